@@ -14,7 +14,7 @@ import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.MultiActionClickListener;
 import com.callevex.music.ui.activity.PositionedItemClickListener;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.model.PlaylistModel;
 
 import java.util.List;
@@ -86,6 +86,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public class PlaylistViewHolder extends RecyclerView.ViewHolder {
+        public final PlaylistAdapter adapter = PlaylistAdapter.this;
         public final TextView numberView, titleView, songsCountView;
         public final ImageView playButton;
 

@@ -79,6 +79,7 @@ public class PlaylistSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public class PlaylistSelectionViewHolder extends RecyclerView.ViewHolder {
+        public final PlaylistSelectionAdapter adapter = PlaylistSelectionAdapter.this;
         public final TextView titleView;
         public final View stripView;
         public final View clickLayout;

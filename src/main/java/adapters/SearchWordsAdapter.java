@@ -55,6 +55,7 @@ public class SearchWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class SearchWordViewHolder extends RecyclerView.ViewHolder {
+        public final SearchWordsAdapter adapter = SearchWordsAdapter.this;
         public final TextView wordView;
 
         public SearchWordViewHolder(View view) {

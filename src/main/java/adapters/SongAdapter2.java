@@ -27,7 +27,7 @@ import com.callevex.music.core.advertise.AdvertiseManager;
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.PositionedItemClickListener;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.model.MusicModel;
 import app.model.ShuffleOrder;
 import ui.DisplayUtils;
@@ -69,10 +69,18 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.adsEnabled = enableAds;
         this.positionIndex = positionIndex;
 
-        // The ad is requested only when ads are enabled. Closing it clears bannerAd, after which
-        // getItemCount and getItemViewType stop reserving a row for it.
+        // The ad is requested only when ads are enabled. Loading it sets bannerAd; closing it
+        // clears bannerAd, after which getItemCount and getItemViewType stop reserving a row for
+        // it.
         if (adsEnabled) {
             adManager.showQueueNativeAd(context, 0, new AdvertiseManager.SimpleAdCallback() {
+                @Override
+                public void onNativeAdLoaded(NativeAd nativeAd) {
+                    // The row for the ad is added by the refresh.
+                    bannerAd = nativeAd;
+                    notifyDataSetChanged();
+                }
+
                 @Override
                 public void onAdClosed() {
                     bannerAd = null;
@@ -287,6 +295,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder {
+        public final SongAdapter2 adapter = SongAdapter2.this;
         public final TextView titleView, albumView, artistView;
         public final ImageView thumbnail, emptyThumbnail, optionsButton;
 

@@ -90,6 +90,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class YoutubeViewHolder extends RecyclerView.ViewHolder {
+        public final YoutubeAdapter adapter = YoutubeAdapter.this;
         public final TextView titleView, channelView;
         public final ImageView thumbnail, shareButton;
 

@@ -1,12 +1,12 @@
 package o4;
 
-import j6.ConfigHolder;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import k4.TransportContext;
 
 import q4.SynchronizationGuard;
 
-import t4.PlaybackSeeker;
 import t4.TransportConstants;
 import t4.TransportRecord;
 
@@ -15,7 +15,7 @@ import u4.TransportTask;
 /**
  * kind is set by the constructor and decides how first and second are read.
  */
-public final class CallbackTask implements SynchronizationGuard.Work, ConfigHolder.Listener {
+public final class CallbackTask implements SynchronizationGuard.Work, ListenerSet.Event {
     // Selects which action invoke() performs; set by the constructor used.
     public final int kind;
     public final int attempt;
@@ -41,13 +41,13 @@ public final class CallbackTask implements SynchronizationGuard.Work, ConfigHold
             case 1:
                 {
                     int attempt = this.attempt;
-                    PlaybackSeeker.Seek first = (PlaybackSeeker.Seek) this.first;
-                    PlaybackSeeker.Seek second = (PlaybackSeeker.Seek) this.second;
-                    PlaybackSeeker.Seeker seeker = (PlaybackSeeker.Seeker) target;
+                    Player.PositionInfo first = (Player.PositionInfo) this.first;
+                    Player.PositionInfo second = (Player.PositionInfo) this.second;
+                    Player.Listener seeker = (Player.Listener) target;
                     int ignored = TransportConstants.DEFAULT_FLAG;
-                    // The attempt is set on the seeker before seeking with the same value.
-                    seeker.setAttempt(attempt);
-                    seeker.seekTo(first, second, attempt);
+                    // The old one-argument callback runs before the one with both positions, with the same reason.
+                    seeker.onPositionDiscontinuity(attempt);
+                    seeker.onPositionDiscontinuity(first, second, attempt);
                     return;
                 }
             default:
@@ -60,7 +60,7 @@ public final class CallbackTask implements SynchronizationGuard.Work, ConfigHold
         }
     }
 
-    public CallbackTask(int attempt, PlaybackSeeker.Seek first, PlaybackSeeker.Seek second) {
+    public CallbackTask(int attempt, Player.PositionInfo first, Player.PositionInfo second) {
         this.kind = 1;
         this.attempt = attempt;
         this.first = first;

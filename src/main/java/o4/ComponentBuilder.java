@@ -27,7 +27,7 @@ import com.google.android.gms.internal.ads.xe0;
 
 import o4.EventStore;
 
-import s.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import t6.ConfigHolderAlt;
 
@@ -56,8 +56,8 @@ public final class ComponentBuilder implements Provider, lh0 {
 
     public ComponentBuilder() {
         // Only these two fields are seeded; the rest stay null until set.
-        this.workQueueProvider = new SimpleMap<>();
-        this.clockProvider = new SimpleMap<>();
+        this.workQueueProvider = new SimpleArrayMap<>();
+        this.clockProvider = new SimpleArrayMap<>();
     }
 
     @Override

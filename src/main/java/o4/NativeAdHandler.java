@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.qo;
 import com.google.android.gms.internal.ads.r00;
 import com.callevex.music.musicplayer.R;
 
-import a7.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import c8.AdCallback;
 
@@ -23,7 +23,7 @@ import ca.AdLogger;
 
 import fa.AdConfig;
 
-import j6.ConfigHolder;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import k4.TransportContext;
 
@@ -35,7 +35,7 @@ import t4.TransportFlags;
 
 import u4.TransportTask;
 
-import w4.ResponseData;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import z9.AdResult;
 
@@ -43,7 +43,7 @@ import z9.AdResult;
  * Holds two operands whose meaning depends on the constructor. Kinds run from 0 to 7, and only 1
  * to 4 have their own invoke() case.
  */
-public final class NativeAdHandler implements SynchronizationGuard.Work, ConfigHolder.Listener, NativeAd.OnLoad {
+public final class NativeAdHandler implements SynchronizationGuard.Work, ListenerSet.Event, NativeAd.OnNativeAdLoadedListener {
     // Selects which action invoke() performs; set by the constructor used.
     public final int kind;
     public final Object first;
@@ -169,7 +169,7 @@ public final class NativeAdHandler implements SynchronizationGuard.Work, ConfigH
             default:
                 {
                     TransportTask.Listener listener = (TransportTask.Listener) first;
-                    ResponseData response = (ResponseData) second;
+                    DecoderCounters response = (DecoderCounters) second;
                     TransportTask task = (TransportTask) target;
                     task.finish();
                     task.cleanup();
@@ -220,7 +220,7 @@ public final class NativeAdHandler implements SynchronizationGuard.Work, ConfigH
         this.second = second;
     }
 
-    public NativeAdHandler(TransportTask.Listener first, ResponseData second) {
+    public NativeAdHandler(TransportTask.Listener first, DecoderCounters second) {
         this.kind = 5;
         this.first = first;
         this.second = second;

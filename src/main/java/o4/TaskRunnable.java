@@ -14,7 +14,7 @@ import app.util.UiUtils;
 
 import j5.CountingWakeLock;
 import j6.CounterHolder;
-import j6.Defaults;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Set;
 
@@ -30,11 +30,11 @@ import ra.Registry;
 
 import v4.ResultSource;
 
-import w4.ResponseData;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import x4.RequestBatch;
 
-import y4.MediaTimeline;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 /**
  * Runs one of several fixed actions on two stored operands. The constructor used sets type and the
@@ -56,7 +56,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     JobService service = (JobInfoSchedulerService) this.first;
                     JobParameters params = (JobParameters) this.second;
-                    int ignored = JobInfoSchedulerService.r;
                     // Passing false tells JobScheduler that this job needs no reschedule.
                     service.jobFinished(params, false);
                     return;
@@ -66,16 +65,16 @@ public final class TaskRunnable implements Runnable {
                     ResultSource.Listener listener = (ResultSource.Listener) first;
                     Exception error = (Exception) second;
                     ResultSource source = listener.source;
-                    int ignored = Defaults.value;
+                    int ignored = Util.SDK_INT;
                     source.onError(error);
                     return;
                 }
             case 2:
                 {
                     ResultSource.Listener listener = (ResultSource.Listener) first;
-                    ResponseData response = (ResponseData) second;
+                    DecoderCounters response = (DecoderCounters) second;
                     ResultSource source = listener.source;
-                    int ignored = Defaults.value;
+                    int ignored = Util.SDK_INT;
                     source.onSuccess(response);
                     return;
                 }
@@ -126,12 +125,12 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 {
                     PlaybackController controller = (PlaybackController) first;
-                    MediaTimeline timeline = (MediaTimeline) second;
+                    SeekMap timeline = (SeekMap) second;
                     // While a seek is pending, the stored timeline is a placeholder. durationUs
                     // below still comes from the real timeline.
                     controller.timeline = controller.pendingSeek == null
                             ? timeline
-                            : new MediaTimeline.Placeholder(-9223372036854775807L, 0L);
+                            : new SeekMap.Unseekable(-9223372036854775807L, 0L);
                     controller.durationUs = timeline.getDurationUs();
                     long known = controller.knownDuration;
                     int normal = 1;
@@ -145,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                     controller.state = liveFlag ? 7 : normal;
                     PlaybackController.Listener listener = controller.sink;
                     long duration = controller.durationUs;
-                    boolean dynamic = timeline.isDynamic();
+                    boolean dynamic = timeline.isSeekable();
                     boolean isLive = controller.live;
                     ((PlaybackSink) listener).onTimeline(duration, dynamic, isLive);
                     // The sink hears about the timeline before refresh(), and refresh() runs only
@@ -173,7 +172,7 @@ public final class TaskRunnable implements Runnable {
                     ErrorSink.Listener listener = (ErrorSink.Listener) first;
                     Exception error = (Exception) second;
                     ErrorSink sink = listener.sink;
-                    int ignored = Defaults.value;
+                    int ignored = Util.SDK_INT;
                     sink.onError(error);
                     return;
                 }
@@ -220,11 +219,11 @@ public final class TaskRunnable implements Runnable {
                     activity.getClass();
                     for (MusicModel item : folder.getFolderList()) {
                         // Items are keyed by ID, so a repeated ID replaces the earlier entry.
-                        activity.mediaRepository.items.put(item.get_ID(), item);
+                        activity.mediaRepository.songs.put(item.get_ID(), item);
                     }
                     // The commit comes before the UI update is posted, so the view refresh sees
                     // the added items.
-                    activity.mediaRepository.commit();
+                    activity.mediaRepository.reload();
                     activity.runOnUiThread(new DataViewUpdateTask(activity, folder, "add_from_position", 0));
                     return;
                 }
@@ -267,7 +266,7 @@ public final class TaskRunnable implements Runnable {
         this.second = second;
     }
 
-    public TaskRunnable(PlaybackController first, MediaTimeline second) {
+    public TaskRunnable(PlaybackController first, SeekMap second) {
         this.type = 5;
         this.first = first;
         this.second = second;
@@ -285,7 +284,7 @@ public final class TaskRunnable implements Runnable {
         this.second = second;
     }
 
-    public TaskRunnable(ResultSource.Listener first, ResponseData second) {
+    public TaskRunnable(ResultSource.Listener first, DecoderCounters second) {
         this.type = 2;
         this.first = first;
         this.second = second;

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import pa.c_2;
 
 public class DataCollectionSettings {
@@ -17,7 +19,7 @@ public class DataCollectionSettings {
     public final SharedPreferences preferences;
 
     public DataCollectionSettings(Context context, String persistenceKey, c_2 callback) {
-        Context storageContext = Build.VERSION.SDK_INT >= 24 ? d0.a_2.e_2.a(context) : context;
+        Context storageContext = Build.VERSION.SDK_INT >= 24 ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
         this.context = storageContext;
         this.preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         this.callback = callback;

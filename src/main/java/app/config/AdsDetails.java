@@ -1,18 +1,20 @@
 package app.config;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class AdsDetails implements Serializable {
-    @bb.b_2("ad_settings")
+    @SerializedName("ad_settings")
     private List<AdSetting> adSettings = null;
 
     public class AdId implements Serializable {
-        @bb.b_2("ad_network")
+        @SerializedName("ad_network")
         private String adNetwork;
-        @bb.b_2("ad_unit_id")
+        @SerializedName("ad_unit_id")
         private String adUnitId;
-        @bb.b_2("app_id")
+        @SerializedName("app_id")
         private String appId;
 
         public String getAdNetwork() {
@@ -41,9 +43,9 @@ public class AdsDetails implements Serializable {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.a("AdId{adNetwork='");
-            k1.c_2.a(builder, this.adNetwork, '\'', ", appId='");
-            k1.c_2.a(builder, this.appId, '\'', ", adUnitId='");
+            StringBuilder builder = new StringBuilder("AdId{adNetwork='");
+            builder.append(this.adNetwork).append('\'').append(", appId='");
+            builder.append(this.appId).append('\'').append(", adUnitId='");
             builder.append(this.adUnitId);
             builder.append('\'');
             builder.append('}');
@@ -52,11 +54,11 @@ public class AdsDetails implements Serializable {
     }
 
     public class AdSetting implements Serializable {
-        @bb.b_2("ad_ids")
+        @SerializedName("ad_ids")
         private List<AdId> adIds = null;
-        @bb.b_2("is_show")
+        @SerializedName("is_show")
         private boolean isShow;
-        @bb.b_2("placement_name")
+        @SerializedName("placement_name")
         private String placementName;
 
         public List<AdId> getAdIds() {
@@ -85,8 +87,8 @@ public class AdsDetails implements Serializable {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.a("AdSetting{placementName='");
-            k1.c_2.a(builder, this.placementName, '\'', ", isShow=");
+            StringBuilder builder = new StringBuilder("AdSetting{placementName='");
+            builder.append(this.placementName).append('\'').append(", isShow=");
             builder.append(this.isShow);
             builder.append(", adIds=");
             builder.append(this.adIds);
@@ -105,7 +107,7 @@ public class AdsDetails implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("AdsDetails{adSettings=");
+        StringBuilder builder = new StringBuilder("AdsDetails{adSettings=");
         builder.append(this.adSettings);
         builder.append('}');
         return builder.toString();

@@ -1,22 +1,24 @@
 package app.config;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class AppVersionsModel implements Serializable {
-    @bb.b_2("version_list")
+    @SerializedName("version_list")
     private List<Version> versionList = null;
 
     public class CustomNotification implements Serializable {
-        @bb.b_2("app_icon")
+        @SerializedName("app_icon")
         private String appIcon;
-        @bb.b_2("app_name")
+        @SerializedName("app_name")
         private String appName;
-        @bb.b_2("app_package_name")
+        @SerializedName("app_package_name")
         private String appPackageName;
-        @bb.b_2("app_short_desc")
+        @SerializedName("app_short_desc")
         private String appShortDesc;
-        @bb.b_2("app_url")
+        @SerializedName("app_url")
         private String appUrl;
 
         public String getAppIcon() {
@@ -61,11 +63,11 @@ public class AppVersionsModel implements Serializable {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.a("CustomNotification{appIcon='");
-            k1.c_2.a(builder, this.appIcon, '\'', ", appName='");
-            k1.c_2.a(builder, this.appName, '\'', ", appPackageName='");
-            k1.c_2.a(builder, this.appPackageName, '\'', ", appShortDesc='");
-            k1.c_2.a(builder, this.appShortDesc, '\'', ", appUrl='");
+            StringBuilder builder = new StringBuilder("CustomNotification{appIcon='");
+            builder.append(this.appIcon).append('\'').append(", appName='");
+            builder.append(this.appName).append('\'').append(", appPackageName='");
+            builder.append(this.appPackageName).append('\'').append(", appShortDesc='");
+            builder.append(this.appShortDesc).append('\'').append(", appUrl='");
             builder.append(this.appUrl);
             builder.append('\'');
             builder.append('}');
@@ -74,15 +76,15 @@ public class AppVersionsModel implements Serializable {
     }
 
     public class Version implements Serializable {
-        @bb.b_2("custom_notification")
+        @SerializedName("custom_notification")
         private CustomNotification customNotification;
-        @bb.b_2("is_app_update")
+        @SerializedName("is_app_update")
         private Boolean isAppUpdate;
-        @bb.b_2("is_app_update_forcefully")
+        @SerializedName("is_app_update_forcefully")
         private Boolean isAppUpdateForcefully;
-        @bb.b_2("is_custom_notification_show")
+        @SerializedName("is_custom_notification_show")
         private Boolean isCustomNotificationShow;
-        @bb.b_2("version_code")
+        @SerializedName("version_code")
         private String versionCode;
 
         public CustomNotification getCustomNotification() {
@@ -127,8 +129,8 @@ public class AppVersionsModel implements Serializable {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.a("Version{versionCode='");
-            k1.c_2.a(builder, this.versionCode, '\'', ", isAppUpdate=");
+            StringBuilder builder = new StringBuilder("Version{versionCode='");
+            builder.append(this.versionCode).append('\'').append(", isAppUpdate=");
             builder.append(this.isAppUpdate);
             builder.append(", isAppUpdateForcefully=");
             builder.append(this.isAppUpdateForcefully);
@@ -151,7 +153,7 @@ public class AppVersionsModel implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("AppVersionsModel{versionList=");
+        StringBuilder builder = new StringBuilder("AppVersionsModel{versionList=");
         builder.append(this.versionList);
         builder.append('}');
         return builder.toString();

@@ -1,19 +1,21 @@
 package app.config;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class GlobalParamsModel implements Serializable {
-    @bb.b_2("ad_settings")
+    @SerializedName("ad_settings")
     private AdSettings adSettings;
-    @bb.b_2("app_status")
+    @SerializedName("app_status")
     private AppStatus appStatus;
-    @bb.b_2("privacy_policy_url")
+    @SerializedName("privacy_policy_url")
     private String privacyPolicyUrl;
-    @bb.b_2("user_feedback_email")
+    @SerializedName("user_feedback_email")
     private String userFeedbackEmail;
 
     public class AdSettings implements Serializable {
-        @bb.b_2("show_interstitial_on_every_click")
+        @SerializedName("show_interstitial_on_every_click")
         private Integer showInterstitialOnEveryClick;
 
         public Integer getShowInterstitialOnEveryClick() {
@@ -26,7 +28,7 @@ public class GlobalParamsModel implements Serializable {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.a("AdSettings{showInterstitialOnEveryClick=");
+            StringBuilder builder = new StringBuilder("AdSettings{showInterstitialOnEveryClick=");
             builder.append(this.showInterstitialOnEveryClick);
             builder.append('}');
             return builder.toString();
@@ -34,9 +36,9 @@ public class GlobalParamsModel implements Serializable {
     }
 
     public class AppStatus implements Serializable {
-        @bb.b_2("is_live")
+        @SerializedName("is_live")
         private Boolean isLive;
-        @bb.b_2("new_app_url")
+        @SerializedName("new_app_url")
         private String newAppUrl;
 
         public Boolean getIsLive() {
@@ -57,7 +59,7 @@ public class GlobalParamsModel implements Serializable {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.a("AppStatus{isLive=");
+            StringBuilder builder = new StringBuilder("AppStatus{isLive=");
             builder.append(this.isLive);
             builder.append(", newAppUrl='");
             builder.append(this.newAppUrl);
@@ -101,9 +103,9 @@ public class GlobalParamsModel implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("GlobalParamsModel{privacyPolicyUrl='");
-        k1.c_2.a(builder, this.privacyPolicyUrl, '\'', ", userFeedbackEmail='");
-        k1.c_2.a(builder, this.userFeedbackEmail, '\'', ", appStatus=");
+        StringBuilder builder = new StringBuilder("GlobalParamsModel{privacyPolicyUrl='");
+        builder.append(this.privacyPolicyUrl).append('\'').append(", userFeedbackEmail='");
+        builder.append(this.userFeedbackEmail).append('\'').append(", appStatus=");
         builder.append(this.appStatus);
         builder.append(", adSettings=");
         builder.append(this.adSettings);

@@ -10,12 +10,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
+import com.google.android.material.shadow.ShadowViewDelegate;
 
 import java.util.ArrayList;
-
-import shadow.ShadowDelegate;
 
 /**
  * Elevation handling built on View elevation and translationZ. API 21 sets values directly in k().
@@ -134,7 +131,7 @@ public class FabLollipopImpl extends FloatingActionButtonImpl {
         return animatorSet;
     }
 
-    public FabLollipopImpl(FloatingActionButton floatingActionButton, ShadowDelegate delegate) {
+    public FabLollipopImpl(FloatingActionButton floatingActionButton, ShadowViewDelegate delegate) {
         super(floatingActionButton, delegate);
     }
 }

@@ -2,8 +2,6 @@ package app.fab;
 
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
-
 public class FabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     public final FloatingActionButtonImpl fab;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields carry their stored names in b_2. The song list is final and only ever grows through
@@ -12,15 +12,15 @@ import bb.b_2;
  */
 public class AlbumModel implements Serializable {
 
-    @b_2(value = "_ID")
+    @SerializedName(value = "_ID")
     private final int _ID;
 
-    @b_2(value = "album_id")
+    @SerializedName(value = "album_id")
     private String albumID;
 
-    @b_2(value = "album_name")
+    @SerializedName(value = "album_name")
     private String albumName;
-    @b_2(value = "album_songs_list")
+    @SerializedName(value = "album_songs_list")
     private final List<MusicModel> albumSongsList = new ArrayList<>();
 
     public AlbumModel(int ID) {

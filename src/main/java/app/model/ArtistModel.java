@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields carry their stored names in b_2. The song list is final and only ever grows through
@@ -12,16 +12,16 @@ import bb.b_2;
  */
 public class ArtistModel implements Serializable {
 
-    @b_2(value = "_ID")
+    @SerializedName(value = "_ID")
     private final int _ID;
 
-    @b_2(value = "artist_id")
+    @SerializedName(value = "artist_id")
     private String artistID;
 
-    @b_2(value = "artist_name")
+    @SerializedName(value = "artist_name")
     private String artistName;
 
-    @b_2(value = "artist_songs_list")
+    @SerializedName(value = "artist_songs_list")
     private final List<MusicModel> artistSongsList = new ArrayList<>();
 
     public ArtistModel(int ID) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields carry their stored names in b_2. The song list is final and only ever grows through
@@ -12,14 +12,14 @@ import bb.b_2;
  */
 public class FolderModel implements Serializable {
 
-    @b_2(value = "_ID")
+    @SerializedName(value = "_ID")
     private final int _ID;
-    @b_2(value = "folder_name")
+    @SerializedName(value = "folder_name")
     private String folderName;
 
-    @b_2(value = "folder_path")
+    @SerializedName(value = "folder_path")
     private String folderPath;
-    @b_2(value = "folder_list")
+    @SerializedName(value = "folder_list")
     private final List<MusicModel> folderList = new ArrayList<>();
 
     public FolderModel(int ID) {

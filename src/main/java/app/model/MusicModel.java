@@ -2,65 +2,65 @@ package app.model;
 
 import java.io.Serializable;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * equals compares _ID and the stored song fields. It ignores indexValue, isAddedToList and
  * tempPosition, so two songs that differ only in those fields are equal.
  */
 public class MusicModel implements Serializable {
-    @b_2(value = "_ID")
+    @SerializedName(value = "_ID")
     private final int _ID;
 
-    @b_2(value = "album_id")
+    @SerializedName(value = "album_id")
     private String albumID;
 
-    @b_2(value = "music_title")
+    @SerializedName(value = "music_title")
     private String musicTitle;
 
     /**
      * Holds -1 until setIndexValue or updateData sets it.
      */
-    @b_2(value = "index_value")
+    @SerializedName(value = "index_value")
     private int indexValue = -1;
 
-    @b_2(value = "music_duration")
+    @SerializedName(value = "music_duration")
     private long musicDuration;
 
-    @b_2(value = "music_size")
+    @SerializedName(value = "music_size")
     private long musicSize;
 
-    @b_2(value = "album")
+    @SerializedName(value = "album")
     private String album;
 
-    @b_2(value = "artist")
+    @SerializedName(value = "artist")
     private String artist;
 
-    @b_2(value = "music_date_added")
+    @SerializedName(value = "music_date_added")
     private long musicDateAdded;
 
-    @b_2(value = "display_date")
+    @SerializedName(value = "display_date")
     private String displayDate;
 
-    @b_2(value = "artist_id")
+    @SerializedName(value = "artist_id")
     private String artist_id;
 
-    @b_2(value = "favorite_song")
+    @SerializedName(value = "favorite_song")
     private boolean isFavoriteSong;
 
-    @b_2(value = "music_file_path")
+    @SerializedName(value = "music_file_path")
     private String musicFilePath;
 
-    @b_2(value = "music_uri")
+    @SerializedName(value = "music_uri")
     private String musicUri;
 
-    @b_2(value = "music_track")
+    @SerializedName(value = "music_track")
     private String musicTrack;
 
-    @b_2(value = "music_year")
+    @SerializedName(value = "music_year")
     private String musicYear;
 
-    @b_2(value = "added_to_list")
+    @SerializedName(value = "added_to_list")
     private boolean isAddedToList;
 
     /**

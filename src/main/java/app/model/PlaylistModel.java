@@ -5,26 +5,26 @@ import android.util.Log;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Songs are keyed by their _ID, so each song appears at most once.
  */
 public class PlaylistModel implements Serializable {
 
-    @b_2(value = "_ID")
+    @SerializedName(value = "_ID")
     private final int _ID;
 
-    @b_2(value = "playlist_id")
+    @SerializedName(value = "playlist_id")
     private String playListID;
 
-    @b_2(value = "playlist_name")
+    @SerializedName(value = "playlist_name")
     private String playListName;
 
-    @b_2(value = "playlist_description")
+    @SerializedName(value = "playlist_description")
     private String playListDescription = "";
 
-    @b_2(value = "playlist_songs_list")
+    @SerializedName(value = "playlist_songs_list")
     private HashMap<Integer,MusicModel> playListSongsHashMapList = new HashMap<>();
 
 

@@ -6,13 +6,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import s5.d0_2;
-
 /**
  * shuffled[p] is the item index at play position p. indexInShuffled is the inverse of that, giving
  * each item index its position.
  */
-public class ShuffleOrder implements d0_2 {
+public class ShuffleOrder implements com.google.android.exoplayer2.source.ShuffleOrder {
     public final String tag = ShuffleOrder.class.getSimpleName();
     public final int[] shuffled;
     public final int[] indexInShuffled;
@@ -48,39 +46,39 @@ public class ShuffleOrder implements d0_2 {
     }
 
     @Override
-    public int e() {
-        // Returns -1 when the order is empty. g() behaves the same way.
+    public int getFirstIndex() {
+        // Returns -1 when the order is empty. getLastIndex() behaves the same way.
         return shuffled.length > 0 ? shuffled[0] : -1;
     }
 
     @Override
-    public int g() {
+    public int getLastIndex() {
         return shuffled.length > 0 ? shuffled[shuffled.length - 1] : -1;
     }
 
     @Override
-    public int a() {
+    public int getLength() {
         return shuffled.length;
     }
 
 
     @Override
-    public int c(int index) {
+    public int getNextIndex(int index) {
         // index must lie in 0..length-1, or the array read throws.
         int shuffledIndex = indexInShuffled[index];
-        // For shuffled [2,0,1], c(0) finds position 1 and returns shuffled[2] = 1. c(1) is at the
-        // last position and returns -1.
+        // For shuffled [2,0,1], getNextIndex(0) finds position 1 and returns shuffled[2] = 1.
+        // getNextIndex(1) is at the last position and returns -1.
         return ++shuffledIndex < shuffled.length ? shuffled[shuffledIndex] : -1;
     }
 
     @Override
-    public int f(int index) {
+    public int getPreviousIndex(int index) {
         int shuffledIndex = indexInShuffled[index];
         return --shuffledIndex >= 0 ? shuffled[shuffledIndex] : -1;
     }
 
     @Override
-    public d0_2 d(int insertionIndex, int insertionCount) {
+    public com.google.android.exoplayer2.source.ShuffleOrder cloneAndInsert(int insertionIndex, int insertionCount) {
         int[] insertionPoints = new int[insertionCount];
         int[] shuffledNewIndices = new int[insertionCount];
         for (int i = 0; i < insertionCount; i++) {
@@ -115,9 +113,9 @@ public class ShuffleOrder implements d0_2 {
     }
 
     @Override
-    public d0_2 b(int indexFrom, int indexToExclusive) {
+    public com.google.android.exoplayer2.source.ShuffleOrder cloneAndRemove(int indexFrom, int indexToExclusive) {
         // Removes item indices indexFrom..indexToExclusive-1 and shifts the higher ones down.
-        // Example: [3,0,2,1] with b(1,3) gives [1,0].
+        // Example: [3,0,2,1] with cloneAndRemove(1,3) gives [1,0].
         int numberOfElementsToRemove = indexToExclusive - indexFrom;
         int[] newShuffled = new int[shuffled.length - numberOfElementsToRemove];
         int foundElementsCount = 0;
@@ -134,7 +132,7 @@ public class ShuffleOrder implements d0_2 {
     }
 
     @Override
-    public d0_2 h() {
+    public com.google.android.exoplayer2.source.ShuffleOrder cloneAndClear() {
         // Gives an empty order of length 0.
         return new ShuffleOrder(0, new Random(random.nextLong()), null);
     }

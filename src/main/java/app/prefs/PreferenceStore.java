@@ -1,8 +1,8 @@
 package app.prefs;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import jsontype.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,7 +35,7 @@ public class PreferenceStore {
     public final SharedPreferences.Editor editor;
     public final String tag = PreferenceStore.class.getSimpleName();
     public final SharedPreferences prefs;
-    public JsonParser gson;
+    public Gson gson;
 
     public PreferenceStore(Context context) {
         String appName = context.getResources().getString(com.karumi.dexter.R.string.app_name);
@@ -58,8 +58,8 @@ public class PreferenceStore {
         if (userPlayListJson == null || userPlayListJson.isEmpty()) {
             return new HashMap<>();
         } else {
-            Type listType = new TypeCapture<HashMap<String, PlaylistModel>>() {
-            }.type;
+            Type listType = new TypeToken<HashMap<String, PlaylistModel>>() {
+            }.getType();
             return getGson().fromJson(userPlayListJson, listType);
         }
     }
@@ -76,9 +76,9 @@ public class PreferenceStore {
         return preferenceStore;
     }
 
-    public JsonParser getGson() {
+    public Gson getGson() {
         if (gson == null)
-            gson = new JsonParser();
+            gson = new Gson();
         return gson;
     }
 
@@ -124,8 +124,8 @@ public class PreferenceStore {
         if (historyDataJson == null || historyDataJson.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type listType = new TypeCapture<List<String>>() {
-            }.type;
+            Type listType = new TypeToken<List<String>>() {
+            }.getType();
             return getGson().fromJson(historyDataJson, listType);
         }
     }
@@ -141,8 +141,8 @@ public class PreferenceStore {
         if (recentlyPlayedJson == null || recentlyPlayedJson.isEmpty()) {
             return new HashMap<>();
         } else {
-            Type listType = new TypeCapture<HashMap<Integer, MusicModel>>() {
-            }.type;
+            Type listType = new TypeToken<HashMap<Integer, MusicModel>>() {
+            }.getType();
             return getGson().fromJson(recentlyPlayedJson, listType);
         }
     }
@@ -164,8 +164,8 @@ public class PreferenceStore {
         if (favoriteListJson == null || favoriteListJson.isEmpty()) {
             return new HashMap<>();
         } else {
-            Type listType = new TypeCapture<HashMap<Integer, MusicModel>>() {
-            }.type;
+            Type listType = new TypeToken<HashMap<Integer, MusicModel>>() {
+            }.getType();
             return getGson().fromJson(favoriteListJson, listType);
         }
     }
@@ -204,8 +204,8 @@ public class PreferenceStore {
         if (hideFolderJson == null || hideFolderJson.isEmpty()) {
             return new HashMap<>();
         } else {
-            Type listType = new TypeCapture<HashMap<String, FolderModel>>() {
-            }.type;
+            Type listType = new TypeToken<HashMap<String, FolderModel>>() {
+            }.getType();
             return getGson().fromJson(hideFolderJson, listType);
         }
     }

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -9,18 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.transport.FetchCallable;
-
 import app.config.AppVersionsModel;
 import app.config.GlobalParamsModel;
 
 import tasks.ConfigCompleteListener;
-import tasks.TaskContinuations;
 
 import app.prefs.PreferenceStore;
 
-import firebaseconfig.FirebaseConfigHolder;
-import firebaseconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Holds state derived from remote config; it keeps its defaults until the fetch completes.
@@ -28,7 +24,7 @@ import firebaseconfig.RemoteConfigComponent;
 public class FirebaseHandler {
     
     public static volatile FirebaseHandler instance;
-    public JsonParser jsonParser;
+    public Gson jsonParser;
     public AppVersionsModel appVersions;
     public GlobalParamsModel remoteConfig;
     public final String logTag = FirebaseHandler.class.getSimpleName();
@@ -39,20 +35,17 @@ public class FirebaseHandler {
      */
     public int interstitialOnEveryClick = -1;
     public final PreferenceStore adsPrefs;
-    public final FirebaseConfigHolder remoteConfigWrapper;
+    public final FirebaseRemoteConfig remoteConfigWrapper;
     
     public FirebaseHandler(final Context context) {
         // Assigning through the lazy getter guarantees a non-null parser from construction on.
         this.jsonParser = getJsonParser();
         this.adsPrefs = PreferenceStore.getInstance(context);
         Log.i(this.logTag, "FirebaseHandler: start start");
-        final com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.b();
-        firebaseApp.a();
-        this.remoteConfigWrapper = firebaseApp.d.a(RemoteConfigComponent.class).getDefault();
-        final com.google.firebase.remoteconfig.internal.a_2 fetchHandler = this.remoteConfigWrapper.fetchHandler;
+        this.remoteConfigWrapper = FirebaseRemoteConfig.getInstance();
         // The fetch starts from the constructor; ConfigCompleteListener gets this handler and the
         // context to act on completion.
-        fetchHandler.e.b().i(fetchHandler.c, new FetchCallable(fetchHandler, 0L)).o(TaskContinuations.FETCH_CONTINUATION).b(new ConfigCompleteListener(this, context));
+        this.remoteConfigWrapper.fetch(0L).addOnCompleteListener(new ConfigCompleteListener(this, context));
     }
     
     /**
@@ -68,9 +61,9 @@ public class FirebaseHandler {
         return FirebaseHandler.instance;
     }
     
-    public JsonParser getJsonParser() {
+    public Gson getJsonParser() {
         if (this.jsonParser == null) {
-            this.jsonParser = new JsonParser();
+            this.jsonParser = new Gson();
         }
         return this.jsonParser;
     }

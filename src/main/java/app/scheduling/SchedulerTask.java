@@ -77,7 +77,7 @@ public final class SchedulerTask implements Runnable {
                 MusicModel musicModel = (MusicModel) first;
                 MusicModel music = (MusicModel) second;
                 File file = (File) third;
-                HashMap<Integer, MusicModel> favoritesMusicList = activity.prefsManager.getMusicMap();
+                HashMap<Integer, MusicModel> favoritesMusicList = activity.prefsManager.getFavoriteMusic();
                 // A null or empty favorites map skips the update, but the repository save and UI
                 // refresh below still run.
                 if (favoritesMusicList != null && favoritesMusicList.size() > 0) {
@@ -87,12 +87,12 @@ public final class SchedulerTask implements Runnable {
                         storedMusic.updateTitle(file.getName());
                         // The map is written back only when the song was already stored as a
                         // favorite.
-                        activity.prefsManager.saveMusicMap(favoritesMusicList);
+                        activity.prefsManager.setFavoriteMusic(activity.prefsManager.getGson().toJson(favoritesMusicList));
                     }
                 }
 
                 // Runs for every rename, whether or not a favorite entry changed.
-                activity.mediaRepository.save();
+                activity.mediaRepository.reload();
                 Log.i(activity.logTag, "updateRename: ");
                 activity.postUiUpdate(null, "from_update_data");
                 return;
@@ -102,7 +102,7 @@ public final class SchedulerTask implements Runnable {
                 HashMap favoritesMap = (HashMap) second;
                 HashMap updatedFavoritesMap = (HashMap) third;
 
-                MusicModel cachedMusic = activity.mediaRepository.musicMap.get(target.get_ID());
+                MusicModel cachedMusic = activity.mediaRepository.songs.get(target.get_ID());
                 if (cachedMusic != null) {
 
                     // Marks the song a favorite when its ID is absent from favoritesMap, so
@@ -121,7 +121,7 @@ public final class SchedulerTask implements Runnable {
                     }
                 }
 
-                activity.mediaRepository.save();
+                activity.mediaRepository.reload();
                 activity.runOnUiThread(new DataViewUpdateTask(activity, target, "from_update_data", 0));
 
                 return;
@@ -138,7 +138,7 @@ public final class SchedulerTask implements Runnable {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 // The files and the song are kept on the activity before launching, so the result
                 // callback can find them.
-                activity.pendingTreeRequest = true;
+                activity.noNeedToRefresh = true;
                 activity.tempFileA = firstFile;
                 activity.tempFileB = secondFile;
                 activity.previousMusic = musicModel;

@@ -12,10 +12,9 @@ import ads.AdState;
 import component.Encoders.Encoder;
 import component.Registry;
 import event.Encoding;
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-import extractor.ExtractorsFactoryDefaults;
-import media.Bundleable;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import media.PlaybackSeeker;
 import parser.StreamExtractor;
 import reporting.Handlers;
@@ -94,6 +93,6 @@ public final class BundleReader implements EventStore.DatabaseCallback, Bundleab
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

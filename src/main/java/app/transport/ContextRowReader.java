@@ -6,11 +6,12 @@ import android.util.Base64;
 
 import java.util.ArrayList;
 
-import decoder.FrameDecoder;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.Assertions;
 import event.Encoding;
 import event.Priority;
 import mapping.PriorityMapping;
-import media.Bundleable;
 import media.HeartRating;
 import media.PercentageRating;
 import media.Rating;
@@ -19,12 +20,11 @@ import media.ThumbRating;
 import runtime.BasicTransportContext;
 import runtime.TransportContext;
 import tags.TagReader;
-import util.Checks;
 
 /**
  * The constructor ignores its argument, so all three instances behave the same.
  */
-public final class ContextRowReader implements EventStore.DatabaseCallback, Bundleable.Creator, FrameDecoder.FramePredicate {
+public final class ContextRowReader implements EventStore.DatabaseCallback, Bundleable.Creator, Id3Decoder.FramePredicate {
     public static final ContextRowReader READER_ONE = new ContextRowReader(1);
     public static final ContextRowReader READER_THREE = new ContextRowReader(3);
     public static final ContextRowReader READER_TWO = new ContextRowReader(2);
@@ -33,9 +33,9 @@ public final class ContextRowReader implements EventStore.DatabaseCallback, Bund
     }
 
     @Override
-    public boolean matchesCodes(int i, int i2, int i3, int i4, int i5) {
+    public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
         boolean matched = false;
-        FrameDecoder.FramePredicate predicate = TagReader.FRAME_PREDICATE;
+        Id3Decoder.FramePredicate predicate = TagReader.FRAME_PREDICATE;
         // When i is 2, the fourth code is not checked, so the first three codes alone decide a
         // match.
         boolean isComment = i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2);
@@ -57,7 +57,7 @@ public final class ContextRowReader implements EventStore.DatabaseCallback, Bund
             int type = HeartRating.TYPE;
             // The nested type field must agree with the outer one, or checkArgument rejects the
             // bundle.
-            Checks.checkArgument(bundle.getInt(HeartRating.keyForField(0), -1) == 0);
+            Assertions.checkArgument(bundle.getInt(HeartRating.keyForField(0), -1) == 0);
             // Field 1 picks between a rating holding field 2's value and the constructor without
             // arguments.
             if (bundle.getBoolean(HeartRating.keyForField(1), false)) {
@@ -82,7 +82,7 @@ public final class ContextRowReader implements EventStore.DatabaseCallback, Bund
             if (bundle.getInt(PercentageRating.keyForField(0), -1) == 1) {
                 positive = true;
             }
-            Checks.checkArgument(positive);
+            Assertions.checkArgument(positive);
             float f = bundle.getFloat(PercentageRating.keyForField(1), -1.0f);
             // -1.0f is the default for a missing value and gives the no-argument rating.
             if (f == -1.0f) {

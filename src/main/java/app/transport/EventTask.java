@@ -20,15 +20,15 @@ import com.callevex.music.ui.activity.BusinessActivity;
 import adapters.PlaylistSelectionAdapter;
 import analytics.TransportTask;
 import app.scheduling.ScheduleEventTask;
-import data.ResponseData;
-import media.MediaItemInfo;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.MediaMetadata;
 import app.model.MusicModel;
-import nativead.NativeAd;
-import render.FrameSize;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.exoplayer2.video.VideoSize;
 import runtime.EventInternal;
 import runtime.TransportContext;
 import store.EventStoreAdapter;
-import util.ConfigHolder;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,24 +41,24 @@ import java.util.Set;
  * Kind records which constructor ran. It fixes what target and payload hold, and which callback
  * may be used.
  */
-public final class EventTask implements EventStore.DatabaseCallback, ConfigHolder.Event, NativeAd.OnNativeAdLoadedListener, PlaylistSelectionAdapter.Callback {
+public final class EventTask implements EventStore.DatabaseCallback, ListenerSet.Event, NativeAd.OnNativeAdLoadedListener, PlaylistSelectionAdapter.PlaylistSelectionListener {
     public final Object target;
     public final Object payload;
     public final int kind;
 
-    public EventTask(TransportTask.EventInfo target, FrameSize payload) {
+    public EventTask(TransportTask.EventInfo target, VideoSize payload) {
         this.kind = 1;
         this.target = target;
         this.payload = payload;
     }
 
-    public EventTask(TransportTask.EventInfo target, MediaItemInfo payload) {
+    public EventTask(TransportTask.EventInfo target, MediaMetadata payload) {
         this.kind = 2;
         this.target = target;
         this.payload = payload;
     }
 
-    public EventTask(TransportTask.EventInfo target, ResponseData payload) {
+    public EventTask(TransportTask.EventInfo target, DecoderCounters payload) {
         this.kind = 3;
         this.target = target;
         this.payload = payload;
@@ -186,12 +186,12 @@ public final class EventTask implements EventStore.DatabaseCallback, ConfigHolde
     @Override
     public void invoke(Object obj) {
         // Kinds 1 and 2 have their own branches. Every other kind takes the default and casts
-        // payload to ResponseData, so only kind 3 objects should be invoked here.
+        // payload to DecoderCounters, so only kind 3 objects should be invoked here.
         switch (this.kind) {
             case 1:
                 {
                     TransportTask.EventInfo eventInfo = (TransportTask.EventInfo) this.target;
-                    FrameSize frameSize = (FrameSize) this.payload;
+                    VideoSize frameSize = (VideoSize) this.payload;
                     TransportTask transportTask = (TransportTask) obj;
                     // The frame-size change is reported before the report callback, in this order.
                     transportTask.onFrameSizeChanged();
@@ -202,14 +202,14 @@ public final class EventTask implements EventStore.DatabaseCallback, ConfigHolde
             case 2:
                 {
                     TransportTask.EventInfo eventInfo = (TransportTask.EventInfo) this.target;
-                    MediaItemInfo mediaItemInfo = (MediaItemInfo) this.payload;
+                    MediaMetadata mediaItemInfo = (MediaMetadata) this.payload;
                     ((TransportTask) obj).onMediaItemInfoChanged();
                     return;
                 }
             default:
                 {
                     TransportTask.EventInfo eventInfo = (TransportTask.EventInfo) this.target;
-                    ResponseData responseData = (ResponseData) this.payload;
+                    DecoderCounters responseData = (DecoderCounters) this.payload;
                     TransportTask transportTask = (TransportTask) obj;
                     // Started is always signalled before received.
                     transportTask.onResponseStarted();

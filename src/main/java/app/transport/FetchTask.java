@@ -19,14 +19,14 @@ import runtime.TransportContext;
 import source.LoadEvent;
 import tasks.Continuation;
 import tasks.Task;
-import util.ConfigHolder;
-import util.FlagSet;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Kind records which constructor ran. Each interface method casts owner and value to the types
  * that go with that kind.
  */
-public final class FetchTask implements EventStore.DatabaseCallback, ConfigHolder.IterationListener, ConfigHolder.Event, Encoder, Continuation {
+public final class FetchTask implements EventStore.DatabaseCallback, ListenerSet.IterationFinishedEvent, ListenerSet.Event, Encoder, Continuation {
     public final Object owner;
     public final Object value;
     public final int kind;
@@ -109,7 +109,7 @@ public final class FetchTask implements EventStore.DatabaseCallback, ConfigHolde
     }
 
     @Override
-    public void onIterationFinished(Object obj, FlagSet flags) {
+    public void invoke(Object obj, FlagSet flags) {
         TaskDispatcher dispatcher = (TaskDispatcher) this.owner;
         PlaybackSeeker seeker = (PlaybackSeeker) this.value;
         TransportTask transportTask = (TransportTask) obj;

@@ -3,11 +3,12 @@ package app.transport;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.google.common.collect.b0_2;
+import androidx.core.app.BundleCompat;
 
-import compat.BundleHelper;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.common.collect.ImmutableList;
+
 import event.Encoding;
-import media.Bundleable;
 import media.Timeline;
 import media.TimelinePeriod;
 
@@ -23,9 +24,9 @@ public final class LongReader implements EventStore.DatabaseCallback, Bundleable
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        b0_2 windows = Timeline.readList(Timeline.Window.CREATOR, BundleHelper.getBinder(bundle, Timeline.keyForField(0)));
+        ImmutableList windows = Timeline.readList(Timeline.Window.CREATOR, BundleCompat.getBinder(bundle, Timeline.keyForField(0)));
         int index = Timeline.Entry.INDEX;
-        b0_2 periods = Timeline.readList(TimelinePeriod.CREATOR, BundleHelper.getBinder(bundle, Timeline.keyForField(1)));
+        ImmutableList periods = Timeline.readList(TimelinePeriod.CREATOR, BundleCompat.getBinder(bundle, Timeline.keyForField(1)));
         int[] intArray = bundle.getIntArray(Timeline.keyForField(2));
         // Without a stored order, windows keep their natural order. Three windows give {0, 1, 2}.
         if (intArray == null) {

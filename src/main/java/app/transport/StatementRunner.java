@@ -16,7 +16,7 @@ public final class StatementRunner implements EventStore.DatabaseCallback, Encod
     @Override
     public void configure(Registry registry) {
         String str = this.sql;
-        ((NativeSessionBridge) registry.get()).openSession(str);
+        ((NativeSessionBridge) registry.get()).closeSession(str);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.google.common.collect.b0_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,23 +14,22 @@ import java.util.Map;
 
 import event.Encoding;
 import event.Priority;
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-import extractor.ExtractorsFactoryDefaults;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import mapping.PriorityMapping;
-import media.Bundleable;
-import media.MediaFormat;
 import media.MediaSnapshot;
 import reader.ContainerExtractor;
 import runtime.BasicTransportContext;
 import runtime.TransportContext;
-import source.FormatGroup;
+import com.google.android.exoplayer2.source.TrackGroup;
 import util.BundleUtil;
 
 public final class TransportContextReader implements EventStore.DatabaseCallback, Bundleable.Creator, ExtractorsFactory {
     /**
      * Kind 1 builds a MediaSnapshot from the bundle. Every other kind, 0, 2 and 3 included, builds
-     * a FormatGroup.
+     * a TrackGroup.
      */
     public static final TransportContextReader READER_ONE = new TransportContextReader(1);
     public static final TransportContextReader READER_THREE = new TransportContextReader(3);
@@ -54,10 +53,10 @@ public final class TransportContextReader implements EventStore.DatabaseCallback
             case 1:
                 return new MediaSnapshot(bundle);
             default:
-                Bundleable.Creator<FormatGroup> creator = FormatGroup.CREATOR;
-                // A missing list becomes an empty one, giving a FormatGroup with no formats.
-                List list = BundleUtil.fromBundleList(MediaFormat.CREATOR, bundle.getParcelableArrayList(Integer.toString(0, 36)), b0_2.of());
-                return new FormatGroup((MediaFormat[]) list.toArray(new MediaFormat[0]));
+                Bundleable.Creator<TrackGroup> creator = TrackGroup.CREATOR;
+                // A missing list becomes an empty one, giving a TrackGroup with no formats.
+                List list = BundleUtil.fromBundleList(Format.CREATOR, bundle.getParcelableArrayList(Integer.toString(0, 36)), ImmutableList.of());
+                return new TrackGroup((Format[]) list.toArray(new Format[0]));
         }
     }
 
@@ -93,6 +92,6 @@ public final class TransportContextReader implements EventStore.DatabaseCallback
     public Extractor[] createExtractors(Uri uri, Map map) {
         // Delegates to the shared defaults with this factory, so the URI and headers do not change
         // which extractor is created.
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -14,8 +14,8 @@ import app.model.ArtistModel;
 import app.model.FolderModel;
 import app.model.MusicModel;
 import app.music.ui.DurationAlbumComparator;
+import app.music.ui.FolderNameComparator;
 import app.prefs.PreferenceStore;
-import app.sort.LengthComparator;
 import app.order.LengthDescComparator;
 
 import java.io.File;
@@ -208,7 +208,7 @@ public class MusicRepository {
                     for (Integer deletedId : deletedMusicIds) {
                         favoriteMusic.remove(deletedId);
                     }
-                    settings.setFavoriteMusic(settings.getGson().g(favoriteMusic));
+                    settings.setFavoriteMusic(settings.getGson().toJson(favoriteMusic));
                 }
             }
         }
@@ -249,13 +249,13 @@ public class MusicRepository {
 
         // Sorting
         if (folders.size() > 0) {
-            Collections.sort(folders, LengthComparator.INSTANCE);
+            Collections.sort(folders, FolderNameComparator.instance);
         }
         if (artists.size() > 0) {
             Collections.sort(artists, LengthDescComparator.INSTANCE);
         }
         if (albums.size() > 0) {
-            Collections.sort(albums, DurationAlbumComparator.INSTANCE);
+            Collections.sort(albums, DurationAlbumComparator.BY_ALBUM);
         }
 
         // Cleared before the listener is notified.

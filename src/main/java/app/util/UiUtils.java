@@ -38,7 +38,7 @@ public class UiUtils {
         // true.
         if (!isRatingClick) {
             PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
-            Log.i(preferenceStore.logTag, "setRateUsClick: isRatingClick :- true");
+            Log.i(preferenceStore.tag, "setRateUsClick: isRatingClick :- true");
             preferenceStore.editor.putBoolean("clicked_to_rate_us", true);
             preferenceStore.editor.apply();
         }

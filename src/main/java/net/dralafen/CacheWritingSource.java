@@ -3,25 +3,26 @@ package net.dralafen;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import yc.a0_2;
-import yc.f_2;
-import yc.g_2;
-import yc.z_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
 
-public class CacheWritingSource implements z_2 {
+public class CacheWritingSource implements Source {
     public boolean cacheDone;
     public final CacheEditor cacheRequest;
-    public final f_2 cacheSink;
-    public final g_2 upstream;
+    public final BufferedSink cacheSink;
+    public final BufferedSource upstream;
 
-    public CacheWritingSource(CacheHandler handler, g_2 targetLayer, CacheEditor responseCache, f_2 byteString) {
+    public CacheWritingSource(CacheHandler handler, BufferedSource targetLayer, CacheEditor responseCache, BufferedSink byteString) {
         this.upstream = targetLayer;
         this.cacheRequest = responseCache;
         this.cacheSink = byteString;
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         if (!this.cacheDone && !pc.c_2.k(this, 100, TimeUnit.MILLISECONDS)) {
             this.cacheDone = true;
             this.cacheRequest.abort();
@@ -30,17 +31,17 @@ public class CacheWritingSource implements z_2 {
     }
 
     @Override
-    public a0_2 d() {
-        return this.upstream.d();
+    public Timeout timeout() {
+        return this.upstream.timeout();
     }
 
     @Override
-    public long o(yc.e_2 byteString, long byteCount) {
+    public long read(Buffer byteString, long byteCount) throws IOException {
         long read;
         try {
-            read = this.upstream.o(byteString, byteCount);
+            read = this.upstream.read(byteString, byteCount);
         } catch (Exception e) {
-            // the upstream read may throw an IOException it does not declare
+            // only an IOException from the upstream read aborts the cache entry
             if (e instanceof IOException && !this.cacheDone) {
                 this.cacheDone = true;
                 this.cacheRequest.abort();
@@ -54,8 +55,8 @@ public class CacheWritingSource implements z_2 {
             }
             return -1;
         }
-        byteString.u(this.cacheSink.b(), byteString.s - read, read);
-        this.cacheSink.z();
+        byteString.copyTo(this.cacheSink.buffer(), byteString.size() - read, read);
+        this.cacheSink.emitCompleteSegments();
         return read;
     }
 }

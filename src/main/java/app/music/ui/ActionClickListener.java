@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Any open dialog is dismissed first, so the field only ever holds one dialog.
                 searchFragment.dismissDialog();
                 UiUtils.hideKeyboard(searchFragment.context, searchFragment.searchEditText);
-                androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(searchFragment.context);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(searchFragment.context);
                 View view2 = LayoutInflater.from(searchFragment.context).inflate(R.layout.clear_history_data_dialog, null);
                 dialogBuilder.setView(view2);
                 ((TextView) view2.findViewById(R.id.txtSubTitle)).setText(searchFragment.context.getString(R.string.clear_history_msg, new Object[]{searchFragment.context.getString(R.string.clear_sub_msg)}));
@@ -54,8 +54,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // ToolbarClickListener2 with kind 2.
                 view2.findViewById(R.id.txtCancel).setOnClickListener(new ClearSearchClickListener(searchFragment, 1));
                 view2.findViewById(R.id.txtSubmit).setOnClickListener(new ToolbarClickListener2(searchFragment, 2));
-                dialogBuilder.a.j = cancelable;
-                searchFragment.dialog = dialogBuilder.a();
+                dialogBuilder.setCancelable(cancelable);
+                searchFragment.dialog = dialogBuilder.show();
                 if (searchFragment.dialog.getWindow() != null) {
                     // Transparent window background, so only the inflated layout's own background
                     // shows.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * Lists albums from MusicRepository, shows an empty view when there are none, and reloads when
- * BusinessActivity.artistRefresh is set.
+ * BusinessActivity.flagFour is set.
  */
-public class AlbumSongsFragment extends n_2 {
+public class AlbumSongsFragment extends Fragment {
     public static final String TAG = AlbumSongsFragment.class.getSimpleName();
     public SongAdapter adapter;
     public Context context;
@@ -36,12 +36,12 @@ public class AlbumSongsFragment extends n_2 {
     public FragmentCallback listener;
 
     @Override
-    public void R(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Builds the adapter from whatever songList holds at this point, and keeps it in a field
         // so later updates can reuse it.
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
         recyclerView2.setLayoutManager(linearLayoutManager);
         SongAdapter songAdapter = new SongAdapter(this.context, this.songList);
         this.adapter = songAdapter;
@@ -49,12 +49,12 @@ public class AlbumSongsFragment extends n_2 {
         recyclerView2.setAdapter(songAdapter);
     }
 
-    public void updateSongList(PlaybackHost playerFragmentIn, int which) {
+    public void updateSongList(SongListFragment playerFragmentIn, int which) {
         // Copies the repository's albums into a new list, so later changes to the repository list
         // do not reach the adapter.
         this.songList = new ArrayList(MusicRepository.getInstance(this.context).albums);
         String str = TAG;
-        StringBuilder builder = android.support.v4.media.c_2.a("setSongList: displayMusicList size :- ");
+        StringBuilder builder = new StringBuilder("setSongList: displayMusicList size :- ");
         builder.append(this.songList.size());
         Log.i(str, builder.toString());
         List<AlbumModel> list = this.songList;
@@ -68,37 +68,37 @@ public class AlbumSongsFragment extends n_2 {
             if (relativeLayout2 != null) {
                 relativeLayout2.setVisibility(8);
             }
-            // The adapter may not exist yet. Then only the field is replaced, and R later builds
+            // The adapter may not exist yet. Then only the field is replaced, and onViewCreated later builds
             // the adapter from it.
             SongAdapter songAdapter = this.adapter;
             if (songAdapter != null) {
                 songAdapter.songs = this.songList;
-                songAdapter.a.b();
+                songAdapter.notifyDataSetChanged();
             }
         }
-        // Only pushes songs to the host when it is given, C() is true and which is inside the
+        // Only pushes songs to the host when it is given, it is added and which is inside the
         // list. The calls here pass null and -1, so they skip this.
-        if (!(playerFragmentIn == null || !playerFragmentIn.C() || this.songList == null || this.songList.size() <= which)) {
+        if (!(playerFragmentIn == null || !playerFragmentIn.isAdded() || this.songList == null || this.songList.size() <= which)) {
             playerFragmentIn.setSongList(this.songList.get(which).getAlbumSongsList());
         }
-        // Cleared after every reload, so m0 reloads at most once per time the flag is set.
-        BusinessActivity.artistRefresh = false;
+        // Cleared after every reload, so setUserVisibleHint reloads at most once per time the flag is set.
+        BusinessActivity.flagFour = false;
     }
 
     @Override
-    public void E(Context context2) {
-        super.E(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         updateSongList(null, -1);
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_album_song, container, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.listMusic);
         this.emptyView = (RelativeLayout) inflate.findViewById(R.id.layEmptyView);
@@ -107,16 +107,16 @@ public class AlbumSongsFragment extends n_2 {
     }
 
     @Override
-    public void m0(boolean isVisibleToUser) {
-        super.m0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         String str = TAG;
-        StringBuilder builder = android.support.v4.media.c_2.a("setUserVisibleHint: ARTIST_REFRESH ");
-        builder.append(BusinessActivity.artistRefresh);
+        StringBuilder builder = new StringBuilder("setUserVisibleHint: ARTIST_REFRESH ");
+        builder.append(BusinessActivity.flagFour);
         builder.append(" isVisibleToUser :- ");
         builder.append(isVisibleToUser);
         Log.i(str, builder.toString());
         // Reloads only when both the visibility flag and the refresh flag are true.
-        if (isVisibleToUser && BusinessActivity.artistRefresh) {
+        if (isVisibleToUser && BusinessActivity.flagFour) {
             updateSongList(null, -1);
         }
     }

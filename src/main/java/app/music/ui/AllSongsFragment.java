@@ -25,12 +25,10 @@ import com.callevex.music.ui.activity.MultiActionClickListener2;
 
 import adapters.SongAdapter2;
 import callbacks.FragmentCallback;
-import comparators.LengthComparator;
 import app.model.MusicModel;
-import ordering.LengthDescComparator;
 import app.prefs.PreferenceStore;
 import app.remoteconfig.LogUtil;
-import sorting.NameDescComparator;
+import sorting.SizeDescComparator;
 import app.util.MusicRepository;
 
 import java.util.ArrayList;
@@ -59,7 +57,7 @@ public class AllSongsFragment extends Fragment {
     public final List<MusicModel> searchResults = new ArrayList<>();
     public final List<MusicModel> visibleSongs = new ArrayList<>();
     public String filterText = null;
-    public androidx.appcompat.app.b_2 loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
     public ImageView sortButton;
     public RelativeLayout emptyLayout;
     public TextView shuffleAllText;
@@ -98,8 +96,8 @@ public class AllSongsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The saved order and type are read before loadSongs, so the first sort already uses them.
         settings = PreferenceStore.getInstance(c);
-        ascendingOrder = settings.preferences.getBoolean("last_sorting_order", true);
-        sortType = settings.preferences.getInt("last_sorting_type", 2);
+        ascendingOrder = settings.prefs.getBoolean("last_sorting_order", true);
+        sortType = settings.prefs.getInt("last_sorting_type", 2);
 
         // This runs before the adapter exists, so sortAndUpdate fills visibleSongs but skips the
         // adapter update. The adapter created below receives that already-sorted list.
@@ -132,7 +130,7 @@ public class AllSongsFragment extends Fragment {
                     if (ascendingOrder) {
                         Collections.sort(visibleSongs, DateAddedComparator.INSTANCE);
                     } else {
-                        Collections.sort(visibleSongs, NameDescComparator.INSTANCE);
+                        Collections.sort(visibleSongs, ReverseSortComparator.BY_DATE_ADDED_DESC);
                     }
                     break;
                 case 2:
@@ -144,9 +142,9 @@ public class AllSongsFragment extends Fragment {
                     break;
                 case 3:
                     if (ascendingOrder) {
-                        Collections.sort(visibleSongs, LengthComparator.INSTANCE);
+                        Collections.sort(visibleSongs, SizeComparator.INSTANCE);
                     } else {
-                        Collections.sort(visibleSongs, LengthDescComparator.INSTANCE);
+                        Collections.sort(visibleSongs, SizeDescComparator.BY_SIZE_DESC);
                     }
                     break;
                 case 4:
@@ -201,9 +199,9 @@ public class AllSongsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.i(TAG, "setUserVisibleHint: ALL_SONG_REFRESH " + BusinessActivity.allSongRefresh + " isVisibleToUser :- " + isVisibleToUser + " isFirstTime :- " + firstTime);
+        Log.i(TAG, "setUserVisibleHint: ALL_SONG_REFRESH " + BusinessActivity.flagOne + " isVisibleToUser :- " + isVisibleToUser + " isFirstTime :- " + firstTime);
         if (isVisibleToUser) {
-            if (BusinessActivity.allSongRefresh && !firstTime) {
+            if (BusinessActivity.flagOne && !firstTime) {
                 loadSongs();
             }
             firstTime = false;
@@ -256,7 +254,7 @@ public class AllSongsFragment extends Fragment {
         displaySongs = new ArrayList<>(MusicRepository.getInstance(c).songs.values());
         Log.i(TAG, "setSongList: displayMusicList size :- " + displaySongs.size());
         setFilter(filterText);
-        BusinessActivity.allSongRefresh = false;
+        BusinessActivity.flagOne = false;
 
     }
 

@@ -28,8 +28,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 AllSongsFragment fragmentIn = (AllSongsFragment) this.target;
                 String str = AllSongsFragment.TAG;
                 fragmentIn.dismissDialog();
-                androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(fragmentIn.context);
-                View inflate = LayoutInflater.from(fragmentIn.context).inflate(R.layout.sorting_dialog, null);
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(fragmentIn.c);
+                View inflate = LayoutInflater.from(fragmentIn.c).inflate(R.layout.sorting_dialog, null);
                 aVar.setView(inflate);
                 RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.mainRadioGroup);
                 RadioGroup radioGroup2 = (RadioGroup) inflate.findViewById(R.id.subRadioGroup);
@@ -62,10 +62,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 textView.setOnClickListener(new ActionClickListener(fragmentIn));
                 textView2.setOnClickListener(new SortDialogClickListener(fragmentIn, radioGroup, radioGroup2));
-                aVar.a.j = true;
+                aVar.setCancelable(true);
                 // Stored in the target's loadingDialog field, so the target's dismissDialog can
                 // close it later.
-                fragmentIn.loadingDialog = aVar.a();
+                fragmentIn.loadingDialog = aVar.show();
                 if (fragmentIn.loadingDialog.getWindow() != null) {
                     fragmentIn.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     return;
@@ -79,11 +79,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                PlaybackHost playerFragmentIn = (PlaybackHost) this.target;
-                FragmentCallback fragmentCallback = playerFragmentIn.listener;
+                SongListFragment playerFragmentIn = (SongListFragment) this.target;
+                FragmentCallback fragmentCallback = playerFragmentIn.currentSong;
                 if (fragmentCallback != null) {
                     // Passes the whole song list with index -1 instead of a specific position.
-                    fragmentCallback.onSongSelected(playerFragmentIn.songs, -1);
+                    fragmentCallback.onDataClick(playerFragmentIn.sortedSongs, -1);
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(PlaybackHost playerFragmentIn) {
+    public DialogClickListener(SongListFragment playerFragmentIn) {
         this.kind = 2;
         this.target = playerFragmentIn;
     }

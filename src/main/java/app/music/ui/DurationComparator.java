@@ -14,7 +14,7 @@ public final class DurationComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         MusicModel first = (MusicModel) obj;
         MusicModel second = (MusicModel) obj2;
-        String str = PlaybackHost.TAG;
+        String str = SongListFragment.TAG;
         return first.getMusicDuration().compareTo(second.getMusicDuration());
     }
 }

@@ -7,21 +7,21 @@ import android.view.View;
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
-    public final PlaybackHost fragment;
+    public final SongListFragment fragment;
 
     @Override
     public final void onClick(View view) {
         int i = this.kind;
         if (i != 0) {
-            PlaybackHost playerFragmentIn = this.fragment;
-            String str = PlaybackHost.TAG;
+            SongListFragment playerFragmentIn = this.fragment;
+            String str = SongListFragment.TAG;
             playerFragmentIn.dismissDialog();
-        } else if (this.fragment.listener != null) {
-            this.fragment.listener.onAction("remove_fragment");
+        } else if (this.fragment.currentSong != null) {
+            this.fragment.currentSong.onAction("remove_fragment");
         }
     }
 
-    public FragmentClickListener(PlaybackHost playerFragmentIn, int i) {
+    public FragmentClickListener(SongListFragment playerFragmentIn, int i) {
         this.kind = i;
         this.fragment = playerFragmentIn;
     }

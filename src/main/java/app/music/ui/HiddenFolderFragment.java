@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.model.FolderModel;
 import app.prefs.PreferenceStore;
 import adapters.FolderAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the folders stored as hidden in PreferenceStore, sorted by name, and shows an empty view
  * when there are none.
  */
-public class HiddenFolderFragment extends androidx.fragment.app.n_2 {
+public class HiddenFolderFragment extends androidx.fragment.app.Fragment {
     public FolderAdapter songAdapter;
     public PreferenceStore repository;
     public static final String TAG = HiddenFolderFragment.class.getSimpleName();
@@ -45,23 +45,23 @@ public class HiddenFolderFragment extends androidx.fragment.app.n_2 {
     public TextView titleText;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
     }
 
     @Override
-    public void R(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.backButton.setOnClickListener(new ActionClickListener(this));
-        this.titleText.setText(w(R.string.hide_folder_title));
+        this.titleText.setText(getString(R.string.hide_folder_title));
         // Runs before the adapter exists, so this first call only fills and sorts the list that
         // the adapter below receives.
         setSongList();
         this.songList.setHasFixedSize(true);
-        this.songList.setLayoutManager(new LinearLayoutManager(1, false));
+        this.songList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         FolderAdapter folderAdapter = new FolderAdapter(this.context, this.songs, true);
         this.songAdapter = folderAdapter;
-        folderAdapter.fragmentCallback = this.fragmentCallback;
+        folderAdapter.listener = this.fragmentCallback;
         this.songList.setAdapter(folderAdapter);
     }
 
@@ -86,7 +86,7 @@ public class HiddenFolderFragment extends androidx.fragment.app.n_2 {
             FolderAdapter folderAdapter = this.songAdapter;
             if (folderAdapter != null) {
                 folderAdapter.items = this.songs;
-                folderAdapter.a.b();
+                folderAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -98,20 +98,20 @@ public class HiddenFolderFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void F(Bundle bundle) {
-        super.F(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // setSongList reads this repository and needs it to be non-null.
         this.repository = PreferenceStore.getInstance(this.context);
     }
 
     @Override
-    public android.view.View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public android.view.View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_sub_data_song, viewGroup, false);
         this.songList = (RecyclerView) inflate.findViewById(R.id.listMusic);
         this.backButton = (ImageView) inflate.findViewById(R.id.imgBack);

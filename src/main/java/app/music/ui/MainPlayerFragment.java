@@ -14,26 +14,32 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.model.MusicModel;
 import app.timer.ProgressCountDownTimer;
 import app.ui.compat.DimensionUtils;
 import app.util.IoUtils;
 import app.util.MusicRepository;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
 import com.callevex.music.core.advertise.AdvertiseManager;
 import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.callevex.music.ui.activity.MultiActionClickListener;
-import t4.m1_2;
-import t4.y1_2;
 
 /**
  * Player screen that mirrors the service's shared player: title, artist, art, play/pause state,
  * and a 500 ms timer that polls the player position.
  */
-public class MainPlayerFragment extends androidx.fragment.app.n_2 {
+public class MainPlayerFragment extends androidx.fragment.app.Fragment {
     public ImageView nextButton;
     public ImageView playButton;
     public ImageView pauseButton;
@@ -62,16 +68,20 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
      */
     public ProgressCountDownTimer countDownTimer = null;
     /**
-     * Read in G to decide whether to load a native ad into bannerAdView.
+     * Read in onCreateView to decide whether to load a native ad into bannerAdView.
      */
     public boolean nativeAdsEnabled = false;
     public View bannerAdView;
-    public com.bumptech.glide.j_2 glideRequests;
+    public RequestManager glideRequests;
     public TextView sleepTimeText;
 
     public final String logTag = MainPlayerFragment.class.getSimpleName();
 
     public FragmentCallback fragmentCallback;
+    /**
+     * Set by the host when it opens the player; not read here.
+     */
+    public boolean initialLoad;
     public static final int NO_POSITION = 0;
 
     // -------------------------------------------------------------------------
@@ -79,25 +89,25 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
     // -------------------------------------------------------------------------
 
     @Override
-    public void J() {
-        super.J();
+    public void onDetach() {
+        super.onDetach();
         // The timer is cancelled and dropped so no later tick writes to the views.
         stopCountDown();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         Log.i(logTag, "onPause: ");
         if (countDownTimer != null) {
-            // The timer is only paused, not dropped, so N can realign this same timer.
+            // The timer is only paused, not dropped, so onResume can realign this same timer.
             countDownTimer.pause();
         }
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
         MusicPlayService musicPlayService = getMusicPlayService();
         Log.i(logTag, "onResume: musicPlayService :- " + musicPlayService);
         if (musicPlayService != null && MusicPlayService.sharedPlayer != null) {
@@ -106,8 +116,8 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
             if (countDownTimer == null) {
                 setUpCounter(musicPlayService);
             } else {
-                long musicDuration = currentMusic.getMusicDuration() - ((y1_2) MusicPlayService.sharedPlayer).r();
-                if (((t4.e_2) MusicPlayService.sharedPlayer).A()) {
+                long musicDuration = currentMusic.getMusicDuration() - MusicPlayService.sharedPlayer.getCurrentPosition();
+                if (MusicPlayService.sharedPlayer.isPlaying()) {
                     countDownTimer.resumeFrom(musicDuration);
                 } else {
                     ProgressCountDownTimer progressCountDownTimer = countDownTimer;
@@ -115,45 +125,45 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
                     progressCountDownTimer.millisUntilFinished = musicDuration;
                 }
             }
-            this.activity = (BusinessActivity) c();
+            this.activity = (BusinessActivity) getActivity();
         }
     }
 
     @Override
-    public void R(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         MusicPlayService musicPlayService = getMusicPlayService();
         Log.i(logTag, "onViewCreated: musicPlayService :- " + musicPlayService);
         // Song views and the time bar listener are set only when both the service and the shared
         // player exist; the click listeners below are wired either way.
         if (musicPlayService != null && MusicPlayService.sharedPlayer != null) {
-            int currentIndex = ((y1_2) MusicPlayService.sharedPlayer).l();
+            int currentIndex = MusicPlayService.sharedPlayer.getCurrentMediaItemIndex();
             // An index at or past the playlist size leaves the song views at their layout
             // defaults.
             if (musicPlayService.playlist.size() > currentIndex) {
                 currentMusic = musicPlayService.playlist.get(currentIndex);
                 // Passing false forces the duration label, the time bar and the timer to be
                 // rebuilt.
-                onViewUpdate(musicPlayService, ((t4.e_2) MusicPlayService.sharedPlayer).A(), currentMusic, false);
+                onViewUpdate(musicPlayService, MusicPlayService.sharedPlayer.isPlaying(), currentMusic, false);
                 updateRepeatIcon(musicPlayService);
                 setSpeedText(musicPlayService.playbackSpeed);
-                timeBar.N.add(new com.google.android.exoplayer2.ui.c_2.a_2() {
+                timeBar.addListener(new TimeBar.OnScrubListener() {
                     @Override
-                    public void a(com.google.android.exoplayer2.ui.c_2 scrubTimeBar, long position) {
+                    public void onScrubMove(TimeBar scrubTimeBar, long position) {
                         // While scrubbing, only the time label follows the thumb; no seek happens
                         // yet.
                         currentTimeText.setText(IoUtils.formatDuration(position));
                     }
 
                     @Override
-                    public void b(com.google.android.exoplayer2.ui.c_2 scrubTimeBar, long position) {
+                    public void onScrubStart(TimeBar scrubTimeBar, long position) {
                     }
 
                     @Override
-                    public void c(com.google.android.exoplayer2.ui.c_2 scrubTimeBar, long position, boolean canceled) {
-                        m1_2 player = (t4.e_2) MusicPlayService.sharedPlayer;
+                    public void onScrubStop(TimeBar scrubTimeBar, long position, boolean canceled) {
+                        Player player = MusicPlayService.sharedPlayer;
                         // The seek happens once, when scrubbing stops, and keeps the current item
                         // index; the canceled flag is not read.
-                        player.g(player.l(), position);
+                        player.seekTo(player.getCurrentMediaItemIndex(), position);
                     }
                 });
             }
@@ -180,22 +190,22 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
     // -------------------------------------------------------------------------
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        this.activity = (BusinessActivity) c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (BusinessActivity) getActivity();
         // Created once here and reused for every album-art load in onViewUpdate.
-        this.glideRequests = com.bumptech.glide.b_2.d(this.context);
+        this.glideRequests = Glide.with(this.context);
         Log.i(logTag, "onCreate: isNewNativeAdsEnable :- " + nativeAdsEnabled);
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_player, container, false);
 
         this.backButton = rootView.findViewById(R.id.imgBack);
@@ -275,7 +285,7 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
             public void onTick(long millisUntilFinished) {
                 Log.i(logTag, "onTick: millisUntilFinished :- " + millisUntilFinished);
                 if (getMusicPlayService() != null && MusicPlayService.sharedPlayer != null) {
-                    long position = ((y1_2) MusicPlayService.sharedPlayer).r();
+                    long position = MusicPlayService.sharedPlayer.getCurrentPosition();
                     currentTimeText.setText(IoUtils.formatDuration(position));
                     timeBar.setPosition(position);
                 }
@@ -290,8 +300,8 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
 
         // The timer is started and then immediately realigned to the remaining time when playing,
         // or paused when not.
-        if (((t4.e_2) MusicPlayService.sharedPlayer).A()) {
-            long musicDuration = currentMusic.getMusicDuration() - ((y1_2) MusicPlayService.sharedPlayer).r();
+        if (MusicPlayService.sharedPlayer.isPlaying()) {
+            long musicDuration = currentMusic.getMusicDuration() - MusicPlayService.sharedPlayer.getCurrentPosition();
             Log.i(logTag, "setUPCounter: currentLong :- " + musicDuration);
             countDownTimer.resumeFrom(musicDuration);
         } else {
@@ -300,7 +310,7 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
 
         if (currentTimeText != null) {
             // Set now so the label is correct before the first tick, including when paused.
-            currentTimeText.setText(IoUtils.formatDuration(((y1_2) MusicPlayService.sharedPlayer).r()));
+            currentTimeText.setText(IoUtils.formatDuration(MusicPlayService.sharedPlayer.getCurrentPosition()));
         }
     }
 
@@ -325,7 +335,7 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
         if (fragmentCallback != null) {
             // Asks the host to remove this fragment; currentMusic is cleared afterwards, so later
             // code sees no song.
-            fragmentCallback.onFragmentEvent("remove_fragment");
+            fragmentCallback.onAction("remove_fragment");
         }
         currentMusic = null;
     }
@@ -363,9 +373,9 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
 
             Uri albumArtUri = MusicRepository.albumArtUri(this.context, this.currentMusic.getAlbumID());
             if (albumArtUri != null) {
-                this.glideRequests.g(albumArtUri).p(new y3.f_2() {
+                this.glideRequests.load(albumArtUri).listener(new RequestListener() {
                     @Override
-                    public boolean f(i3.r_2 e, Object model, z3.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         // On a failed load the empty placeholder card is shown instead of the
                         // image.
                         updateThumbnailVisibility(false);
@@ -373,12 +383,12 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
                     }
 
                     @Override
-                    public boolean l(Object resource, Object model, z3.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         updateThumbnailVisibility(true);
                         return false;
                     }
-                }).v(this.thumbnailImage);
+                }).into(this.thumbnailImage);
             } else {
                 updateThumbnailVisibility(false);
             }
@@ -413,7 +423,7 @@ public class MainPlayerFragment extends androidx.fragment.app.n_2 {
 
             if (isPlaying) {
                 // Remaining time is duration - position, e.g. 200000 - 50000 = 150000 ms.
-                countDownTimer.resumeFrom(this.currentMusic.getMusicDuration() - ((y1_2) MusicPlayService.sharedPlayer).r());
+                countDownTimer.resumeFrom(this.currentMusic.getMusicDuration() - MusicPlayService.sharedPlayer.getCurrentPosition());
             } else {
                 countDownTimer.pause();
             }

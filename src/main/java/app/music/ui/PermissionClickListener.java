@@ -35,7 +35,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A "package" URI with this app's package name selects its own details page.
                 intent.setData(Uri.fromParts("package", fragment.context.getPackageName(), null));
-                fragment.resultLauncher.a(intent, null);
+                fragment.filePermission.launch(intent, null);
                 return;
         }
     }

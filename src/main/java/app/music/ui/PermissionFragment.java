@@ -9,21 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import app.transport.PopupMenuListener;
 import callbacks.FragmentCallback;
 import com.callevex.music.musicplayer.R;
-import contracts.ActivityLaunchContract;
 
 /**
  * Holds the file-permission launcher and the click target on txtAllow. Any dialog it tracks is
- * dismissed and cleared when J runs.
+ * dismissed and cleared when onDetach runs.
  */
 public class PermissionFragment extends Fragment {
 
@@ -39,51 +37,29 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        ActivityLaunchContract contract = new ActivityLaunchContract();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         PopupMenuListener resultCallback = new PopupMenuListener(this);
-        androidx.fragment.app.o_2 registryProvider = new androidx.fragment.app.o_2(this);
-        // As the exception message says, a result launcher may only be registered before the
-        // fragment is created, so any r above 1 is rejected.
-        if (r > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to "
-                    + "registerForActivityResult after being created. Fragments "
-                    + "must call registerForActivityResult() before they are "
-                    + "created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        // The same ref goes to both the observer and the launcher built below, so both work
-        // through one shared reference.
-        AtomicReference ref = new AtomicReference<>();
-        androidx.fragment.app.p_2 observer = new androidx.fragment.app.p_2(this, registryProvider, ref,
-                contract, resultCallback);
-        // An r of 0 or 1 registers at once. A negative r queues the observer in j0 instead.
-        if (r >= 0) {
-            // Already created, so register immediately
-            observer.a();
-        } else {
-            j0.add(observer);
-        }
-        filePermission = (ActivityResultLauncher<Intent>) (ActivityResultLauncher)
-                new androidx.fragment.app.q_2(this, ref, contract);
+        filePermission = registerForActivityResult(contract, resultCallback);
     }
 
     @Override
-    public void J() {
-        U = true;
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
-        // Closes any dialog still open so it is not left showing after J.
+        // Closes any dialog still open so it is not left showing after onDetach.
         dismissDialog();
     }
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_permission, container, false);
         allowText = view.findViewById(R.id.txtAllow);
@@ -91,7 +67,7 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void R(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         allowText.setOnClickListener(new PermissionClickListener(this, 0));
     }
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback.FragmentCallback;
-import app.callback.PermissionCallback;
+import callbacks.FragmentCallback;
+import app.permission.PermissionCallback;
 import app.util.MusicRepository;
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.WindowUtils;
@@ -29,7 +29,7 @@ public class PermissionResultListener implements PermissionCallback {
         MusicRepository.getInstance(this.owner.context);
         FragmentCallback fragmentCallback = this.owner.adapterListener;
         if (fragmentCallback != null) {
-            fragmentCallback.onFragmentEvent("permission_granted");
+            fragmentCallback.onAction("permission_granted");
         }
     }
 
@@ -51,10 +51,10 @@ public class PermissionResultListener implements PermissionCallback {
         TextView textView2 = (TextView) inflate.findViewById(R.id.txtSubmit);
         textView.setOnClickListener(new ActionClickListener(permissionFragment));
         textView2.setOnClickListener(new PermissionClickListener(permissionFragment, 1));
-        androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(permissionFragment.context);
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(permissionFragment.context);
         aVar.setView(inflate);
-        aVar.a.j = true;
-        androidx.appcompat.app.b_2 bVarA = aVar.a();
+        aVar.setCancelable(true);
+        androidx.appcompat.app.AlertDialog bVarA = aVar.show();
         // Stored on the fragment so that dismissDialog can close it later.
         permissionFragment.dialog = bVarA;
         // The window can be null, so the background is changed only when it exists.

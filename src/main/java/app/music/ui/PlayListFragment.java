@@ -56,24 +56,24 @@ public class PlayListFragment extends Fragment {
     }
 
     @Override
-    public void J() {
-        U = true;
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
         dismissDialog();
     }
 
     @Override
-    public void M() {
-        U = true;
+    public void onPause() {
+        super.onPause();
         Log.i(TAG, "onPause: ");
     }
 
     @Override
-    public void R(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         addButton.setOnClickListener(new MultiActionClickListener2(this));
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
                 false));
         // The adapter is handed the same playLists instance that updateData refills in place.
         playListAdapter = new PlaylistAdapter(context, playLists);
@@ -88,23 +88,23 @@ public class PlayListFragment extends Fragment {
     }
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The return value is unused.
         getPlayListRepository();
-        // Fills playLists before the view is built, so the count shown in R already includes every
+        // Fills playLists before the view is built, so the count shown in onViewCreated already includes every
         // entry.
         updateData();
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playlist, container, false);
         recyclerView = view.findViewById(R.id.listMusic);
@@ -114,8 +114,8 @@ public class PlayListFragment extends Fragment {
     }
 
     @Override
-    public void m0(boolean isVisibleToUser) {
-        super.m0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "setUserVisibleHint: PLAYLIST_REFRESH "
                 + BusinessActivity.flagTwo
                 + " isVisibleToUser :- "
@@ -172,11 +172,11 @@ public class PlayListFragment extends Fragment {
         okText.setOnClickListener(new PlaylistClickListener(this, addedMusic, model, context));
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context).setView(dialogLayout);
-        builder.a.j = true;
-        dialog = builder.a();
+        builder.setCancelable(true);
+        dialog = builder.show();
         // Guarded because getWindow can return null.
         if (dialog.getWindow() != null) {
-            WindowUtils.setBackgroundColor(0, dialog.getWindow());
+            WindowUtils.setWindowBackgroundColor(0, dialog.getWindow());
         }
 
         // on dialog dismiss close keyboard
@@ -230,9 +230,9 @@ public class PlayListFragment extends Fragment {
 
         if (playListAdapter != null) {
             playListAdapter.playlists = playLists;
-            playListAdapter.a.b();
+            playListAdapter.notifyDataSetChanged();
         }
-        // Clears the refresh flag so m0 skips reloading until the flag is set again.
+        // Clears the refresh flag so setUserVisibleHint skips reloading until the flag is set again.
         BusinessActivity.flagTwo = false;
     }
 
@@ -248,7 +248,7 @@ public class PlayListFragment extends Fragment {
             HashMap<Integer, MusicModel> favoriteMusic = getPlayListRepository().getFavoriteMusic();
             favouriteList.setPlayListSongsHashMapList(favoriteMusic);
             if (playListAdapter != null) {
-                playListAdapter.e(2);
+                playListAdapter.notifyItemChanged(2);
             } else {
                 Log.i(TAG, "updateRecentList: playlistDetailsAdapter NULL");
             }

@@ -20,7 +20,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 resets the player, 1 opens song options and 2 toggles favorite. Any other value
+        // Action 0 resets the player, 1 opens add-to-playlist and 2 toggles favorite. Any other value
         // broadcasts the previous-track action.
         switch (this.action) {
             case 0:
@@ -28,7 +28,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                 break;
             case 1:
                 if (playerFragment.isActivityValid()) {
-                    playerFragment.activity.showSongOptions(playerFragment.currentMusic);
+                    playerFragment.activity.showAddToPlaylist(playerFragment.currentMusic);
                 }
                 break;
             case 2:

@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.model.MusicModel;
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.ActivityActionClickListener;
@@ -55,16 +57,16 @@ public final class PlayerOptionsListener implements View.OnClickListener {
                         businessActivity.unusedTextC = (TextView) businessActivity.bottomSheet.findViewById(R.id.txtCurrentSpeed);
                         // The speed label is filled only while the service is bound; otherwise the
                         // sheet still opens with the label's layout text.
-                        if (businessActivity.ensureServiceBound()) {
+                        if (businessActivity.validateService()) {
                             TextView textView = businessActivity.unusedTextC;
                             if (textView != null) {
                                 textView.setText(businessActivity.musicService.playbackSpeed);
                                 // Normal speed "1.0x" is shown in white, and any other speed in
                                 // the selection colour.
                                 if (businessActivity.musicService.playbackSpeed.equals("1.0x")) {
-                                    businessActivity.unusedTextC.setTextColor(d0.a_2.b(businessActivity.activityContext, R.color.white));
+                                    businessActivity.unusedTextC.setTextColor(ContextCompat.getColor(businessActivity.activityContext, R.color.white));
                                 } else {
-                                    businessActivity.unusedTextC.setTextColor(d0.a_2.b(businessActivity.activityContext, R.color.selection_color));
+                                    businessActivity.unusedTextC.setTextColor(ContextCompat.getColor(businessActivity.activityContext, R.color.selection_color));
                                 }
                             } else {
                                 Log.i(businessActivity.logTag, "setUpOptions: NULL");

@@ -2,7 +2,7 @@ package app.music.ui;
 
 import android.view.View;
 
-import app.callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.model.MusicModel;
 import app.model.PlaylistModel;
 import app.prefs.PreferenceStore;
@@ -22,7 +22,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             case 0:
                 FragmentCallback fragmentCallback = subPlaylistFragment.currentSong;
                 if (fragmentCallback != null) {
-                    fragmentCallback.onEvent("remove_fragment");
+                    fragmentCallback.onAction("remove_fragment");
                 }
                 break;
             case 1:
@@ -40,10 +40,10 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     subPlaylistFragment.sortSongs();
                     // The save and the "add_data" callback both happen after the rebuild and sort,
                     // so both see the final list.
-                    PreferenceStore.getInstance(subPlaylistFragment.context).savePlaylist(subPlaylistFragment.playlistModel);
+                    PreferenceStore.getInstance(subPlaylistFragment.context).updatePlayList(subPlaylistFragment.playlistModel);
                     FragmentCallback playlistCallback = subPlaylistFragment.currentSong;
                     if (playlistCallback != null) {
-                        playlistCallback.onPlaylistChanged(subPlaylistFragment.playlistModel, subPlaylistFragment.selectedIndex, "add_data", true);
+                        playlistCallback.onItemAction(subPlaylistFragment.playlistModel, subPlaylistFragment.selectedIndex, "add_data", true);
                     }
                     subPlaylistFragment.closeAddSongsPanel(false);
                 }

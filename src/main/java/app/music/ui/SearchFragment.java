@@ -21,7 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +38,7 @@ import app.remoteconfig.LogUtil;
 import app.util.UiUtils;
 import callbacks.FragmentCallback;
 import errors.NetworkError;
-import events.EventStoreAdapter;
+import listeners.EventStoreAdapter;
 import o4.HistoryItemListener;
 import networking.NetworkRequest;
 import pager.MainPagerAdapter;
@@ -51,9 +52,9 @@ import java.util.List;
  * Search screen: a pager with local and Youtube results, search history, and delayed suggestions
  * fetched as the user types.
  */
-public class SearchFragment extends n_2 implements TextWatcher {
+public class SearchFragment extends Fragment implements TextWatcher {
     public static final String TAG = SearchFragment.class.getSimpleName();
-    public androidx.appcompat.app.b_2 dialog;
+    public AlertDialog dialog;
     public HistoryAdapter historyAdapter;
     public ImageView clearButton, backButton, clearHistoryButton;
     public TextView searchButton;
@@ -92,8 +93,8 @@ public class SearchFragment extends n_2 implements TextWatcher {
     }
 
     @Override
-    public void J() {
-        this.U = true;
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
         dismissDialog();
         Handler handlerIn = this.handler;
@@ -106,7 +107,7 @@ public class SearchFragment extends n_2 implements TextWatcher {
     }
 
     @Override
-    public void R(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.i(TAG, "setUpViewPager: ");
         MainPagerAdapter mainPagerAdapter = this.pagerAdapter;
         FragmentCallback fragmentCallback = this.listener;
@@ -125,7 +126,7 @@ public class SearchFragment extends n_2 implements TextWatcher {
         YoutubeSearchFragment youtubeSearchFragment = new YoutubeSearchFragment();
         youtubeSearchFragment.lastSearch = conditionIn2;
         mainPagerAdapter2.addFragment(youtubeSearchFragment, "Youtube");
-        this.viewPager.setOffscreenPageLimit(this.pagerAdapter.c());
+        this.viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         UiUtils.showKeyboard(this.context, this.searchEditText);
@@ -144,25 +145,25 @@ public class SearchFragment extends n_2 implements TextWatcher {
         this.searchEditText.addTextChangedListener(this);
         this.searchEditText.setOnEditorActionListener(new EnterKeyListener(this));
         ViewPager viewPagerIn = this.viewPager;
-        ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 SearchFragment searchFragment = SearchFragment.this;
                 // A query change only marks the Youtube page. Its paging is reset and it reloads
                 // on the next page selection. The flag is cleared whichever page gets selected.
                 if (searchFragment.needsRefresh) {
-                    n_2 fragment = searchFragment.pagerAdapter.fragments.get(position);
+                    Fragment fragment = searchFragment.pagerAdapter.fragments.get(position);
                     if (fragment instanceof YoutubeSearchFragment) {
                         YoutubeSearchFragment youtubeSearchFragment = (YoutubeSearchFragment) fragment;
-                        youtubeSearchFragment.nextPageToken = null;
+                        youtubeSearchFragment.searchResponse = null;
                         youtubeSearchFragment.lastSearch = SearchFragment.this.query;
                         youtubeSearchFragment.videoItems.clear();
                         youtubeSearchFragment.setFilter(SearchFragment.this.query);
@@ -171,11 +172,7 @@ public class SearchFragment extends n_2 implements TextWatcher {
                 }
             }
         };
-        // The listener list is created on first use before adding.
-        if (viewPagerIn.l0 == null) {
-            viewPagerIn.l0 = new ArrayList();
-        }
-        viewPagerIn.l0.add(pageChangeListener);
+        viewPagerIn.addOnPageChangeListener(pageChangeListener);
     }
 
     public final void clearSuggestions() {
@@ -198,7 +195,7 @@ public class SearchFragment extends n_2 implements TextWatcher {
         }
         SearchWordsAdapter adapter = suggestionsAdapter;
         if (adapter != null && hadAny) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -285,18 +282,18 @@ public class SearchFragment extends n_2 implements TextWatcher {
             }
         }
         String str2 = TAG;
-        StringBuilder builder = android.support.v4.media.c_2.a("updateUI: pagerAdapter :- ");
+        StringBuilder builder = new StringBuilder("updateUI: pagerAdapter :- ");
         MainPagerAdapter mainPagerAdapter = pagerAdapter;
-        builder.append(mainPagerAdapter != null ? Integer.valueOf(mainPagerAdapter.c()) : "NULL");
+        builder.append(mainPagerAdapter != null ? Integer.valueOf(mainPagerAdapter.getCount()) : "NULL");
         Log.i(str2, builder.toString());
         Log.i(str2, "updateUI: searchString :- " + str);
         // Compared against the previous query before query is overwritten at the end. Filtering
         // needs more than one page.
         if (!(str == null || str.equals(query))) {
             MainPagerAdapter mainPagerAdapter2 = pagerAdapter;
-            if (mainPagerAdapter2 != null && mainPagerAdapter2.c() > 1) {
+            if (mainPagerAdapter2 != null && mainPagerAdapter2.getCount() > 1) {
                 needsRefresh = true;
-                n_2 fragment = pagerAdapter.findFragment(AllSongsFragment.class.getSimpleName());
+                Fragment fragment = pagerAdapter.findFragment(AllSongsFragment.class.getSimpleName());
                 if (fragment instanceof AllSongsFragment) {
                     ((AllSongsFragment) fragment).setFilter(str);
                 }
@@ -313,24 +310,24 @@ public class SearchFragment extends n_2 implements TextWatcher {
             if (entries.size() > 30) {
                 entries.remove(0);
             }
-            historyManagerIn.setHistoryWords(historyManagerIn.getGson().g(entries));
+            historyManagerIn.setHistoryWords(historyManagerIn.getGson().toJson(entries));
             refreshHistory();
-            historyAdapter.a.b();
+            historyAdapter.notifyDataSetChanged();
         }
         // Assigned even when str is null.
         query = str;
     }
 
     @Override
-    public void E(Context context2) {
-        super.E(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
-    public void F(Bundle saveInstanceState) {
-        super.F(saveInstanceState);
-        this.pagerAdapter = new MainPagerAdapter(e());
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        this.pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         this.historyManager = PreferenceStore.getInstance(this.context);
         this.handler = new Handler(Looper.myLooper()) {
             @Override
@@ -376,9 +373,9 @@ public class SearchFragment extends n_2 implements TextWatcher {
                             SearchFragment.this.historyView.setVisibility(0);
                             SearchFragment.this.suggestionsRecycler.setVisibility(0);
                         }
-                        RecyclerView.f_2 adapter = SearchFragment.this.suggestionsAdapter;
+                        RecyclerView.Adapter adapter = SearchFragment.this.suggestionsAdapter;
                         if (adapter != null) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -395,7 +392,7 @@ public class SearchFragment extends n_2 implements TextWatcher {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_search_details, container, false);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.viewPager);
         this.tabLayout = (TabLayout) inflate.findViewById(R.id.tabLayOut);
@@ -412,14 +409,14 @@ public class SearchFragment extends n_2 implements TextWatcher {
         this.historyRecycler = (RecyclerView) inflate.findViewById(R.id.listHistory);
         this.historyRecycler.setHasFixedSize(true);
         FlexboxLayoutManager flexboxLayoutManagerIn = new FlexboxLayoutManager(this.context);
-        flexboxLayoutManagerIn.p1(0);
-        flexboxLayoutManagerIn.q1(1);
+        flexboxLayoutManagerIn.setFlexDirection(0);
+        flexboxLayoutManagerIn.setFlexWrap(1);
         this.historyRecycler.setLayoutManager(flexboxLayoutManagerIn);
         this.historyAdapter = new HistoryAdapter(this.historyItems, new HistoryItemListener(this));
         this.historyRecycler.setAdapter(this.historyAdapter);
         this.suggestionsRecycler = (RecyclerView) inflate.findViewById(R.id.listSearchWords);
         this.suggestionsRecycler.setHasFixedSize(true);
-        this.suggestionsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.suggestionsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         // The adapter wraps the suggestions list itself, so it sees later changes once it is
         // refreshed.
         this.suggestionsAdapter = new SearchWordsAdapter(this.suggestions, new EventStoreAdapter(this));

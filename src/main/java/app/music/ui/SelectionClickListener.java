@@ -2,7 +2,7 @@ package app.music.ui;
 
 import android.view.View;
 
-import app.callback.FragmentCallback;
+import callbacks.FragmentCallback;
 
 /**
  * Mode 0 plays the sorted songs through the callback. Any other mode closes the add-songs panel
@@ -20,7 +20,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 FragmentCallback fragmentCallback = fragment.currentSong;
                 if (fragmentCallback != null) {
                     // The start index -1 is passed as is, and the callback decides what it means.
-                    fragmentCallback.playSongs(fragment.sortedSongs, -1);
+                    fragmentCallback.onDataClick(fragment.sortedSongs, -1);
                 }
                 break;
             default:

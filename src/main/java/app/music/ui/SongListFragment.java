@@ -29,15 +29,10 @@ import java.util.Comparator;
 import java.util.List;
 
 import adapters.SongAdapter2;
-import app.callback.FragmentCallback;
-import app.common.SongDurationDescComparator;
+import callbacks.FragmentCallback;
 import app.model.MusicModel;
-import app.ordering.SongSizeComparator;
-import app.ordering.SongTitleComparator;
-import app.ordering.SongTitleDescComparator;
 import app.prefs.PlaylistComparator;
-import app.sorting.SongDateComparator;
-import app.sorting.SongSizeDescComparator;
+import sorting.SizeDescComparator;
 
 /**
  * Lists songs with sort, shuffle-all and an empty view. songList keeps the caller's list, and
@@ -161,28 +156,28 @@ public class SongListFragment extends Fragment {
             if (i == 1) {
                 if (this.ascending) {
                     list = this.sortedSongs;
-                    comparator = SongDateComparator.BY_DATE_ADDED;
+                    comparator = SortComparator.BY_DATE_ADDED;
                 } else {
                     list = this.sortedSongs;
-                    comparator = PlaylistComparator.BY_DATE_ADDED_DESC;
+                    comparator = PlaylistComparator.BY_DATE_ADDED;
                 }
                 Collections.sort(list, comparator);
             } else if (i == 2) {
                 if (this.ascending) {
                     list = this.sortedSongs;
-                    comparator = SongTitleComparator.BY_TITLE;
+                    comparator = SortComparator.BY_TITLE;
                 } else {
                     list = this.sortedSongs;
-                    comparator = SongTitleDescComparator.BY_TITLE_DESC;
+                    comparator = ReverseSortComparator.BY_TITLE_DESC;
                 }
                 Collections.sort(list, comparator);
             } else if (i == 3) {
                 if (this.ascending) {
                     list = this.sortedSongs;
-                    comparator = SongSizeComparator.BY_SIZE;
+                    comparator = SizeComparator.INSTANCE;
                 } else {
                     list = this.sortedSongs;
-                    comparator = SongSizeDescComparator.BY_SIZE_DESC;
+                    comparator = SizeDescComparator.BY_SIZE_DESC;
                 }
                 Collections.sort(list, comparator);
             } else if (i == 4) {
@@ -191,7 +186,7 @@ public class SongListFragment extends Fragment {
                     comparator = DurationComparator.INSTANCE;
                 } else {
                     list = this.sortedSongs;
-                    comparator = SongDurationDescComparator.BY_DURATION_DESC;
+                    comparator = DurationComparator2.INSTANCE;
                 }
                 Collections.sort(list, comparator);
             }

@@ -24,7 +24,6 @@ import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.callevex.music.ui.activity.MultiActionClickListener2;
-import comparators.SongComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows recently played songs sorted with SongComparator, and an empty view when there are none.
+ * Shows recently played songs sorted with IndexDescComparator, and an empty view when there are none.
  */
 public class SubDataSongFragment extends Fragment {
 
@@ -45,7 +44,7 @@ public class SubDataSongFragment extends Fragment {
     public TextView titleText;
     public RelativeLayout emptyView;
     /**
-     * Read only in G, so it must be set before the view is created.
+     * Read only in onCreateView, so it must be set before the view is created.
      */
     public boolean hideToolBar = false;
     public SongAdapter2 songAdapter;
@@ -58,17 +57,17 @@ public class SubDataSongFragment extends Fragment {
     }
 
     @Override
-    public void J() {
-        U = true;
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
     }
 
     @Override
-    public void R(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         titleText.setText(title);
         songList.setHasFixedSize(true);
         songList.setLayoutManager(
-                new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter is built over the songs field itself, which updateSongList clears and
         // refills.
         songAdapter = new SongAdapter2(context, songs, -1, false, true, null);
@@ -81,21 +80,21 @@ public class SubDataSongFragment extends Fragment {
     }
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs before the views exist, which is why updateSongList null-checks songAdapter,
         // emptyView and shuffleAllText.
         updateSongList();
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub_data_song, container, false);
         shuffleLayout = view.findViewById(R.id.layShuffle);
         songList =
@@ -111,15 +110,15 @@ public class SubDataSongFragment extends Fragment {
         toolBar.setVisibility(hideToolBar ? View.GONE : View.VISIBLE);
 
         View mainLayShuffle = view.findViewById(R.id.mainLayShuffle);
-        // The shuffle bar is always hidden here, even though R still sets a listener on
+        // The shuffle bar is always hidden here, even though onViewCreated still sets a listener on
         // shuffleLayout.
         mainLayShuffle.setVisibility(View.GONE);
         return view;
     }
 
     @Override
-    public void m0(boolean isVisibleToUser) {
-        super.m0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "setUserVisibleHint: RECENT_TAB_SONG_REFRESH "
                 + BusinessActivity.flagSix
                 + " isVisibleToUser :- "
@@ -138,7 +137,7 @@ public class SubDataSongFragment extends Fragment {
         // A null or empty map leaves sortedSongs empty, which leads to the empty view.
         if (recentlyPlayed != null && recentlyPlayed.size() > 0) {
             sortedSongs.addAll(recentlyPlayed.values());
-            Collections.sort(sortedSongs, SongComparator.INSTANCE);
+            Collections.sort(sortedSongs, IndexDescComparator.INSTANCE);
         }
         songs.clear();
         if (sortedSongs.size() > 0) {

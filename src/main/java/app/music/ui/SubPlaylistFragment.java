@@ -27,10 +27,9 @@ import adapters.SongComparator;
 import app.model.MusicModel;
 import app.model.PlaylistModel;
 import app.prefs.MusicComparator;
-import app.ui.compat.CompatUtils;
 import app.util.MusicRepository;
-import interaction.FragmentCallback;
-import sorting.DurationComparator;
+import callbacks.FragmentCallback;
+import ui.DisplayUtils;
 import sorting.SizeDescComparator;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ import java.util.List;
  */
 
 @SuppressWarnings("unchecked")
-public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
+public class SubPlaylistFragment extends androidx.fragment.app.Fragment {
 
     public static final String TAG = SubPlaylistFragment.class.getSimpleName();
     /**
@@ -93,7 +92,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
     /**
      * Dialog shown from this screen
      */
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     /**
      * Songs offered for adding to the current playlist
      */
@@ -115,23 +114,23 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
     //Fragment life cycle methods
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     /**
-     * Relies on context from E and on playlistModel being set beforehand. If playlistModel is
+     * Relies on context from onAttach and on playlistModel being set beforehand. If playlistModel is
      * still null here, selectionList stays empty until makeSelectionList runs again.
      */
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         makeSelectionList();
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub_playlist, container, false);
 
         shuffleLayout = view.findViewById(R.id.layShuffle);
@@ -156,7 +155,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
         // it in place, so the adapter always sees the current contents.
         addMusicAdapter = new SelectionAdapter(context, selectionList);
         addMusicRecyclerView.setHasFixedSize(true);
-        addMusicRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        addMusicRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         addMusicRecyclerView.setAdapter(addMusicAdapter);
         addMusicRecyclerView.setBubbleVisible(false);
 
@@ -164,7 +163,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void R(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (playlistModel != null) {
             String playlistID = playlistModel.getPlayListID();
             // IDs "-1", "-2" and "-3" mark built-in lists that get no options button. A null ID is
@@ -179,10 +178,10 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
             // the -3dp overlap used under the bar.
             if (playlistID != null && playlistID.equals("-2")) {
                 mainShuffleLayout.setVisibility(View.GONE);
-                layoutParams.topMargin = (int) CompatUtils.dpToPx(context, 5.0F);
+                layoutParams.topMargin = (int) DisplayUtils.dpToPx(context, 5.0F);
             } else {
                 mainShuffleLayout.setVisibility(View.VISIBLE);
-                layoutParams.topMargin = (int) CompatUtils.dpToPx(context, -3.0F);
+                layoutParams.topMargin = (int) DisplayUtils.dpToPx(context, -3.0F);
             }
             titleText.setText(playlistModel.getPlayListName());
         } else {
@@ -207,7 +206,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
         musicDetailsAdapter = new SongAdapter2(context, sortedSongs, sortType, false, true, null);
         musicDetailsAdapter.listener = currentSong;
         // With no playlist the adapter gets an empty ID rather than null.
-        musicDetailsAdapter.playlistId = playlistModel != null ? playlistModel.getPlayListID() : "";
+        musicDetailsAdapter.placeholder = playlistModel != null ? playlistModel.getPlayListID() : "";
         musicRecyclerView.setAdapter(musicDetailsAdapter);
         if (sortedSongs.size() > 0 && shuffleAllText != null) {
             shuffleAllText.setText(context.getString(R.string.shuffle_all, String.valueOf(sortedSongs.size())));
@@ -215,14 +214,14 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
         Log.i(TAG, "onResume: ");
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
         // Keeps an open dialog from outliving this fragment's host. dismissDialog also clears the
         // reference.
@@ -384,7 +383,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
                             break;
                         case 4:
                             if (ascending) {
-                                Collections.sort(sortedSongs, DurationComparator.BY_DURATION);
+                                Collections.sort(sortedSongs, DurationComparator.INSTANCE);
                             } else {
                                 Collections.sort(sortedSongs, SongComparator.BY_DURATION);
                             }
@@ -426,20 +425,20 @@ public class SubPlaylistFragment extends androidx.fragment.app.n_2 {
         // including -1 when none is checked, leaves the labels unchanged.
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.radioShortName:
-                first.setText(x(R.string.sort_ascending, "A to Z"));
-                second.setText(x(R.string.sort_ascending, "Z to A"));
+                first.setText(getString(R.string.sort_ascending, "A to Z"));
+                second.setText(getString(R.string.sort_ascending, "Z to A"));
                 break;
             case R.id.radioSortSize:
-                first.setText(x(R.string.sort_ascending, "small to big"));
-                second.setText(x(R.string.sort_ascending, "big to small"));
+                first.setText(getString(R.string.sort_ascending, "small to big"));
+                second.setText(getString(R.string.sort_ascending, "big to small"));
                 break;
             case R.id.radioSortDate:
-                first.setText(x(R.string.sort_ascending, "old to new"));
-                second.setText(x(R.string.sort_ascending, "new to old"));
+                first.setText(getString(R.string.sort_ascending, "old to new"));
+                second.setText(getString(R.string.sort_ascending, "new to old"));
                 break;
             case R.id.radioSortLength:
-                first.setText(x(R.string.sort_ascending, "short to long"));
-                second.setText(x(R.string.sort_ascending, "long to short"));
+                first.setText(getString(R.string.sort_ascending, "short to long"));
+                second.setText(getString(R.string.sort_ascending, "long to short"));
                 break;
         }
     }

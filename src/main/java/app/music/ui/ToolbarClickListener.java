@@ -71,8 +71,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 textView2.setOnClickListener(new SortDialogClickListener(subPlaylistFragment, radioGroup, radioGroup2));
                 AlertDialog.Builder builder = new AlertDialog.Builder(subPlaylistFragment.context);
                 builder.setView(dialogView);
-                builder.a.j = true;
-                subPlaylistFragment.dialog = builder.a();
+                builder.setCancelable(true);
+                subPlaylistFragment.dialog = builder.show();
                 if (subPlaylistFragment.dialog.getWindow() != null) {
                     // Colour 0 is fully transparent, so only the inflated layout's own background
                     // shows.
@@ -92,7 +92,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     if (selectionAdapter != null) {
                         // The adapter is pointed at the current selectionList before the panel
                         // appears.
-                        selectionAdapter.list = subPlaylistFragment.selectionList;
+                        selectionAdapter.songs = subPlaylistFragment.selectionList;
                         selectionAdapter.notifyDataSetChanged();
                     }
                     Animation animation = AnimationUtils.loadAnimation(subPlaylistFragment.context, R.anim.bottom_to_top_enter_anim);

@@ -22,7 +22,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 {
                     SearchFragment owner = this.owner;
                     String tag = SearchFragment.TAG;
-                    owner.c().onBackPressed();
+                    owner.getActivity().onBackPressed();
                     break;
                 }
             case 1:
@@ -49,9 +49,9 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     List<String> words = store.getHistoryWords();
                     words.clear();
                     store.setHistoryWords(
-                            store.getGson().g(words));
+                            store.getGson().toJson(words));
                     owner.refreshHistory();
-                    owner.historyAdapter.a.b();
+                    owner.historyAdapter.notifyDataSetChanged();
                     break;
                 }
         }

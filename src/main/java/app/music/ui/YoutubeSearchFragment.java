@@ -19,9 +19,9 @@ import app.remoteconfig.FirebaseHandler;
 import app.remoteconfig.LogUtil;
 import app.util.UiUtils;
 import app.youtube.model.YoutubeSearchModel;
-import callback.ResponseCallback;
-import error.NetworkError;
-import request.NetworkRequest;
+import errors.NetworkError;
+import networking.NetworkRequest;
+import responses.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Class used to show the search data in recyclerview.
  */
 
-public class YoutubeSearchFragment extends androidx.fragment.app.n_2 {
+public class YoutubeSearchFragment extends androidx.fragment.app.Fragment {
 
     public static final String TAG = YoutubeSearchFragment.class.getSimpleName();
     public Context context;
@@ -58,17 +58,17 @@ public class YoutubeSearchFragment extends androidx.fragment.app.n_2 {
 // life-cycle methods
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         firebaseHandler = FirebaseHandler.getInstance(context);
         // Pick one of the configured API keys at random
         String key;
         // With no configured keys apiKey stays empty, and setFilter then shows the empty state
         // without sending a request.
-        if (firebaseHandler.apiKeys.size() > 0) {
-            int random = firebaseHandler.random.nextInt(firebaseHandler.apiKeys.size());
-            key = firebaseHandler.apiKeys.get(random);
-            Log.i(firebaseHandler.tag, "getRandomKey: random :- " + random);
+        if (firebaseHandler.keys.size() > 0) {
+            int random = firebaseHandler.random.nextInt(firebaseHandler.keys.size());
+            key = firebaseHandler.keys.get(random);
+            Log.i(firebaseHandler.logTag, "getRandomKey: random :- " + random);
         } else {
             key = "";
         }
@@ -76,13 +76,13 @@ public class YoutubeSearchFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void E(Context context) {
-        super.E(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_youtube_data, container, false);
 
         progressBar = view.findViewById(R.id.progressBar);
@@ -99,14 +99,14 @@ public class YoutubeSearchFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void R(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Re-runs the last answered query when the view is created. On first creation lastSearch
         // is null, so only the empty view is shown.
         setFilter(lastSearch);
-        youTubeDataList.h(new RecyclerView.r_2() {
+        youTubeDataList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerview, int dx, int dy) {
-                if (!isLoading && (layoutManager.K() <= (layoutManager.c1() + 40))) {
+            public void onScrolled(RecyclerView recyclerview, int dx, int dy) {
+                if (!isLoading && (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + 40))) {
                     // Another page is fetched only when the last response gave a non-blank
                     // nextPageToken and a total above the number of items already held.
                     if (searchResponse != null && searchResponse.getNextPageToken() != null && !searchResponse.getNextPageToken().trim().isEmpty() && searchResponse.getPageInfo() != null && searchResponse.getPageInfo().getTotalResults() != null && searchResponse.getPageInfo().getTotalResults() > videoItems.size()) {
@@ -136,8 +136,8 @@ public class YoutubeSearchFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDetach() {
+        super.onDetach();
         Log.i(TAG, "onDetach: ");
         // With context null, setFilter returns at once and onResponse skips parsing for replies
         // that arrive later.
@@ -177,16 +177,16 @@ public class YoutubeSearchFragment extends androidx.fragment.app.n_2 {
         }
         Log.i(TAG, "setFilter: token :- " + (searchResponse != null ? searchResponse.getNextPageToken() : "") + " search :- " + searchString);
         NetworkRequest.RequestBuilder builder = new NetworkRequest.RequestBuilder("https://youtube.googleapis.com/youtube/v3/search");
-        builder.addParameter("key", apiKey);
-        builder.addParameter("part", "snippet");
+        builder.addQueryParameter("key", apiKey);
+        builder.addQueryParameter("part", "snippet");
         // An empty pageToken asks for the first page. After a response, the stored nextPageToken
         // requests the following one, 50 items at most.
-        builder.addParameter("pageToken", searchResponse != null ? searchResponse.getNextPageToken() : "");
-        builder.addParameter("type", "video");
-        builder.addParameter("maxResults", "50");
-        builder.addParameter("q", searchString);
-        NetworkRequest<String> request = new NetworkRequest<>(builder);
-        request.execute(new ResponseCallback() {
+        builder.addQueryParameter("pageToken", searchResponse != null ? searchResponse.getNextPageToken() : "");
+        builder.addQueryParameter("type", "video");
+        builder.addQueryParameter("maxResults", "50");
+        builder.addQueryParameter("q", searchString);
+        NetworkRequest request = new NetworkRequest(builder);
+        request.fetchAsString(new ResponseCallback() {
             @Override
             public void onError(NetworkError networkError) {
                 String message = networkError != null ? networkError.getErrorDetail() : "";

@@ -1,11 +1,15 @@
 package app.ui.compat;
 
-public class DefaultSet extends TransitionSetBase {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public class DefaultSet extends TransitionSet {
   public DefaultSet() {
-    // ChildTransition is added twice, with 2 before the fade and 1 after it.
+    // Played in sequence: a fade out (2), the bounds change, then a fade in (1).
     setOrdering(1);
-    addTransition(new ChildTransition(2));
-    addTransition(new FadeTransition());
-    addTransition(new ChildTransition(1));
+    addTransition(new Fade(2));
+    addTransition(new ChangeBounds());
+    addTransition(new Fade(1));
   }
 }

@@ -101,29 +101,29 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import animatable.KeyframedValue;
-import bitmap.LazyDrawableResource;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import delegates.ViewDelegate;
-import engine.LoadedResource;
 import errors.ErrorReporter;
 import handlers.EventHandler;
 import hooks.LifecycleHook;
-import keyframe.FixedPointAnimation;
-import keyframe.KeyframeAnimation;
-import keyframe.PointPathAnimation;
-import load.DataEncoder;
-import load.LoadOptions;
 import logging.AdLog;
 import overlay.AdOverlayHolder;
-import pool.BufferPool;
 import request.RequestBuilder;
 import tasks.SessionCallback;
-import transcode.Transcoder;
-import value.Frame;
 import wrapper.ValueWrapper;
 
 /** Each callback is handled according to the kind chosen by the constructor. */
-public class TaggedDelegate implements KeyframedValue, DataEncoder, Transcoder, oa0, vr,
+public class TaggedDelegate implements AnimatableValue<PointF, PointF>, Encoder, ResourceTranscoder<Bitmap, BitmapDrawable>, oa0, vr,
                                       h7_2, g7_2, xe1, LifecycleHook, l60, ViewDelegate, dk1, al0,
                                       ur, tv0, gg0, EventHandler, i11, a61 {
     /**
@@ -382,13 +382,13 @@ public class TaggedDelegate implements KeyframedValue, DataEncoder, Transcoder, 
         target = resources;
     }
 
-    public TaggedDelegate(BufferPool arrayPool) {
+    public TaggedDelegate(ArrayPool arrayPool) {
         kind = 2;
         target = arrayPool;
     }
 
     /**
-     * The list must hold at least one frame, because createKeyframeAnimation reads index 0.
+     * The list must hold at least one frame, because createAnimation reads index 0.
      */
     public TaggedDelegate(List keyframes) {
         kind = 1;
@@ -571,17 +571,17 @@ public class TaggedDelegate implements KeyframedValue, DataEncoder, Transcoder, 
     }
 
     @Override
-    public LoadedResource<BitmapDrawable> transformBitmap(LoadedResource<Bitmap> decoded, LoadOptions options) {
-        return LazyDrawableResource.obtain((Resources) target, decoded);
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> decoded, Options options) {
+        return LazyBitmapDrawableResource.obtain((Resources) target, decoded);
     }
 
     @Override
-    public boolean writeToFile(Object receiver, File destination, LoadOptions delegate) {
+    public boolean encode(Object receiver, File destination, Options delegate) {
         InputStream input = (InputStream) receiver;
-        BufferPool arrayPool = (BufferPool) target;
+        ArrayPool arrayPool = (ArrayPool) target;
         // The buffer is 65536 bytes (64 KiB) taken from the pool. The finally block returns it on
         // every path.
-        byte[] buffer = arrayPool.obtain(
+        byte[] buffer = arrayPool.get(
                 65536, byte[].class);
         // The result is true only if every byte was copied and the first close succeeded. The
         // input stream is never closed here, so the caller still owns it.
@@ -612,25 +612,25 @@ public class TaggedDelegate implements KeyframedValue, DataEncoder, Transcoder, 
                 } catch (IOException ignored) {
                 }
             }
-            arrayPool.release(buffer);
+            arrayPool.put(buffer);
         }
         return success;
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createKeyframeAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Only the first frame is checked. A static first frame gives a fixed animation; otherwise
         // a path animation is used. An empty list throws IndexOutOfBoundsException.
-        if (((Frame) ((List) target).get(0))
+        if (((Keyframe) ((List) target).get(0))
                 .isStatic()) {
-            return new FixedPointAnimation(((List) target));
+            return new PointKeyframeAnimation(((List) target));
         } else {
-            return new PointPathAnimation(((List) target));
+            return new PathKeyframeAnimation(((List) target));
         }
     }
 
     @Override
-    public List<Frame<PointF>> getKeyframes() {
+    public List<Keyframe<PointF>> getKeyframes() {
         return ((List) target);
     }
 
@@ -638,6 +638,6 @@ public class TaggedDelegate implements KeyframedValue, DataEncoder, Transcoder, 
     public boolean isStatic() {
         // The value counts as static only with exactly one frame, and that frame static.
         return ((List) target).size() == 1
-                && ((Frame) ((List) target).get(0)).isStatic();
+                && ((Keyframe) ((List) target).get(0)).isStatic();
     }
 }

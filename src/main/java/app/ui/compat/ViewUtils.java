@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 public class ViewUtils {
   public static final Property<View, Float> TRANSLATION_ALPHA;
@@ -68,14 +68,13 @@ public class ViewUtils {
     new Property<View, Rect>(Rect.class, "clipBounds") {
       @Override
       public Rect get(View view) {
-        WeakHashMap<View, String> viewNames = ViewCompatHelper.viewNames;
         // Below API 18 this returns null.
-        return Build.VERSION.SDK_INT >= 18 ? ViewCompatHelper.Api18Impl.getClipBounds(view) : null;
+        return Build.VERSION.SDK_INT >= 18 ? ViewCompat.getClipBounds(view) : null;
       }
 
       @Override
       public void set(View view, Rect clipBounds) {
-        ViewCompatHelper.setClipBounds(view, clipBounds);
+        ViewCompat.setClipBounds(view, clipBounds);
       }
     };
   }

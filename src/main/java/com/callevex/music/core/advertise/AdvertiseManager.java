@@ -11,14 +11,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.u_2;
-
-import adapters.QueueAdapter;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.InitializationListener;
 import app.config.AdsDetails;
@@ -29,51 +26,31 @@ import app.prefs.PreferenceStore;
 import app.tasks.ShowInterstitialTask;
 import app.util.UiUtils;
 
-import com.google.android.gms.internal.ads.am;
-import com.google.android.gms.internal.ads.dg;
-import com.google.android.gms.internal.ads.dg0;
-import com.google.android.gms.internal.ads.dp;
-import com.google.android.gms.internal.ads.hl;
-import com.google.android.gms.internal.ads.il;
-import com.google.android.gms.internal.ads.iy;
-import com.google.android.gms.internal.ads.jo;
-import com.google.android.gms.internal.ads.m2_2;
-import com.google.android.gms.internal.ads.mo;
-import com.google.android.gms.internal.ads.no;
-import com.google.android.gms.internal.ads.np;
-import com.google.android.gms.internal.ads.ol;
-import com.google.android.gms.internal.ads.t50;
-import com.google.android.gms.internal.ads.tm;
-import com.google.android.gms.internal.ads.tp;
-import com.google.android.gms.internal.ads.ul;
-import com.google.android.gms.internal.ads.wr;
-import com.google.android.gms.internal.ads.xl;
-import com.google.android.gms.internal.ads.zl;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.callevex.music.musicplayer.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import n6.d_2;
-import n6.e_2;
-import n6.k_2;
-import n6.n_2;
-import n6.p_2;
-
-import p7.b_2;
-
-import app.ui.compat.a0_2;
-
-import v6.w0_2;
-
-import w6.a_2;
 
 /**
  * One process-wide ad coordinator. It holds the placement settings read from preferences and at
  * most one cached interstitial and one cached app-open ad. isAdShowing keeps two full-screen ads
  * from showing at once.
  */
-public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallbacks {
+public class AdvertiseManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = AdvertiseManager.class.getSimpleName();
 
     @SuppressLint("StaticFieldLeak")
@@ -92,10 +69,10 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
     public boolean isInitialized;
     public int loadRetryCount;
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean isInterstitialLoading = false;
 
-    public p6.a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public boolean shouldShowAppOpenAd = false;
     public boolean isAppOpenLoading = false;
     public boolean isAppOpenDisabled = false;
@@ -118,65 +95,27 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
     }
 
     public interface SimpleAdCallback {
+        void onNativeAdLoaded(NativeAd nativeAd);
+
+        void onAdClosed();
     }
 
     /**
-     * The null-context check runs only on the branch that starts initialization, so the other two
-     * branches accept a null context. Every path then marks isInitialized and installs a request
+     * MobileAds.initialize checks for a null context only when it starts initialization, so a later
+     * call accepts a null context. Every path then marks isInitialized and installs a request
      * configuration holding a single test device id.
      */
     public AdvertiseManager(Context context) {
         InitializationListener initializationListener = new InitializationListener(this);
         // Initializes the Mobile Ads SDK unless it is already initialized or initializing
-        no settingManager = no.a();
-        synchronized (settingManager.b) {
-            if (settingManager.d) {
-                no.a().a.add(initializationListener);
-            } else if (settingManager.e) {
-                settingManager.c();
-                Log.i(logTag, "onInitializationComplete: ");
-            } else {
-                settingManager.d = true;
-                no.a().a.add(initializationListener);
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    if (dg0.t == null) {
-                        dg0.t = new dg0(4);
-                    }
-                    dg0.t.a(context, null);
-                    settingManager.d(context);
-                    settingManager.c.A0(new mo(settingManager));
-                    settingManager.c.j1(new iy());
-                    settingManager.c.b();
-                    settingManager.c.i3(null, new b_2<>(null));
-                    tp.a(context);
-                    np<Boolean> initFlag = tp.i3;
-                    if (!am.d.c.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        w0_2.f("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new a0_2(settingManager);
-                        t50.b.post(new m2_2(settingManager, initializationListener));
-                    }
-                } catch (RemoteException e) {
-                    w0_2.j("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(context, initializationListener);
         loadRetryCount = 0;
         isInitialized = true;
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("661C72F1E2EC5CEA28468C21C90495AE");
-        List<String> deviceIdList = new ArrayList<>();
-        deviceIdList.clear();
-        deviceIdList.addAll(testDeviceIds);
-        n_2 requestConfiguration = new n_2(-1, -1, null, deviceIdList);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         // Applies the request configuration with the test device ids
-        no configurationManager = no.a();
-        // Written under the same lock as the initialization block above.
-        synchronized (configurationManager.b) {
-            configurationManager.f = requestConfiguration;
-        }
+        MobileAds.setRequestConfiguration(requestConfiguration);
     }
 
     /**
@@ -190,7 +129,7 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             advertiseManager.application = application;
             application.registerActivityLifecycleCallbacks(advertiseManager);
             // observes the process lifecycle
-            u_2.z.w.a(advertiseManager);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(advertiseManager);
             // Published only after the lifecycle callbacks and the process observer are attached.
             instance = advertiseManager;
         }
@@ -211,9 +150,9 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
     /**
      * Each call builds a fresh request with default builder settings.
      */
-    public final e_2 createAdRequest() {
-        e_2.a_2 builder = new e_2.a_2();
-        return new e_2(builder);
+    public final AdRequest createAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return builder.build();
     }
 
     /**
@@ -259,10 +198,10 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             return;
         }
         PreferenceStore preferenceStore = PreferenceStore.getInstance(application);
-        String adsDetailsJson = preferenceStore.preferences.getString("ads_details", "");
+        String adsDetailsJson = preferenceStore.prefs.getString("ads_details", "");
         AdsDetails adsDetails;
         if (adsDetailsJson != null && !adsDetailsJson.trim().isEmpty()) {
-            adsDetails = preferenceStore.getJsonParser().b(adsDetailsJson, AdsDetails.class);
+            adsDetails = preferenceStore.getGson().fromJson(adsDetailsJson, AdsDetails.class);
         } else {
             adsDetails = null;
         }
@@ -318,9 +257,9 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
                 }
                 // On dismiss the cached ad is dropped, so loadHomeScreenInterstitial can fetch a
                 // new one. On failure to show, the ad stays cached for another try.
-                interstitialAd.b(new n6.j_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         if (adListener != null) {
                             adListener.onAdDismissed();
                         }
@@ -329,12 +268,12 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
                     }
 
                     @Override
-                    public void b(n6.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         isAdShowing = false;
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         if (adListener != null) {
                             adListener.onAdShown();
                         }
@@ -351,7 +290,7 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
                     // looper, so the method must run on a looper thread such as the main thread.
                     new Handler(Looper.myLooper()).postDelayed(new ShowInterstitialTask(this, activity), 1000L);
                 } else {
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
             }
 
@@ -364,8 +303,7 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
 
     /**
      * Loads the id at index and falls back to index + 1 on each failure until the ids run out.
-     * simpleListener is cast to QueueAdapter.NativeAdCallback on every failure path, so it must be
-     * one. Success is not reported here.
+     * simpleListener.onAdClosed is called on every failure path. Success is not reported here.
      */
     public void showQueueNativeAd(Context context, int index, SimpleAdCallback simpleListener) {
         boolean isEnable = queueScreenNativeSetting != null
@@ -377,48 +315,43 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
         if (!isEnable) {
             Log.i(logTag, "showHomeNativeAds: disable");
             if (simpleListener != null) {
-                ((QueueAdapter.NativeAdCallback) simpleListener).onNativeAdFailed();
+                simpleListener.onAdClosed();
             }
             return;
         }
         if (isNetworkUnavailable(context)) {
             Log.i(logTag, "showHomeNativeAds: no network");
             if (simpleListener != null) {
-                ((QueueAdapter.NativeAdCallback) simpleListener).onNativeAdFailed();
+                simpleListener.onAdClosed();
             }
             return;
         }
-        d_2.a_2 builder = new d_2.a_2(context, queueScreenNativeSetting.getAdIds().get(index).getAdUnitId());
-        builder.b(new PopupMenuListener(simpleListener));
-        builder.c(new n6.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, queueScreenNativeSetting.getAdIds().get(index).getAdUnitId());
+        builder.forNativeAd(new PopupMenuListener(simpleListener));
+        builder.withAdListener(new AdListener() {
             @Override
-            public void c(k_2 adError) {
-                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.b);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.getMessage());
                 if (simpleListener != null) {
-                    ((QueueAdapter.NativeAdCallback) simpleListener).onNativeAdFailed();
+                    simpleListener.onAdClosed();
                 }
                 // With 3 ids all failing, indices 1, 2 and 3 are tried in turn. Index 3 fails the
-                // enable check, so onNativeAdFailed fires 4 times for one call.
+                // enable check, so onAdClosed fires 4 times for one call.
                 showQueueNativeAd(context, index + 1, simpleListener);
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 Log.i(logTag, "onAdLoaded: ");
             }
         });
-        p_2.a_2 options = new p_2.a_2();
-        options.a = true;
-        p_2 videoOptions = new p_2(options);
-        // A RemoteException here is only logged, and the request is still sent.
-        try {
-            builder.b.K1(new wr(4, false, -1, false, 1, new dp(videoOptions), false, 0));
-        } catch (RemoteException e) {
-            w0_2.j("Failed to specify native ad options", e);
-        }
-        e_2 adRequestBuilder = createAdRequest();
-        d_2 nativeAd = builder.a();
-        nativeAd.a(adRequestBuilder);
+        VideoOptions.Builder options = new VideoOptions.Builder();
+        options.setStartMuted(true);
+        VideoOptions videoOptions = options.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        AdRequest adRequestBuilder = createAdRequest();
+        AdLoader nativeAd = builder.build();
+        nativeAd.loadAd(adRequestBuilder);
     }
 
     /**
@@ -457,12 +390,12 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             }
             return;
         }
-        d_2.a_2 builder = new d_2.a_2(context, homeScreenNativeSetting.getAdIds().get(index).getAdUnitId());
-        builder.b(new NativeAdHandler(context, container));
-        builder.c(new n6.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, homeScreenNativeSetting.getAdIds().get(index).getAdUnitId());
+        builder.forNativeAd(new NativeAdHandler(context, container));
+        builder.withAdListener(new AdListener() {
             @Override
-            public void c(k_2 adError) {
-                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.b);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.getMessage());
                 if (listener != null) {
                     listener.onAdFailed();
                 } else {
@@ -473,7 +406,7 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 Log.i(logTag, "onAdLoaded: ");
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -482,17 +415,13 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
                 }
             }
         });
-        p_2.a_2 options = new p_2.a_2();
-        options.a = true;
-        p_2 videoOptions = new p_2(options);
-        try {
-            builder.b.K1(new wr(4, false, -1, false, 1, new dp(videoOptions), false, 0));
-        } catch (RemoteException e) {
-            w0_2.j("Failed to specify native ad options", e);
-        }
-        e_2 adRequestBuilder = createAdRequest();
-        d_2 nativeAd = builder.a();
-        nativeAd.a(adRequestBuilder);
+        VideoOptions.Builder options = new VideoOptions.Builder();
+        options.setStartMuted(true);
+        VideoOptions videoOptions = options.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        AdRequest adRequestBuilder = createAdRequest();
+        AdLoader nativeAd = builder.build();
+        nativeAd.loadAd(adRequestBuilder);
     }
 
 
@@ -531,12 +460,12 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             }
             return;
         }
-        d_2.a_2 builder = new d_2.a_2(context, playerScreenNativeSetting.getAdIds().get(index).getAdUnitId());
-        builder.b(new EventTask(context, container));
-        builder.c(new n6.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, playerScreenNativeSetting.getAdIds().get(index).getAdUnitId());
+        builder.forNativeAd(new EventTask(context, container));
+        builder.withAdListener(new AdListener() {
             @Override
-            public void c(k_2 adError) {
-                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.b);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.getMessage());
                 if (listener != null) {
                     listener.onAdFailed();
                 } else {
@@ -546,7 +475,7 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 Log.i(logTag, "onAdLoaded: ");
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -555,17 +484,13 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
                 }
             }
         });
-        p_2.a_2 options = new p_2.a_2();
-        options.a = true;
-        p_2 videoOptions = new p_2(options);
-        try {
-            builder.b.K1(new wr(4, false, -1, false, 1, new dp(videoOptions), false, 0));
-        } catch (RemoteException e) {
-            w0_2.j("Failed to specify native ad options", e);
-        }
-        e_2 adRequestBuilder = createAdRequest();
-        d_2 nativeAd = builder.a();
-        nativeAd.a(adRequestBuilder);
+        VideoOptions.Builder options = new VideoOptions.Builder();
+        options.setStartMuted(true);
+        VideoOptions videoOptions = options.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        AdRequest adRequestBuilder = createAdRequest();
+        AdLoader nativeAd = builder.build();
+        nativeAd.loadAd(adRequestBuilder);
     }
 
     /**
@@ -604,12 +529,12 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
         // it.
         isInterstitialLoading = true;
         Log.i(logTag, "loadHomeScreenInterstitialAds: ads homeScreenInterstitial :- " + homeScreenInterstitialSetting);
-        a_2.a(context, homeScreenInterstitialSetting.getAdIds().get(index).getAdUnitId(),
+        InterstitialAd.load(context, homeScreenInterstitialSetting.getAdIds().get(index).getAdUnitId(),
                 createAdRequest(),
-                new w6.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 adError) {
-                        Log.i(logTag, "onAdFailedToLoad: error :- " + adError.b);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.i(logTag, "onAdFailedToLoad: error :- " + adError.getMessage());
                         // The flag must be cleared before the retry call, or the guard at the top
                         // of this method would return at once and end the fallback chain.
                         isInterstitialLoading = false;
@@ -617,8 +542,7 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
                     }
 
                     @Override
-                    public void b(Object object) {
-                        a_2 interstitialAds = (a_2) object;
+                    public void onAdLoaded(InterstitialAd interstitialAds) {
                         Log.i(logTag, "onAdLoaded: interstitialAds");
                         interstitialAd = interstitialAds;
                         isInterstitialLoading = false;
@@ -736,18 +660,17 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
         // branch on the next qualifying resume.
         appOpenLoadStartTime = System.currentTimeMillis();
         Log.i(logTag, "showAppOpenAds: ads loading");
-        p6.a_2.a_3 loadCallback = new p6.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(k_2 adError) {
-                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.b);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.i(logTag, "onAdFailedToLoad: error :- " + adError.getMessage());
                 isAppOpenLoading = false;
                 appOpenLoadStartTime = 0;
                 showAppOpenAd(activity, index + 1);
             }
 
             @Override
-            public void b(Object object) {
-                p6.a_2 appOpenAds = (p6.a_2) object;
+            public void onAdLoaded(AppOpenAd appOpenAds) {
                 Log.i(logTag, "onAdLoaded: ");
                 appOpenAd = appOpenAds;
                 isAppOpenLoading = false;
@@ -761,28 +684,8 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
         // isAppOpenEnabled(index) already passed, so appOpenSetting is non-null and this index is
         // in range.
         String adUnitId = appOpenSetting.getAdIds().get(index).getAdUnitId();
-        e_2 request = createAdRequest();
-        com.google.android.gms.common.internal.d_2.i(activity, "Context cannot be null.");
-        com.google.android.gms.common.internal.d_2.i(adUnitId, "adUnitId cannot be null.");
-        com.google.android.gms.common.internal.d_2.i(request, "AdRequest cannot be null.");
-        jo requestParcel = request.a;
-        iy adapterCreator = new iy();
-        hl requestParcelFactory = hl.a;
-        try {
-            il adSize = il.N();
-            xl clientApi = zl.f.b;
-            tm adManager = (tm) new ul(clientApi, activity, adSize, adUnitId, adapterCreator, 1).d(activity, false);
-            ol orientation = new ol(1);
-            // If the manager is null, no load callback will arrive. isAppOpenLoading stays true
-            // until the next showAppOpenAd call clears it at the loading check.
-            if (adManager != null) {
-                adManager.D3(orientation);
-                adManager.p4(new dg(loadCallback, adUnitId));
-                adManager.M2(requestParcelFactory.a(activity, requestParcel));
-            }
-        } catch (RemoteException e) {
-            w0_2.l("#007 Could not call remote method.", e);
-        }
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(activity, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -791,22 +694,22 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
      */
     public final void displayAppOpenAd(Activity activity) {
         if (appOpenAd != null && !isAdShowing && isAppInForeground) {
-            n6.j_2 fullScreenContentCallback = new n6.j_2() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     Log.i(logTag, "onAdDismissedFullScreenContent: ");
                     appOpenAd = null;
                     isAdShowing = false;
                 }
 
                 @Override
-                public void b(n6.a_2 adError) {
-                    Log.i(logTag, "onAdFailedToShowFullScreenContent: error :- " + adError.b);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    Log.i(logTag, "onAdFailedToShowFullScreenContent: error :- " + adError.getMessage());
                     isAdShowing = false;
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     Log.i(logTag, "onAdShowedFullScreenContent: ");
                     isAdShowing = true;
                 }
@@ -814,8 +717,8 @@ public class AdvertiseManager implements l_2, Application.ActivityLifecycleCallb
             // Raised before showing, so an interstitial or a second app-open attempt in the
             // meantime is refused.
             isAdShowing = true;
-            appOpenAd.a(fullScreenContentCallback);
-            appOpenAd.b(activity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(activity);
             return;
         }
         Log.i(logTag, "Not show ads appOpenAd :- " + appOpenAd + " isAdsShowing :- " + isAdShowing + " isAppInForeground :- " + isAppInForeground);

@@ -23,16 +23,21 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
-import c0.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.BusinessActivity;
-import com.callevex.music.ui.activity.BusinessActivity.BusinessActivityUiCallback;
-
-import i6.p_2;
-
-import j6.c0_2;
-import j6.m_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ShuffleOrder.DefaultShuffleOrder;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,30 +47,10 @@ import java.util.Random;
 
 import app.model.ShuffleOrder;
 
-import s5.d0_2;
-import s5.r_2;
-import s5.y_2;
+import app.timer.ProgressCountDownTimer;
 
-import t4.c2_2;
-import t4.f1_2;
-import t4.h0_2;
-import t4.k0_2;
-import t4.k1_2;
-import t4.m1_2;
-import t4.q1_2;
-import t4.r0_2;
-import t4.u_2;
-import t4.v0_2;
-import t4.y1_2;
-
-import timer.ProgressCountDownTimer;
-
-import utils.CommonUtils;
-import utils.MediaUtils;
-
-import x4.i_2;
-
-import y4.g_2;
+import app.util.MusicRepository;
+import app.util.UiUtils;
 
 import app.model.MusicModel;
 
@@ -74,17 +59,22 @@ import app.model.MusicModel;
  * sharedPlayer: every add, insert and clear changes both, and the player's current index is used
  * directly as a playlist index. Notification buttons and media session controls feed one receiver.
  */
-public class MusicPlayService extends Service implements m1_2.e_2 {
+public class MusicPlayService extends Service implements Player.Listener {
 
     /**
      * Static so isIdle can read it without an instance. releasePlayer sets it to null, so later
-     * calls need initPlayer first. updateNotification does that; other entry points cast it
+     * calls need initPlayer first. updateNotification does that; other entry points use it
      * directly.
      */
-    public static u_2 sharedPlayer;
+    public static ExoPlayer sharedPlayer;
     public MediaSessionCompat mediaSession;
-    public k_2.c_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public ProgressCountDownTimer countDownTimer;
+    /**
+     * The chosen sleep-timer setting in ms (-1: end of the current track, 0: off); the timer
+     * sheet highlights its row from it.
+     */
+    public long timerDuration;
     public final String TAG = "MusicPlayService";
 
     public Notification foregroundNotification;
@@ -95,7 +85,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
      * setUpForRepeatMode.
      */
     public int playMode;
-    public p_2.a_2 dataSourceFactory;
+    public DefaultDataSource.Factory dataSourceFactory;
     public BroadcastReceiver notificationReceiver;
     public final LocalBinder binder = new LocalBinder();
     public PendingIntent previousIntent, playIntent, pauseIntent, nextIntent, stopPendingIntent,openPlayerIntent;
@@ -105,7 +95,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
 
     public MusicModel currentMusic;
     public PlayerUiCallback uiCallback;
-    public PlaybackStateCompat.d_2 playbackStateBuilder;
+    public PlaybackStateCompat.Builder playbackStateBuilder;
     /**
      * Parsed by dropping the last character, so it must keep a one-character suffix. "1.0x" gives
      * 1.0, while "1.5" would become "1." and parse as 1.0. It needs at least one character.
@@ -117,13 +107,30 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
     // Inner Classes & Interfaces
     // =========================================================================
     public class LocalBinder extends Binder {
+        public final MusicPlayService service = MusicPlayService.this;
     }
 
     /**
-     * Has no members. Every use casts it to BusinessActivityUiCallback, so any other
-     * implementation fails with ClassCastException.
+     * The bound screen's view of the player; BusinessActivity implements it.
      */
     public interface PlayerUiCallback {
+        // The player was stopped or closed; musicModel is the stopped track, or null.
+        void onPlayerClosed(MusicModel musicModel);
+
+        // Play state or track changed. paused is true for refreshes that only mirror the player
+        // (onIsPlayingChanged), so they do not count as a new play.
+        void onViewUpdate(boolean playing, boolean paused, MusicModel data);
+
+        void onMusicCleared();
+
+        // Sleep timer: time left, or -1 for end of track; stopPlayback marks the timer's end.
+        void onTimerUpdate(long totalDurationMillis, boolean stopPlayback);
+
+        // The queue was replaced or grew.
+        void onPlaylistUpdated();
+
+        // playMode changed.
+        void onPlayModeChanged();
     }
 
     // =========================================================================
@@ -170,25 +177,12 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
 
         // Set the player's audio attributes with audio focus handling:
         // content type music, no flags, usage media, capture allowed by all
-        v4.e_2 audioAttributes = new v4.e_2(2, 0, 1, 1, null);
-        y1_2 player = (y1_2) sharedPlayer;
-        player.P();
-        if (!c0_2.a(player.u, audioAttributes)) {
-            player.u = audioAttributes;
-            player.J(1, 3, audioAttributes);
-            player.j.c(c0_2.u(1));
-            player.h.P(audioAttributes);
-            for (m1_2.e_2 listener : player.g) {
-                listener.P(audioAttributes);
-            }
-        }
-        player.i.c(audioAttributes);
-        boolean playWhenReady = player.h();
-        int focusState = player.i.e(playWhenReady, player.I());
-        player.O(playWhenReady, focusState, y1_2.F(playWhenReady, focusState));
+        com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setFlags(0).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).build();
+        ExoPlayer player = sharedPlayer;
+        player.setAudioAttributes(audioAttributes, true);
 
         // Repeat all
-        ((y1_2) sharedPlayer).K(2);
+        sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
 
         // Handles the media_notification broadcast and is also called directly by the session
         // callbacks in initPlayer, so transport controls and notification actions share this code.
@@ -223,44 +217,44 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
 
                     case "action_previous":
                         if (sharedPlayer != null) {
-                            t4.e_2 currentPlayer = (t4.e_2) sharedPlayer;
-                            if (currentPlayer.o().r() || currentPlayer.c()) {
+                            Player currentPlayer = sharedPlayer;
+                            if (currentPlayer.getCurrentTimeline().isEmpty() || currentPlayer.isPlayingAd()) {
                                 return;
                             }
-                            boolean isSeekable = currentPlayer.w();
-                            if (currentPlayer.y() && !currentPlayer.z()) {
+                            boolean isSeekable = currentPlayer.hasPreviousMediaItem();
+                            if (currentPlayer.isCurrentMediaItemLive() && !currentPlayer.isCurrentMediaItemSeekable()) {
                                 if (isSeekable) {
-                                    int prevWindowIndex = currentPlayer.u();
+                                    int prevWindowIndex = currentPlayer.getPreviousMediaItemIndex();
                                     // An index of -1 is never passed to the seek; the press is
                                     // then ignored.
                                     if (prevWindowIndex != -1) {
-                                        currentPlayer.g(prevWindowIndex, -9223372036854775807L);
+                                        currentPlayer.seekTo(prevWindowIndex, C.TIME_UNSET);
                                     }
                                 }
-                            } else if (isSeekable && currentPlayer.r() <= currentPlayer.i()) {
-                                int prevWindowIndex = currentPlayer.u();
+                            } else if (isSeekable && currentPlayer.getCurrentPosition() <= currentPlayer.getMaxSeekToPreviousPosition()) {
+                                int prevWindowIndex = currentPlayer.getPreviousMediaItemIndex();
                                 if (prevWindowIndex != -1) {
-                                    currentPlayer.g(prevWindowIndex, -9223372036854775807L);
+                                    currentPlayer.seekTo(prevWindowIndex, C.TIME_UNSET);
                                 }
                             } else {
-                                currentPlayer.B(0L);
+                                currentPlayer.seekTo(0L);
                             }
                         }
                         break;
 
                     case "action_next":
                         if (sharedPlayer != null) {
-                            t4.e_2 currentPlayer = (t4.e_2) sharedPlayer;
-                            if (currentPlayer.o().r() || currentPlayer.c()) {
+                            Player currentPlayer = sharedPlayer;
+                            if (currentPlayer.getCurrentTimeline().isEmpty() || currentPlayer.isPlayingAd()) {
                                 return;
                             }
-                            if (currentPlayer.v()) {
-                                int nextWindowIndex = currentPlayer.t();
+                            if (currentPlayer.hasNextMediaItem()) {
+                                int nextWindowIndex = currentPlayer.getNextMediaItemIndex();
                                 if (nextWindowIndex != -1) {
-                                    currentPlayer.g(nextWindowIndex, -9223372036854775807L);
+                                    currentPlayer.seekTo(nextWindowIndex, C.TIME_UNSET);
                                 }
-                            } else if (currentPlayer.y() && currentPlayer.x()) {
-                                currentPlayer.g(currentPlayer.l(), -9223372036854775807L);
+                            } else if (currentPlayer.isCurrentMediaItemLive() && currentPlayer.isCurrentMediaItemDynamic()) {
+                                currentPlayer.seekTo(currentPlayer.getCurrentMediaItemIndex(), C.TIME_UNSET);
                             }
                         }
                         break;
@@ -273,16 +267,16 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                                // Read before clearPlaylist below empties the list, so the UI
                                // learns which track was stopped. It stays null when the index is
                                // out of range.
-                               updatedMusic = playlist.get(((y1_2) sharedPlayer).l());
+                               updatedMusic = playlist.get(sharedPlayer.getCurrentMediaItemIndex());
                             }
-                            ((BusinessActivityUiCallback) uiCallback).onPlayerStopped(updatedMusic);
+                            uiCallback.onPlayerClosed(updatedMusic);
                         }
                         // Unlike stopPlayback(true), this path stops the service regardless of
                         // isIdle.
                         if (sharedPlayer != null) {
-                            ((y1_2) sharedPlayer).H(MusicPlayService.this);
-                            if (((t4.e_2) sharedPlayer).A()) {
-                                ((t4.e_2) sharedPlayer).b(false);
+                            sharedPlayer.removeListener(MusicPlayService.this);
+                            if (sharedPlayer.isPlaying()) {
+                                sharedPlayer.setPlayWhenReady(false);
                             }
                         }
                         releaseHelper();
@@ -325,10 +319,10 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                 Log.i(TAG, "onCreate: e :- " + e.getMessage());
             }
             if (mediaSession != null) {
-                mediaSession.c(true);
-                mediaSession.d(new MediaSessionCompat.a_2() {
+                mediaSession.setActive(true);
+                mediaSession.setCallback(new MediaSessionCompat.Callback() {
                     @Override
-                    public void h() {
+                    public void onStop() {
                         Log.i(TAG, "onStop: ");
                         if (notificationReceiver != null) {
                             // Calling onReceive directly keeps the action in-process; the
@@ -340,7 +334,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                     }
 
                     @Override
-                    public void d() {
+                    public void onPlay() {
                         Log.i(TAG, "onPlay: ");
                         if (notificationReceiver != null) {
                             notificationReceiver.onReceive(MusicPlayService.this, new Intent("media_notification").putExtra("notification_actions", "action_play"));
@@ -350,7 +344,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                     }
 
                     @Override
-                    public void c() {
+                    public void onPause() {
                         Log.i(TAG, "onPause: ");
                         if (notificationReceiver != null) {
                             notificationReceiver.onReceive(MusicPlayService.this, new Intent("media_notification").putExtra("notification_actions", "action_pause"));
@@ -360,7 +354,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                     }
 
                     @Override
-                    public void f() {
+                    public void onSkipToNext() {
                         Log.i(TAG, "onSkipToNext: ");
                         if (notificationReceiver != null) {
                             notificationReceiver.onReceive(MusicPlayService.this, new Intent("media_notification").putExtra("notification_actions", "action_next"));
@@ -370,7 +364,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                     }
 
                     @Override
-                    public void g() {
+                    public void onSkipToPrevious() {
                         Log.i(TAG, "onSkipToPrevious: ");
                         if (notificationReceiver != null) {
                             notificationReceiver.onReceive(MusicPlayService.this, new Intent("media_notification").putExtra("notification_actions", "action_previous"));
@@ -380,52 +374,44 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                     }
 
                     @Override
-                    public void e(long pos) {
+                    public void onSeekTo(long pos) {
                         Log.i(TAG, "onSeekTo: pos :- " + pos);
                         if (sharedPlayer != null) {
-                            m1_2 player = (t4.e_2) sharedPlayer;
+                            Player player = sharedPlayer;
                             // Seeks within the current item only.
-                            player.g(player.l(), pos);
+                            player.seekTo(player.getCurrentMediaItemIndex(), pos);
                         }
                     }
                 }, null);
             }
         }
         if (playbackStateBuilder == null) {
-            playbackStateBuilder = new PlaybackStateCompat.d_2();
+            playbackStateBuilder = new PlaybackStateCompat.Builder();
             // Actions: stop, pause, play, skip to previous, skip to next, seek to
-            playbackStateBuilder.f = 311L;
+            playbackStateBuilder.setActions(311L);
         }
         // The channel id must match the one ensureNotificationManager creates, or the notification
         // has no channel on Android O and later.
         if (notificationBuilder == null) {
             // Set up the main configuration for the foreground notification
-            k_2.c_2 builder = new k_2.c_2(this, "ForegroundServiceChannel");
-            Notification notification = builder.s;
-            notification.defaults = Notification.DEFAULT_ALL;
-            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            notification.icon = R.mipmap.ic_launcher;
-            builder.j = false;
-            builder.i = 2;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setShowWhen(false);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // No sound for this notification
-            notification.sound = null;
-            notification.audioStreamType = -1;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notification.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
-            }
+            builder.setSound(null);
             notificationBuilder = builder;
         }
 
         if (dataSourceFactory == null) {
-            dataSourceFactory = new p_2.a_2(this);
+            dataSourceFactory = new DefaultDataSource.Factory(this);
         }
 
         if (sharedPlayer == null) {
-            u_2.b_2 builder = new u_2.b_2(this);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             // The builder may only be used once
-            j6.a_2.d(!builder.r);
-            builder.r = true;
-            sharedPlayer = new y1_2(builder);
+            sharedPlayer = builder.build();
         }
     }
 
@@ -457,11 +443,11 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                 // Speed text such as "1.0x" without the trailing "x"
                 float playbackSpeedFloat = Float.parseFloat(playbackSpeed.substring(0, playbackSpeed.length() - 1));
                 // Set the state to "stopped" and reset position
-                playbackStateBuilder.b(PlaybackStateCompat.STATE_STOPPED, -1L, playbackSpeedFloat);
-                mediaSession.a.d(playbackStateBuilder.a());
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, -1L, playbackSpeedFloat);
+                mediaSession.setPlaybackState(playbackStateBuilder.build());
             }
-            mediaSession.c(false);
-            mediaSession.a.a();
+            mediaSession.setActive(false);
+            mediaSession.release();
         }
         playbackStateBuilder = null;
         mediaSession = null;
@@ -484,11 +470,9 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
      * below. stopPlayback(true) tears down only when this is true.
      */
     public static boolean isIdle() {
-        if (sharedPlayer != null && ((t4.e_2) sharedPlayer).s() > 0) {
-            if (!((t4.e_2) sharedPlayer).A()) {
-                y1_2 player = (y1_2) sharedPlayer;
-                player.P();
-                if (!player.d.B.g) {
+        if (sharedPlayer != null && sharedPlayer.getMediaItemCount() > 0) {
+            if (!sharedPlayer.isPlaying()) {
+                if (!sharedPlayer.isLoading()) {
                     return true;
                 }
             }
@@ -506,31 +490,31 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                 playMode = 6;
                 modeMsg = "single loop";
                 // Repeat one
-                ((y1_2) sharedPlayer).K(1);
-                ((y1_2) sharedPlayer).L(false);
+                sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+                sharedPlayer.setShuffleModeEnabled(false);
                 break;
             case 6:
                 playMode = 7;
                 modeMsg = "random play";
                 // Repeat all
-                ((y1_2) sharedPlayer).K(2);
-                ((y1_2) sharedPlayer).L(false);
+                sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+                sharedPlayer.setShuffleModeEnabled(false);
                 break;
             case 7:
                 playMode = 5;
                 modeMsg = "list loop";
                 // Repeat all
-                ((y1_2) sharedPlayer).K(2);
-                ((y1_2) sharedPlayer).L(true);
-                ((y1_2) sharedPlayer).M(new d0_2.a_2(((t4.e_2) sharedPlayer).s()));
+                sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+                sharedPlayer.setShuffleModeEnabled(true);
+                sharedPlayer.setShuffleOrder(new DefaultShuffleOrder(sharedPlayer.getMediaItemCount()));
                 break;
         }
         Log.i(TAG, "changePlayMode: new currentPlayingMode :- " + playMode);
         if (uiCallback != null) {
-            ((BusinessActivityUiCallback) uiCallback).onPlayModeChanged();
+            uiCallback.onPlayModeChanged();
         }
         if (!modeMsg.isEmpty()) {
-            CommonUtils.showToast(this, getString(R.string.repeat_mode_msg, modeMsg));
+            UiUtils.showToast(this, getString(R.string.repeat_mode_msg, modeMsg));
         }
     }
 
@@ -574,49 +558,34 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
         // Set the new playback mode
         playMode = musicPlayingMode;
         if (uiCallback != null) {
-            ((BusinessActivityUiCallback) uiCallback).onPlaylistUpdated();
+            uiCallback.onPlaylistUpdated();
         }
 
-        List<r_2> mediaSourceList = new ArrayList<>();
+        List<MediaSource> mediaSourceList = new ArrayList<>();
         for (MusicModel musicModel : playlist) {
             // Create media items and media sources
-            v0_2 mediaItem = v0_2.a(musicModel.getMusicFilePath());
-            p_2.a_2 dataSourceFactory = this.dataSourceFactory;
-            i4.c_2 extractorFactory = new i4.c_2(new g_2());
-            x4.c_2 drmProvider = new x4.c_2();
-            i6.r_2 loadErrorPolicy = new i6.r_2();
-            v0_2.f_2 drmConfiguration = mediaItem.s.c;
-            i_2 drmSessionManager;
-            if (drmConfiguration != null && c0_2.a >= 18) {
-                synchronized (drmProvider.a) {
-                    if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                        drmProvider.b = drmConfiguration;
-                        drmProvider.c = drmProvider.a(drmConfiguration);
-                    }
-                    drmSessionManager = drmProvider.c;
-                }
-            } else {
-                drmSessionManager = i_2.a;
-            }
-            mediaSourceList.add(new y_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null));
+            MediaItem mediaItem = MediaItem.fromUri(musicModel.getMusicFilePath());
+            DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
+            DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+            DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+            mediaSourceList.add(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem));
         }
 
         Log.i(TAG, "playMusic: mediaSourceList.size :- " + mediaSourceList.size());
-        ((y1_2) sharedPlayer).b(true);
+        sharedPlayer.setPlayWhenReady(true);
 
         // Append the sources to the player
-        y1_2 player = (y1_2) sharedPlayer;
-        player.P();
-        h0_2 playerImpl = player.d;
+        ExoPlayer player = sharedPlayer;
         // Inserts at the player's current item count, which is 0 after clearPlaylist, so player
         // indices match playlist indices.
-        playerImpl.E(playerImpl.l.size(), mediaSourceList);
+        player.addMediaSources(player.getMediaItemCount(), mediaSourceList);
 
         // Configure ExoPlayer for the user-selected play mode
         setUpForRepeatMode(position);
 
         // Prepare the player
-        ((y1_2) sharedPlayer).G();
+        sharedPlayer.prepare();
         updateCurrentMusic(true,false);
     }
 
@@ -629,25 +598,25 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
         // The playMode integer is either 5 (list loop), 6 (single loop), or 7 (random play).
         switch (playMode) {
             case 6: // single loop
-                ((y1_2) sharedPlayer).L(false);
+                sharedPlayer.setShuffleModeEnabled(false);
                 // Repeat one
-                ((y1_2) sharedPlayer).K(1);
+                sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
                 shuffleOrder = null;
                 break;
 
             case 7: // random play
-                int shuffleOrderSize = ((t4.e_2) sharedPlayer).s();
+                int shuffleOrderSize = sharedPlayer.getMediaItemCount();
                 shuffleOrder = new ShuffleOrder(shuffleOrderSize, new Random(), playlist);
-                ((y1_2) sharedPlayer).M(shuffleOrder);
-                ((y1_2) sharedPlayer).L(true);
+                sharedPlayer.setShuffleOrder(shuffleOrder);
+                sharedPlayer.setShuffleModeEnabled(true);
                 // Repeat all
-                ((y1_2) sharedPlayer).K(2);
+                sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
                 break;
 
             default: // Covers list loop (case 5) and any other unexpected values
-                ((y1_2) sharedPlayer).L(false);
+                sharedPlayer.setShuffleModeEnabled(false);
                 // Repeat all
-                ((y1_2) sharedPlayer).K(2);
+                sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
                 shuffleOrder = null;
                 break;
         }
@@ -656,15 +625,15 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
         // or more falls back to item 0.
         if (playMode == 7 && shuffleOrder != null && shuffleOrder.shuffled.length > 0) {
             int startPos = shuffleOrder.shuffled.length > 0 ? shuffleOrder.shuffled[0] : -1;
-            if (startPos >= 0 && ((t4.e_2) sharedPlayer).s() > startPos) {
-                ((t4.e_2) sharedPlayer).g(startPos, -9223372036854775807L);
+            if (startPos >= 0 && sharedPlayer.getMediaItemCount() > startPos) {
+                sharedPlayer.seekTo(startPos, C.TIME_UNSET);
             } else {
-                ((t4.e_2) sharedPlayer).g(0, -9223372036854775807L);
+                sharedPlayer.seekTo(0, C.TIME_UNSET);
             }
-        } else if (position >= 0 && ((t4.e_2) sharedPlayer).s() > position) {
-            ((t4.e_2) sharedPlayer).g(position, -9223372036854775807L);
+        } else if (position >= 0 && sharedPlayer.getMediaItemCount() > position) {
+            sharedPlayer.seekTo(position, C.TIME_UNSET);
         } else {
-            ((t4.e_2) sharedPlayer).g(0, -9223372036854775807L);
+            sharedPlayer.seekTo(0, C.TIME_UNSET);
         }
     }
 
@@ -684,69 +653,26 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
         playlist.add(musicModel);
 
         if (uiCallback != null) {
-            ((BusinessActivityUiCallback) uiCallback).onPlaylistUpdated();
+            uiCallback.onPlaylistUpdated();
         }
 
         // Create media items and media sources
-        v0_2 mediaItem = v0_2.a(musicModel.getMusicFilePath());
-        p_2.a_2 dataSourceFactory = this.dataSourceFactory;
-        i4.c_2 extractorFactory = new i4.c_2(new g_2());
-        x4.c_2 drmProvider = new x4.c_2();
-        i6.r_2 loadErrorPolicy = new i6.r_2();
-        v0_2.f_2 drmConfiguration = mediaItem.s.c;
-        i_2 drmSessionManager;
-        if (drmConfiguration != null && c0_2.a >= 18) {
-            synchronized (drmProvider.a) {
-                if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                    drmProvider.b = drmConfiguration;
-                    drmProvider.c = drmProvider.a(drmConfiguration);
-                }
-                drmSessionManager = drmProvider.c;
-            }
-        } else {
-            drmSessionManager = i_2.a;
-        }
-        y_2 mediaSource = new y_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+        MediaItem mediaItem = MediaItem.fromUri(musicModel.getMusicFilePath());
+        DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
+        DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
 
         Log.i(TAG, "playMusic: mediaSource.size :- " + mediaSource);
 
         // Replace all of the player's media sources with this single source
-        y1_2 player = (y1_2) sharedPlayer;
-        player.P();
-        h0_2 playerImpl = player.d;
-        List<r_2> sources = Collections.singletonList(mediaSource);
-        playerImpl.K();
-        playerImpl.r();
-        playerImpl.t++;
-        if (!playerImpl.l.isEmpty()) {
-            playerImpl.S(0, playerImpl.l.size());
-        }
-        List<f1_2.c_2> holders = playerImpl.D(0, sources);
-        c2_2 timeline = playerImpl.G();
-        if (!timeline.r() && -1 >= ((q1_2) timeline).v) {
-            throw new r0_2(timeline, -1, -9223372036854775807L);
-        }
-        int windowIndex = timeline.b(playerImpl.s);
-        k1_2 playbackInfo = playerImpl.P(playerImpl.B, timeline, playerImpl.M(timeline, windowIndex, -9223372036854775807L));
-        int playbackState = playbackInfo.e;
-        if (windowIndex != -1 && playbackState != 1) {
-            if (!timeline.r() && windowIndex < ((q1_2) timeline).v) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        k1_2 newPlaybackInfo = playbackInfo.g(playbackState);
-        k0_2 internalPlayer = playerImpl.h;
-        long startPositionUs = c0_2.B(-9223372036854775807L);
-        d0_2 playerShuffleOrder = playerImpl.x;
-        m_2 handler = internalPlayer.y;
-        k0_2.a_2 sourceListUpdate = new k0_2.a_2(holders, playerShuffleOrder, windowIndex, startPositionUs, null);
-        ((j6.y_2.b_2) ((j6.y_2) handler).c(17, sourceListUpdate)).b();
-        playerImpl.X(newPlaybackInfo, 0, 1, false, !playerImpl.B.b.a.equals(newPlaybackInfo.b.a) && !playerImpl.B.a.r(), 4, playerImpl.J(newPlaybackInfo), -1);
+        ExoPlayer player = sharedPlayer;
+        List<MediaSource> sources = Collections.singletonList(mediaSource);
+        player.setMediaSources(sources);
 
-        ((y1_2) sharedPlayer).b(true);
-        ((y1_2) sharedPlayer).G();
+        sharedPlayer.setPlayWhenReady(true);
+        sharedPlayer.prepare();
         updateNotification(musicModel,true,false);
     }
 
@@ -754,9 +680,9 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
      * True only when the player exists and its current index is below playlist.size().
      */
     public boolean isCurrentIndexValid() {
-        boolean isValid = sharedPlayer != null && playlist.size() > 0 && playlist.size() > ((y1_2) sharedPlayer).l();
+        boolean isValid = sharedPlayer != null && playlist.size() > 0 && playlist.size() > sharedPlayer.getCurrentMediaItemIndex();
         if (!isValid) {
-            String logMsg = sharedPlayer != null ? "validateCurrentIndex: no music index :- " + ((y1_2) sharedPlayer).l() + " size :- " + playlist.size() : "validateCurrentIndex: player Null";
+            String logMsg = sharedPlayer != null ? "validateCurrentIndex: no music index :- " + sharedPlayer.getCurrentMediaItemIndex() + " size :- " + playlist.size() : "validateCurrentIndex: player Null";
             Log.i(TAG, logMsg);
         }
         return isValid;
@@ -764,7 +690,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
 
     public final void updateCurrentMusic(boolean playWhenReady,boolean onlyUpdateUI) {
         if (sharedPlayer != null) {
-            int currentMusicIndex = ((y1_2) sharedPlayer).l();
+            int currentMusicIndex = sharedPlayer.getCurrentMediaItemIndex();
             // An index past the end gives a null track, which makes updateNotification stop the
             // service.
             MusicModel music = playlist.size() > 0 && playlist.size() > currentMusicIndex ? playlist.get(currentMusicIndex) : null;
@@ -782,7 +708,7 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
     public long timestamp = 0L;
     /**
      * Central refresh for player state, album art, session metadata and the notification. With a
-     * non-empty playlist it requires uiCallback to be a non-null BusinessActivityUiCallback, since
+     * non-empty playlist it requires uiCallback to be non-null, since
      * the closing callback is made without a null check. A null musicModel or an empty playlist
      * stops playback and the service instead.
      */
@@ -795,24 +721,24 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
                 // notificationBuilder are used below without null checks.
                 initPlayer();
                 // --- Update player state ---
-                ((y1_2) sharedPlayer).H(MusicPlayService.this);
-                boolean currentIsPlaying = ((t4.e_2) sharedPlayer).A();
+                sharedPlayer.removeListener(MusicPlayService.this);
+                boolean currentIsPlaying = sharedPlayer.isPlaying();
 
                 // If the service wants to be playing but the player is paused, start it.
                 if (playWhenReady && !currentIsPlaying) {
-                    ((t4.e_2) sharedPlayer).b(true);
-                    ((y1_2) sharedPlayer).b(true);
+                    sharedPlayer.setPlayWhenReady(true);
+                    sharedPlayer.setPlayWhenReady(true);
                 }
                 // If the service wants to be paused but the player is playing, pause it.
                 else if (!playWhenReady && currentIsPlaying) {
-                    ((t4.e_2) sharedPlayer).b(false);
+                    sharedPlayer.setPlayWhenReady(false);
                 }
 
                 // albumArtBitmap is not cleared first, so when the URI is null or decoding throws
                 // IOException it still holds the previous update's bitmap, which was recycled at
                 // the end of that update. The isRecycled check below is what swaps in a
                 // placeholder then. Other exception types are not caught here.
-                albumArtUri = MediaUtils.getAlbumArtUri(MusicPlayService.this, musicModel.getAlbumID());
+                albumArtUri = MusicRepository.albumArtUri(MusicPlayService.this, musicModel.getAlbumID());
                 if (albumArtUri != null) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -855,69 +781,66 @@ public class MusicPlayService extends Service implements m1_2.e_2 {
 
                 this.currentMusic = musicModel;
 
-                long media_year = CommonUtils.parseYear(musicModel.getMusicYear());
+                long media_year = UiUtils.parseLongSafe(musicModel.getMusicYear());
 
                 // Update PlaybackState
-                playbackStateBuilder.b(playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, ((y1_2) sharedPlayer).r(), Float.parseFloat(playbackSpeed.substring(0, playbackSpeed.length() - 1)));
+                playbackStateBuilder.setState(playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, sharedPlayer.getCurrentPosition(), Float.parseFloat(playbackSpeed.substring(0, playbackSpeed.length() - 1)));
 
                 // Media style showing previous, play/pause and next in the compact view
-                f1.c_2 mediaStyle;
+                androidx.media.app.NotificationCompat.MediaStyle mediaStyle;
                 if (mediaSession != null) {
-                    MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
-                    metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(musicModel.get_ID()));
-                    metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ARTIST, musicModel.getArtist() != null ? musicModel.getArtist() : "");
-                    metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, musicModel.getArtist() != null ? musicModel.getArtist() : "");
-                    metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ALBUM, musicModel.getAlbum() != null ? musicModel.getAlbum() : "");
-                    metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_TITLE, musicModel.getMusicTitle());
-                    metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, musicModel.getMusicTitle());
-                    metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_DURATION, musicModel.getMusicDuration() != null ? musicModel.getMusicDuration() : 0);
+                    MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(musicModel.get_ID()));
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, musicModel.getArtist() != null ? musicModel.getArtist() : "");
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, musicModel.getArtist() != null ? musicModel.getArtist() : "");
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, musicModel.getAlbum() != null ? musicModel.getAlbum() : "");
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, musicModel.getMusicTitle());
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, musicModel.getMusicTitle());
+                    metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, musicModel.getMusicDuration() != null ? musicModel.getMusicDuration() : 0);
                     // Player indices are zero-based and track numbers one-based: item 0 is track
                     // 1.
-                    metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, (((y1_2) sharedPlayer).l()) + 1);
-                    metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_YEAR, media_year);
+                    metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, (sharedPlayer.getCurrentMediaItemIndex()) + 1);
+                    metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_YEAR, media_year);
                     // Session metadata carries no album art.
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
-                    metadataBuilder.b(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, ((t4.e_2) sharedPlayer).s());
-                    mediaSession.a.h(new MediaMetadataCompat(metadataBuilder.a));
-                    mediaSession.a.d(playbackStateBuilder.a());
+                    metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
+                    metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, sharedPlayer.getMediaItemCount());
+                    mediaSession.setMetadata(metadataBuilder.build());
+                    mediaSession.setPlaybackState(playbackStateBuilder.build());
                     // releasePlayer deactivates the session, so every refresh activates it again.
-                    mediaSession.c(true);
-                    mediaStyle = new f1.c_2();
+                    mediaSession.setActive(true);
+                    mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
                     // Compact view indices 0, 1 and 2 refer to the first three actions added
                     // below, so Previous, Play/Pause and Next must stay first and Stop last.
-                    mediaStyle.b = new int[]{0, 1, 2};
-                    mediaStyle.c = mediaSession.a.b();
+                    mediaStyle.setShowActionsInCompactView(0, 1, 2);
+                    mediaStyle.setMediaSession(mediaSession.getSessionToken());
                 } else {
-                    mediaStyle = new f1.c_2();
-                    mediaStyle.b = new int[]{0, 1, 2};
+                    mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+                    mediaStyle.setShowActionsInCompactView(0, 1, 2);
                 }
 
                 // --- Post all notification updates at once ---
-                notificationBuilder.b.clear();
-                notificationBuilder.g(musicModel.getMusicTitle());
-                notificationBuilder.f(musicModel.getArtist());
-                notificationBuilder.l = k_2.c_2.d(musicModel.getAlbum());
-                if (notificationBuilder.k != mediaStyle) {
-                    notificationBuilder.k = mediaStyle;
-                    mediaStyle.i(notificationBuilder);
-                }
-                notificationBuilder.n = "service";
-                notificationBuilder.p = 1;
-                notificationBuilder.h(albumArtBitmap);
+                notificationBuilder.clearActions();
+                notificationBuilder.setContentTitle(musicModel.getMusicTitle());
+                notificationBuilder.setContentText(musicModel.getArtist());
+                notificationBuilder.setSubText(musicModel.getAlbum());
+                notificationBuilder.setStyle(mediaStyle);
+                notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                notificationBuilder.setLargeIcon(albumArtBitmap);
                 int player_icon = playWhenReady ? R.drawable.ic_notification_pause : R.drawable.ic_notification_play;
 
                 // Four actions are added on every update in a fixed order. With one track,
                 // Previous and Next still occupy slots 0 and 2, so the compact indices keep
                 // pointing at the right buttons.
                 if (playlist.size() > 1) {
-                    notificationBuilder.a(R.drawable.ic_notification_previous, "Previous", previousIntent).a(player_icon, playWhenReady ? "Pause" : "Play", playWhenReady ? pauseIntent : playIntent).a(R.drawable.ic_notification_foreward, "Next", nextIntent).a(R.drawable.ic_notification_close, "Stop", stopPendingIntent);
+                    notificationBuilder.addAction(R.drawable.ic_notification_previous, "Previous", previousIntent).addAction(player_icon, playWhenReady ? "Pause" : "Play", playWhenReady ? pauseIntent : playIntent).addAction(R.drawable.ic_notification_foreward, "Next", nextIntent).addAction(R.drawable.ic_notification_close, "Stop", stopPendingIntent);
                 } else {
                     // A single track: "Previous" and "Next" get no action
-                    notificationBuilder.a(R.drawable.ic_notification_previous, "Previous", null).a(player_icon, playWhenReady ? "Pause" : "Play", playWhenReady ? pauseIntent : playIntent).a(R.drawable.ic_notification_foreward, "Next", null).a(R.drawable.ic_notification_close, "Stop", stopPendingIntent);
+                    notificationBuilder.addAction(R.drawable.ic_notification_previous, "Previous", null).addAction(player_icon, playWhenReady ? "Pause" : "Play", playWhenReady ? pauseIntent : playIntent).addAction(R.drawable.ic_notification_foreward, "Next", null).addAction(R.drawable.ic_notification_close, "Stop", stopPendingIntent);
                 }
 // Tapping the notification opens BusinessActivity with the open_player extra.
-notificationBuilder.g = openPlayerIntent;
-              Notification notification =   notificationBuilder.b();
+notificationBuilder.setContentIntent(openPlayerIntent);
+              Notification notification =   notificationBuilder.build();
               foregroundNotification =      notification;
                 // On Android O and later the channel's sound and vibration settings apply instead
                 // of these defaults, and the channel is created silent.
@@ -941,11 +864,10 @@ notificationBuilder.g = openPlayerIntent;
                 notificationManager.notify(1, foregroundNotification);
 
                 // Register this service as player listener again
-                y1_2 player = (y1_2) sharedPlayer;
-                // Pairs with the H(this) call near the top of this method; both run on every
-                // refresh, so keep them together.
-                player.g.add(MusicPlayService.this);
-                player.d.C(MusicPlayService.this);
+                ExoPlayer player = sharedPlayer;
+                // Pairs with the removeListener call near the top of this method; both run on
+                // every refresh, so keep them together.
+                player.addListener(MusicPlayService.this);
 
 
 
@@ -962,7 +884,7 @@ notificationBuilder.g = openPlayerIntent;
                 stopPlayback(false);
             }
 
-            ((BusinessActivityUiCallback) uiCallback).onPlaybackUpdated( playWhenReady, onlyUpdateUI, musicModel);
+            uiCallback.onViewUpdate( playWhenReady, onlyUpdateUI, musicModel);
         } else {
             stopPlayback(false);
         }
@@ -970,15 +892,15 @@ notificationBuilder.g = openPlayerIntent;
 
     public final void clearPlaylist() {
         if (sharedPlayer != null) {
-            ((y1_2) sharedPlayer).H(MusicPlayService.this);
-            if (((t4.e_2) sharedPlayer).A()) {
-                ((t4.e_2) sharedPlayer).b(false);
+            sharedPlayer.removeListener(MusicPlayService.this);
+            if (sharedPlayer.isPlaying()) {
+                sharedPlayer.setPlayWhenReady(false);
             }
             try {
                 // Removing 0 to Integer.MAX_VALUE clears every item. A failure is logged, and
                 // playlist is cleared anyway.
-                if (((t4.e_2) sharedPlayer).s() > 0) {
-                    ((t4.e_2) sharedPlayer).q(0, Integer.MAX_VALUE);
+                if (sharedPlayer.getMediaItemCount() > 0) {
+                    sharedPlayer.removeMediaItems(0, Integer.MAX_VALUE);
                 }
             } catch (Exception e) {
                 Log.i(TAG, "clearMediaItem: e :- " + e.getMessage());
@@ -993,7 +915,7 @@ notificationBuilder.g = openPlayerIntent;
     public void stopPlayback(boolean justStopForeground) {
         releaseHelper();
         if (uiCallback != null) {
-            ((BusinessActivityUiCallback) uiCallback).onPlayerStopped(null);
+            uiCallback.onPlayerClosed(null);
         }
         // With false the service always stops; with true only when isIdle. The timer and the UI
         // callback run in both cases.
@@ -1043,13 +965,13 @@ notificationBuilder.g = openPlayerIntent;
 
     public final void releaseHelper() {
         if (countDownTimer != null) {
-            countDownTimer.cancelTimer();
+            countDownTimer.cancel();
         }
         countDownTimer = null;
     }
 
     @Override
-    public void j0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         Log.i(TAG, "onIsPlayingChanged: isPlaying :- " + isPlaying);
         // Ignored while the player's index is outside playlist.
         if (isCurrentIndexValid()) {
@@ -1058,18 +980,18 @@ notificationBuilder.g = openPlayerIntent;
     }
 
     @Override
-    public void Y(m1_2.f_2 oldPosition, m1_2.f_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         Log.i(TAG, "onPositionDiscontinuity: oldPosition :- " + oldPosition + " newPosition :- " + newPosition + " reason :- " + reason);
-        Log.i(TAG, "onPositionDiscontinuity: oldPosition :- " + oldPosition.s);
-        Log.i(TAG, "onPositionDiscontinuity: newPosition :- " + newPosition.s);
-        if (oldPosition.s != newPosition.s) {
+        Log.i(TAG, "onPositionDiscontinuity: oldPosition :- " + oldPosition.mediaItemIndex);
+        Log.i(TAG, "onPositionDiscontinuity: newPosition :- " + newPosition.mediaItemIndex);
+        if (oldPosition.mediaItemIndex != newPosition.mediaItemIndex) {
             MusicModel musicModel = null;
             if (sharedPlayer != null && playlist.size() > 0) {
                 // A new track has started, so update the UI and service notification.
-                if (playlist.size() > newPosition.s) {
+                if (playlist.size() > newPosition.mediaItemIndex) {
                     // An index past the end leaves musicModel null, and updateNotification then
                     // stops the service.
-                    musicModel =  playlist.get(newPosition.s);
+                    musicModel =  playlist.get(newPosition.mediaItemIndex);
                 }
             }
             // Reason 0: automatic transition, 1: seek
@@ -1086,57 +1008,40 @@ notificationBuilder.g = openPlayerIntent;
             if (playlist.size() > 0) {
                 MusicModel currentMusic = null;
                 if (isCurrentIndexValid()) {
-                    currentMusic = playlist.get(((y1_2) sharedPlayer).l());
+                    currentMusic = playlist.get(sharedPlayer.getCurrentMediaItemIndex());
                 } else if (playlist.size() > 0) {
                     currentMusic = playlist.get(0);
                 }
                 if (currentMusic != null) {
                     // Create media items and media sources
-                    v0_2 mediaItem = v0_2.a(musicModel.getMusicFilePath());
-                    p_2.a_2 dataSourceFactory = this.dataSourceFactory;
-                    i4.c_2 extractorFactory = new i4.c_2(new g_2());
-                    x4.c_2 drmProvider = new x4.c_2();
-                    i6.r_2 loadErrorPolicy = new i6.r_2();
-                    v0_2.f_2 drmConfiguration = mediaItem.s.c;
-                    i_2 drmSessionManager;
-                    if (drmConfiguration != null && c0_2.a >= 18) {
-                        synchronized (drmProvider.a) {
-                            if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                                drmProvider.b = drmConfiguration;
-                                drmProvider.c = drmProvider.a(drmConfiguration);
-                            }
-                            drmSessionManager = drmProvider.c;
-                        }
-                    } else {
-                        drmSessionManager = i_2.a;
-                    }
-                    y_2 mediaSource = new y_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+                    MediaItem mediaItem = MediaItem.fromUri(musicModel.getMusicFilePath());
+                    DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
+                    DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+                    DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
 
                     // Example with 5 items and current index 2: inserting next gives index 3.
                     // Otherwise the index is 6, which is past the end, so the track is appended.
-                    int index = isInsertNext ? ((y1_2) sharedPlayer).l() + 1 : ((t4.e_2) sharedPlayer).s() + 1;
+                    int index = isInsertNext ? sharedPlayer.getCurrentMediaItemIndex() + 1 : sharedPlayer.getMediaItemCount() + 1;
                     Log.i(TAG, "bottomSheetClick: placeIndex :- " + index);
                     if (index > playlist.size()) {
                         playlist.add(musicModel);
-                        y1_2 player = (y1_2) sharedPlayer;
-                        player.P();
-                        h0_2 playerImpl = player.d;
-                        List<r_2> sources = Collections.singletonList(mediaSource);
-                        playerImpl.E(playerImpl.l.size(), sources);
+                        ExoPlayer player = sharedPlayer;
+                        List<MediaSource> sources = Collections.singletonList(mediaSource);
+                        player.addMediaSources(player.getMediaItemCount(), sources);
                     } else {
                         playlist.add(index, musicModel);
-                        y1_2 player = (y1_2) sharedPlayer;
-                        player.P();
-                        h0_2 playerImpl = player.d;
-                        playerImpl.E(index, Collections.singletonList(mediaSource));
+                        ExoPlayer player = sharedPlayer;
+                        player.addMediaSources(index, Collections.singletonList(mediaSource));
                     }
-                    ((y1_2) sharedPlayer).b(true);
-                    ((y1_2) sharedPlayer).G();
+                    sharedPlayer.setPlayWhenReady(true);
+                    sharedPlayer.prepare();
                     if (uiCallback != null) {
-                        ((BusinessActivityUiCallback) uiCallback).onPlaylistUpdated();
+                        uiCallback.onPlaylistUpdated();
                     }
                     // The notification keeps showing the track that was current before the insert.
-                    updateNotification(currentMusic, ((t4.e_2) sharedPlayer).A(),false);
+                    updateNotification(currentMusic, sharedPlayer.isPlaying(),false);
                 } else {
                     Log.i(TAG, "setUpBottomSheetDialog: temp NULL ");
                 }
@@ -1156,58 +1061,42 @@ notificationBuilder.g = openPlayerIntent;
 
             MusicModel currentMusic = null;
             if (isCurrentIndexValid()) {
-                currentMusic = playlist.get(((y1_2) sharedPlayer).l());
+                currentMusic = playlist.get(sharedPlayer.getCurrentMediaItemIndex());
             } else if (playlist.size() > 0) {
                 currentMusic = playlist.get(0);
             }
             if (currentMusic != null) {
-                List<r_2> playList = new ArrayList<>();
+                List<MediaSource> playList = new ArrayList<>();
                 for (MusicModel tempMusicModel : musicModelList) {
                     // Create media items and media sources
-                    v0_2 mediaItem = v0_2.a(tempMusicModel.getMusicFilePath());
-                    p_2.a_2 dataSourceFactory = this.dataSourceFactory;
-                    i4.c_2 extractorFactory = new i4.c_2(new g_2());
-                    x4.c_2 drmProvider = new x4.c_2();
-                    i6.r_2 loadErrorPolicy = new i6.r_2();
-                    v0_2.f_2 drmConfiguration = mediaItem.s.c;
-                    i_2 drmSessionManager;
-                    if (drmConfiguration != null && c0_2.a >= 18) {
-                        synchronized (drmProvider.a) {
-                            if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                                drmProvider.b = drmConfiguration;
-                                drmProvider.c = drmProvider.a(drmConfiguration);
-                            }
-                            drmSessionManager = drmProvider.c;
-                        }
-                    } else {
-                        drmSessionManager = i_2.a;
-                    }
-                    playList.add(new y_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null));
+                    MediaItem mediaItem = MediaItem.fromUri(tempMusicModel.getMusicFilePath());
+                    DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
+                    DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+                    DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                    playList.add(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem));
                 }
 
                 // Same placement rule as insertMusic: next after the current index, otherwise
                 // appended at the end.
-                int index = isInsertNext ? ((y1_2) sharedPlayer).l() + 1 : ((t4.e_2) sharedPlayer).s() + 1;
+                int index = isInsertNext ? sharedPlayer.getCurrentMediaItemIndex() + 1 : sharedPlayer.getMediaItemCount() + 1;
                 Log.i(TAG, "bottomSheetClick: placeIndex :- " + index);
                 if (index > playlist.size()) {
                     playlist.addAll(musicModelList);
 
-                    y1_2 player = (y1_2) sharedPlayer;
-                    player.P();
-                    h0_2 playerImpl = player.d;
-                    playerImpl.E(playerImpl.l.size(), playList);
+                    ExoPlayer player = sharedPlayer;
+                    player.addMediaSources(player.getMediaItemCount(), playList);
                 } else {
                     playlist.addAll(index, musicModelList);
-                    y1_2 player = (y1_2) sharedPlayer;
-                    player.P();
-                    player.d.E(index, playList);
+                    ExoPlayer player = sharedPlayer;
+                    player.addMediaSources(index, playList);
                 }
-                ((y1_2) sharedPlayer).b(true);
-                ((y1_2) sharedPlayer).G();
+                sharedPlayer.setPlayWhenReady(true);
+                sharedPlayer.prepare();
                 if (uiCallback != null) {
-                    ((BusinessActivityUiCallback) uiCallback).onPlaylistUpdated();
+                    uiCallback.onPlaylistUpdated();
                 }
-                updateNotification(currentMusic, ((t4.e_2) sharedPlayer).A(),false);
+                updateNotification(currentMusic, sharedPlayer.isPlaying(),false);
             } else {
                 Log.i(TAG, "setUpBottomSheetDialog: temp NULL ");
             }
@@ -1219,9 +1108,9 @@ notificationBuilder.g = openPlayerIntent;
     }
 
     @Override
-    public void P(v4.e_2 audioAttributes) {
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
         // Only delegates to the interface default.
-        m1_2.e_2.super.P(audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
 }

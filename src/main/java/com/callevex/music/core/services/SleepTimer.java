@@ -3,9 +3,7 @@ package com.callevex.music.core.services;
 import android.content.Intent;
 import android.util.Log;
 
-import com.callevex.music.ui.activity.BusinessActivity;
-
-import timer.ProgressCountDownTimer;
+import app.timer.ProgressCountDownTimer;
 
 public class SleepTimer extends ProgressCountDownTimer {
 
@@ -17,16 +15,16 @@ public class SleepTimer extends ProgressCountDownTimer {
     }
 
     /**
-     * When the timer runs out it clears the saved position, sends the UI 0 ms with finished=true,
+     * When the timer runs out it clears the timer setting, sends the UI 0 ms with finished=true,
      * and pauses playback through the "media_notification" broadcast.
      */
     @Override
     public void onFinish() {
         Log.i(service.TAG, "onFinish: ");
 
-        service.savedPosition = 0;
+        service.timerDuration = 0;
         if (service.uiCallback != null) {
-            ((BusinessActivity.SleepTimerCallback) service.uiCallback).onTimerUpdate(0, true);
+            service.uiCallback.onTimerUpdate(0, true);
         }
         service.sendBroadcast(new Intent("media_notification").putExtra("notification_actions", "action_pause"));
     }
@@ -34,10 +32,8 @@ public class SleepTimer extends ProgressCountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         Log.i(service.TAG, "onTick: millisUntilFinished :- " + millisUntilFinished);
-        // uiCallback must be a BusinessActivity.SleepTimerCallback, or this cast throws
-        // ClassCastException.
         if (service.uiCallback != null) {
-            ((BusinessActivity.SleepTimerCallback) service.uiCallback).onTimerUpdate(millisUntilFinished, false);
+            service.uiCallback.onTimerUpdate(millisUntilFinished, false);
         }
     }
 }

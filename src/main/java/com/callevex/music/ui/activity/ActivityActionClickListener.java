@@ -34,8 +34,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 SearchFragment searchFragment = new SearchFragment();
                 // The listener is set only when the new fragment has none, so one assigned
                 // elsewhere is kept.
-                if (searchFragment.searchListener == null) {
-                    searchFragment.searchListener = target;
+                if (searchFragment.listener == null) {
+                    searchFragment.listener = target;
                 }
                 target.changeFragment(searchFragment);
                 break;

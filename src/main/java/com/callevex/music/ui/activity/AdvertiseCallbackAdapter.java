@@ -19,7 +19,7 @@ public class AdvertiseCallbackAdapter implements AdvertiseManager.InterstitialAd
 
     @Override
     public void onAdShown() {
-        activity.adShown = true;
+        activity.noNeedToRefresh = true;
     }
 
     @Override

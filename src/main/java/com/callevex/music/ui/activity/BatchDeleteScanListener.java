@@ -60,8 +60,8 @@ public final class BatchDeleteScanListener implements MediaScannerConnection.OnS
                 // A failure to send the request is only logged. needsRefresh and pendingTreeTarget
                 // stay set.
                 try {
-                    var intentSender = new IntentSenderRequest(sender, null, 0, 0);
-                    activity.pickImageLauncher.a(intentSender, null);
+                    var intentSender = new IntentSenderRequest.Builder(sender).build();
+                    activity.pickImageLauncher.launch(intentSender);
                 } catch (Exception e) {
                     Log.i(activity.logTag, "deleteFolder: error :- " + e.getMessage());
                 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -33,11 +34,15 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.i1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,16 +71,13 @@ import java.util.Locale;
 import adapters.PlaylistSelectionAdapter;
 import adapters.SongAdapter2;
 import base.BaseActivity;
-import callback.FragmentCallback;
-import callback.PermissionCallback;
+import callbacks.FragmentCallback;
+import app.permission.PermissionCallback;
 import app.remoteconfig.FirebaseHandler;
 import app.remoteconfig.LogUtil;
-import content.ContextHelper;
-import contract.StartActivityContract;
-import contract.StartIntentSenderContract;
 import debug.DebugLogger;
-import display.DimensionUtils;
-import engine.ImageLoadException;
+import ui.DisplayUtils;
+import com.bumptech.glide.load.engine.GlideException;
 import app.music.ui.AlbumSongsFragment;
 import app.music.ui.AlbumSongsFragment2;
 import app.music.ui.AllSongsFragment;
@@ -96,17 +98,13 @@ import app.model.MusicModel;
 import app.model.PlaylistModel;
 import app.model.ShuffleOrder;
 import pager.MainPagerAdapter;
-import permission.ActivityPermissionHelper;
 import playback.PlayMusicTask;
-import playback.PlaybackController;
-import playback.PlaybackEngine;
-import playback.PlaybackPosition;
-import playback.PlaybackSpeedController;
-import playback.TransportFlags;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import playback.UiRefreshTask;
 import app.prefs.PreferenceStore;
-import request.ImageRequestListener;
-import target.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.scheduling.SchedulerTask;
 import text.StringUtils;
 import app.util.IoUtils;
@@ -166,6 +164,9 @@ public class BusinessActivity extends BaseActivity
 
     public TextView unusedTextC, unusedTextD, unusedTextE, unusedTextF, unusedTextG, unusedTextH, unusedTextI, unusedTextJ;
 
+    // The labels of the playback speed sheet, 2x down to 0.25x.
+    public TextView txtSpeed2, txtSpeed15, txtSpeed125, txtSpeed10, txtSpeed075, txtSpeed05, txtSpeed025;
+
     public LinearLayout playLayout, playNextLayout, addToQueueLayout, deleteLayout;
 
     public boolean openPlayerOnStart = false;
@@ -181,7 +182,7 @@ public class BusinessActivity extends BaseActivity
     }
 
     public ActivityResultLauncher<Intent> openTreeLauncher;
-    public ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new StartActivityContract(), new SdCardDeleteResultCallback(this, 1));
+    public ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SdCardDeleteResultCallback(this, 1));
     public ActivityResultLauncher<IntentSenderRequest> pickImageLauncher;
     public ActivityResultLauncher<Intent> deleteLauncher;
 
@@ -287,15 +288,15 @@ public class BusinessActivity extends BaseActivity
             }
 
             if (msg.equals("update_playlist")) {
-                SubPlaylistFragment fragment = (SubPlaylistFragment) getSupportFragmentManager().I(SubPlaylistFragment.class.getName());
-                if (fragment != null && fragment.C()) {
+                SubPlaylistFragment fragment = (SubPlaylistFragment) getSupportFragmentManager().findFragmentByTag(SubPlaylistFragment.class.getName());
+                if (fragment != null && fragment.isAdded()) {
                     PlaylistModel playListModel = (PlaylistModel) data;
-                    fragment.playListModel = playListModel;
+                    fragment.playlistModel = playListModel;
                     if (playListModel != null) {
                         fragment.titleText.setText(playListModel.getPlayListName());
                         return;
                     }
-                    fragment.titleText.setText(fragment.activityContext.getString(R.string.sub_play_list_title));
+                    fragment.titleText.setText(fragment.context.getString(R.string.sub_play_list_title));
                 }
                 return;
             }
@@ -306,7 +307,7 @@ public class BusinessActivity extends BaseActivity
                 }
                 // data carries the queue index to jump to, as an Integer.
                 int position = (Integer) data;
-                ((PlaybackEngine) MusicPlayService.sharedPlayer).seekTo(position, -9223372036854775807L);
+                MusicPlayService.sharedPlayer.seekTo(position, -9223372036854775807L);
                 dismissBottomSheet();
                 return;
             }
@@ -315,9 +316,9 @@ public class BusinessActivity extends BaseActivity
                 if (isServiceValid()) {
                     int position = (Integer) data;
                     MusicPlayService service = musicService;
-                    ((PlaybackEngine) MusicPlayService.sharedPlayer).removeMediaItems(position, position + 1);
+                    MusicPlayService.sharedPlayer.removeMediaItems(position, position + 1);
                     service.playlist.remove(position);
-                    service.updateNotification(((PlaybackEngine) MusicPlayService.sharedPlayer).isPlaying(), false);
+                    service.updateNotification(service.currentMusic, MusicPlayService.sharedPlayer.isPlaying(), false);
                     updateRepeatModeUi();
                     if (songListAdapter != null) {
                         songListAdapter.notifyDataSetChanged();
@@ -340,8 +341,8 @@ public class BusinessActivity extends BaseActivity
                 if (fragment.currentSong == null) {
                     fragment.currentSong = this;
                 }
-                fragment.playListModel = playListModel;
-                fragment.playListPosition = newValue;
+                fragment.playlistModel = playListModel;
+                fragment.selectedIndex = newValue;
                 changeFragment(fragment);
             } else if (data instanceof List) {
                 Log.i(logTag, "onClick: 2");
@@ -356,8 +357,8 @@ public class BusinessActivity extends BaseActivity
                 // periodic rule.
                 if (adManager != null && adConfig != null &&
                         ((adManager.isInitialized && adManager.loadRetryCount == 1) || (adConfig.interstitialOnEveryClick > 0 && adManager.loadRetryCount == adConfig.interstitialOnEveryClick))) {
-                    if (adManager.interstitialEnabled && !adManager.interstitialShowing
-                            && adManager.interstitialAd != null && !adManager.shouldSkipAds(activityContext)) {
+                    if (adManager.isAppInForeground && !adManager.isAdShowing
+                            && adManager.interstitialAd != null && !adManager.isNetworkUnavailable(activityContext)) {
                         adManager.isInitialized = false;
                         adManager.loadRetryCount = 0;
                         adManager.showInterstitialAd(activityContext, true, new AdvertiseCallbackAdapter(this, data, msg));
@@ -410,7 +411,7 @@ public class BusinessActivity extends BaseActivity
             Integer position = (Integer) msg;
             // A position of -1 starts the list in mode 7, which updateRepeatModeUi draws as
             // shuffle. Any real position uses mode 5.
-            service.startPlaylist(list, position, position.intValue() == -1 ? 7 : 5);
+            service.playMusicList(list, position, position.intValue() == -1 ? 7 : 5);
         } else {
             new Handler().postDelayed(new DataViewUpdateTask(this, data, msg, 1), 700L);
         }
@@ -458,7 +459,7 @@ public class BusinessActivity extends BaseActivity
                 playLayout.setOnClickListener(new FolderClickListener(this, folderModel));
                 playNextLayout.setOnClickListener(new PlaylistActionClickListener(this, folderModel));
                 addToQueueLayout.setOnClickListener(new SongActionClickListener(this, folderModel));
-                deleteLayout.setOnClickListener(new ConfirmActionClickListener(this, folderModel));
+                deleteLayout.setOnClickListener(new MultiActionClickListener(this, folderModel));
                 bottomSheet.show();
             } else if (data instanceof List) {
                 UiUtils.hideKeyboardFromActivity(activityContext, null);
@@ -476,13 +477,13 @@ public class BusinessActivity extends BaseActivity
                 favoriteText.setText(musicModel.isFavoriteSong() ? R.string.remove_favorite : R.string.add_favorite);
                 favoriteImage.setImageResource(musicModel.isFavoriteSong() ? R.drawable.ic_music_unfavorite : R.drawable.ic_music_favorite);
 
-                playLayout.setOnClickListener(new SongSortClickListener(this, musicList, index));
-                playNextLayout.setOnClickListener(new QueueActionClickListener(this, musicModel, musicList, 0));
-                addToQueueLayout.setOnClickListener(new QueueActionClickListener(this, musicModel, musicList, 1));
+                playLayout.setOnClickListener(new PositionedItemClickListener(this, musicList, index));
+                playNextLayout.setOnClickListener(new PlaySongClickListener(this, musicModel, musicList, 0));
+                addToQueueLayout.setOnClickListener(new PlaySongClickListener(this, musicModel, musicList, 1));
                 // Delete, favourite and rename are hidden for songs shown inside a playlist.
                 // Ringtone, share, add to playlist and file info stay available.
                 deleteLayout.setVisibility(isPlayListSong ? View.GONE : View.VISIBLE);
-                deleteLayout.setOnClickListener(new MusicOptionClickListener(this, musicModel, 0));
+                deleteLayout.setOnClickListener(new ActionClickListener(this, musicModel, 0));
 
                 View favorite = bottomSheet.findViewById(R.id.layFavorite);
                 favorite.setVisibility(isPlayListSong ? View.GONE : View.VISIBLE);
@@ -493,13 +494,13 @@ public class BusinessActivity extends BaseActivity
                 rename.setOnClickListener(new TrackActionClickListener(this, musicModel, 0));
 
                 View ringTone = bottomSheet.findViewById(R.id.layRingtone);
-                ringTone.setOnClickListener(new RingtoneClickListener(this, musicModel, 0));
+                ringTone.setOnClickListener(new SongOptionClickListener(this, musicModel, 0));
 
                 View shareSong = bottomSheet.findViewById(R.id.layShare);
-                shareSong.setOnClickListener(new ShareClickListener(this, musicModel, 0));
+                shareSong.setOnClickListener(new SongSortClickListener(this, musicModel, 0));
 
                 View playList = bottomSheet.findViewById(R.id.layAddToPlayList);
-                playList.setOnClickListener(new MusicOptionClickListener(this, musicModel, 1));
+                playList.setOnClickListener(new ActionClickListener(this, musicModel, 1));
 
                 View fileInfo = bottomSheet.findViewById(R.id.layFileInfo);
                 fileInfo.setOnClickListener(new TrackActionClickListener(this, musicModel, 1));
@@ -513,7 +514,7 @@ public class BusinessActivity extends BaseActivity
                 // msg is the row position. The row model is updated in place and only that row is
                 // redrawn.
                 playListFragment.playLists.get(position).updateData(model);
-                playListFragment.playlistDetailsAdapter.notifyItemChanged(position);
+                playListFragment.playListAdapter.notifyItemChanged(position);
             }
         }
     }
@@ -620,7 +621,7 @@ public class BusinessActivity extends BaseActivity
                     RatingBar startRating = view.findViewById(R.id.startRating);
                     ImageView imgRating = view.findViewById(R.id.imgRating);
                     submit.setEnabled(false);
-                    submit.setOnClickListener(new ConfirmActionClickListener(this, startRating));
+                    submit.setOnClickListener(new MultiActionClickListener(this, startRating));
                     skip.setOnClickListener(new TimerOptionClickListener(this, 2));
 
                     startRating.setOnRatingBarChangeListener(new RatingChangeListener(
@@ -641,7 +642,7 @@ public class BusinessActivity extends BaseActivity
                     }
                     PreferenceStore store = prefsManager;
                     long time = new Date().getTime();
-                    Log.i(store.TAG, "setRateUsTime: isRatingClick :- " + time);
+                    Log.i(store.tag, "setRateUsTime: isRatingClick :- " + time);
                     // Stored in milliseconds since the epoch, as Date.getTime returns.
                     store.editor.putLong("last_dialog_time", time);
                     store.editor.apply();
@@ -675,11 +676,11 @@ public class BusinessActivity extends BaseActivity
                 // Early return; the drawer lock was already refreshed just above.
                 return true;
             }
-            SubPlaylistFragment subPlaylistFragment = (SubPlaylistFragment) getSupportFragmentManager().I(SubPlaylistFragment.class.getName());
-            if (subPlaylistFragment != null && subPlaylistFragment.C()) {
-                boolean done = subPlaylistFragment.closeSelection(true);
+            SubPlaylistFragment subPlaylistFragment = (SubPlaylistFragment) getSupportFragmentManager().findFragmentByTag(SubPlaylistFragment.class.getName());
+            if (subPlaylistFragment != null && subPlaylistFragment.isAdded()) {
+                boolean done = subPlaylistFragment.closeAddSongsPanel(true);
                 if (!done && subPlaylistFragment.addSongsLayout != null && subPlaylistFragment.addSongsLayout.getVisibility() != View.GONE) {
-                    Animation animation = AnimationUtils.loadAnimation(subPlaylistFragment.activityContext, R.anim.top_to_bottom_exit_anim);
+                    Animation animation = AnimationUtils.loadAnimation(subPlaylistFragment.context, R.anim.top_to_bottom_exit_anim);
                     subPlaylistFragment.addSongsLayout.startAnimation(animation);
                     subPlaylistFragment.addSongsLayout.setVisibility(View.GONE);
                     done = true;
@@ -688,17 +689,17 @@ public class BusinessActivity extends BaseActivity
                     return true;
                 }
             }
-            SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().I(SearchFragment.class.getName());
-            if (searchFragment != null && searchFragment.C()) {
+            SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
+            if (searchFragment != null && searchFragment.isAdded()) {
                 // The keyboard is hidden even when the query is empty and the call goes on to
                 // close the host frame.
-                if (searchFragment.isKeyboardOpen()) {
-                    UiUtils.hideKeyboard(searchFragment.activityContext, searchFragment.searchText);
+                if (searchFragment.isKeyboardVisible()) {
+                    UiUtils.hideKeyboard(searchFragment.context, searchFragment.searchEditText);
                 }
-                String query = searchFragment.searchQuery;
+                String query = searchFragment.query;
                 if (query != null && !query.trim().isEmpty()) {
-                    searchFragment.setSearchText("");
-                    searchFragment.filterList("");
+                    searchFragment.setQueryText("");
+                    searchFragment.updateSearchState("");
                     return true;
                 }
             }
@@ -731,7 +732,7 @@ public class BusinessActivity extends BaseActivity
         if (activity == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        imageLoader = Glide.b(activity).w.b(activity);
+        imageLoader = Glide.with(activity);
         adConfig = FirebaseHandler.getInstance(activityContext);
         adManager = AdvertiseManager.getInstance(activityContext);
 
@@ -747,11 +748,11 @@ public class BusinessActivity extends BaseActivity
 
         // registerForActivityResult must be called before the activity is started. onCreate
         // satisfies that, as does the field initializer used for settingsLauncher.
-        pickImageLauncher = registerForActivityResult(new StartIntentSenderContract(), new FileActivityResultCallback(this, 0));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FileActivityResultCallback(this, 0));
 
-        openTreeLauncher = registerForActivityResult(new StartActivityContract(), new SdCardDeleteResultCallback(this, 0));
+        openTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SdCardDeleteResultCallback(this, 0));
 
-        deleteLauncher = registerForActivityResult(new StartActivityContract(), new FileActivityResultCallback(this, 1));
+        deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FileActivityResultCallback(this, 1));
 
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayOut);
@@ -779,11 +780,11 @@ public class BusinessActivity extends BaseActivity
         // position depends on it. The drawer item follows the same rule.
         if (data != null && data.size() > 0) {
             SubDataSongFragment fragment = new SubDataSongFragment();
-            if (fragment.listener == null) {
-                fragment.listener = this;
+            if (fragment.adapterListener == null) {
+                fragment.adapterListener = this;
             }
             fragment.title = "";
-            fragment.isRecent = true;
+            fragment.hideToolBar = true;
             pagerAdapter.addFragment(fragment, "Recent");
             navigationView.getMenu().findItem(R.id.recent_tab).setVisible(true);
         } else {
@@ -791,21 +792,21 @@ public class BusinessActivity extends BaseActivity
         }
 
         AllSongsFragment allSongsFragment = new AllSongsFragment();
-        if (allSongsFragment.listener == null) {
-            allSongsFragment.listener = this;
+        if (allSongsFragment.itemListener == null) {
+            allSongsFragment.itemListener = this;
         }
-        allSongsFragment.title = null;
+        allSongsFragment.filterText = null;
         pagerAdapter.addFragment(allSongsFragment, "All Songs");
 
         PlayListFragment playListFragment = new PlayListFragment();
-        if (playListFragment.listener == null) {
-            playListFragment.listener = this;
+        if (playListFragment.adapterListener == null) {
+            playListFragment.adapterListener = this;
         }
         pagerAdapter.addFragment(playListFragment, "Playlist");
 
         FolderSongsFragment songsFragment = new FolderSongsFragment();
-        if (songsFragment.listener == null) {
-            songsFragment.listener = this;
+        if (songsFragment.itemListener == null) {
+            songsFragment.itemListener = this;
         }
         pagerAdapter.addFragment(songsFragment, "Folder");
 
@@ -816,14 +817,14 @@ public class BusinessActivity extends BaseActivity
         pagerAdapter.addFragment(albumSongsFragment, "Album");
 
         AlbumSongsFragment2 albumSongsFragment1 = new AlbumSongsFragment2();
-        if (albumSongsFragment1.listener == null) {
-            albumSongsFragment1.listener = this;
+        if (albumSongsFragment1.itemListener == null) {
+            albumSongsFragment1.itemListener = this;
         }
         pagerAdapter.addFragment(albumSongsFragment1, "Artist");
 
         // The limit equals the page count, so the pager keeps every tab's fragment created instead
         // of tearing out-of-view pages down.
-        viewPager.setOffscreenPageLimit(pagerAdapter.c());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -868,14 +869,11 @@ public class BusinessActivity extends BaseActivity
         // The start-up interstitial is skipped when the shared player is playing or set to play
         // when ready, so an ad does not cut into playback already under way.
         boolean isNotPlayingSongForAds = true;
-        PlaybackController player = MusicPlayService.sharedPlayer;
+        Player player = MusicPlayService.sharedPlayer;
         if (player != null) {
-            if (!((PlaybackEngine) player).isPlaying()) {
-                PlaybackPosition position = (PlaybackPosition) MusicPlayService.sharedPlayer;
-                // The player's state must be read on its application thread; this call checks
-                // that.
-                position.verifyApplicationThread();
-                if (position.player.playbackInfo.playWhenReady) {
+            if (!player.isPlaying()) {
+                // The player's state must be read on its application thread.
+                if (player.getPlayWhenReady()) {
                     isNotPlayingSongForAds = false;
                 }
             } else {
@@ -948,23 +946,23 @@ public class BusinessActivity extends BaseActivity
         } else {
             if (!noNeedToRefresh) {
                 // Reattach this activity as listener of the pager fragments
-                if (pagerAdapter != null && pagerAdapter.c() > 0) {
-                    for (int i = 0; i < pagerAdapter.c(); i++) {
-                        Fragment fragment = pagerAdapter.g(i);
+                if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
+                    for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                        Fragment fragment = pagerAdapter.getItem(i);
                         if (fragment instanceof AllSongsFragment) {
                             AllSongsFragment allSongsFragment = (AllSongsFragment) fragment;
-                            if (allSongsFragment.listener == null) {
-                                allSongsFragment.listener = this;
+                            if (allSongsFragment.itemListener == null) {
+                                allSongsFragment.itemListener = this;
                             }
                         } else if (fragment instanceof PlayListFragment) {
                             PlayListFragment playListFragment = (PlayListFragment) fragment;
-                            if (playListFragment.listener == null) {
-                                playListFragment.listener = this;
+                            if (playListFragment.adapterListener == null) {
+                                playListFragment.adapterListener = this;
                             }
                         } else if (fragment instanceof FolderSongsFragment) {
                             FolderSongsFragment songsFragment = (FolderSongsFragment) fragment;
-                            if (songsFragment.listener == null) {
-                                songsFragment.listener = this;
+                            if (songsFragment.itemListener == null) {
+                                songsFragment.itemListener = this;
                             }
                         } else if (fragment instanceof AlbumSongsFragment) {
                             AlbumSongsFragment albumSongsFragment = (AlbumSongsFragment) fragment;
@@ -973,35 +971,35 @@ public class BusinessActivity extends BaseActivity
                             }
                         } else if (fragment instanceof AlbumSongsFragment2) {
                             AlbumSongsFragment2 albumSongsFragment1 = (AlbumSongsFragment2) fragment;
-                            if (albumSongsFragment1.listener == null) {
-                                albumSongsFragment1.listener = this;
+                            if (albumSongsFragment1.itemListener == null) {
+                                albumSongsFragment1.itemListener = this;
                             }
                         } else if (fragment instanceof SubDataSongFragment) {
                             SubDataSongFragment fragment1 = (SubDataSongFragment) fragment;
-                            if (fragment1.listener == null) {
-                                fragment1.listener = this;
+                            if (fragment1.adapterListener == null) {
+                                fragment1.adapterListener = this;
                             }
                         }
                     }
                 }
                 // Reattach listener to HiddenFolderFragment
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                HiddenFolderFragment hiddenFolderFragment = (HiddenFolderFragment) fragmentManager.I(HiddenFolderFragment.class.getName());
-                if (hiddenFolderFragment != null && hiddenFolderFragment.C()) {
-                    if (hiddenFolderFragment.listener == null) {
-                        hiddenFolderFragment.listener = this;
+                HiddenFolderFragment hiddenFolderFragment = (HiddenFolderFragment) fragmentManager.findFragmentByTag(HiddenFolderFragment.class.getName());
+                if (hiddenFolderFragment != null && hiddenFolderFragment.isAdded()) {
+                    if (hiddenFolderFragment.fragmentCallback == null) {
+                        hiddenFolderFragment.fragmentCallback = this;
                     }
                 }
                 // Reattach listener to SongListFragment
-                SongListFragment songListFragment = (SongListFragment) fragmentManager.I(SongListFragment.class.getName());
-                if (songListFragment != null && songListFragment.C()) {
-                    if (songListFragment.listener == null) {
-                        songListFragment.listener = this;
+                SongListFragment songListFragment = (SongListFragment) fragmentManager.findFragmentByTag(SongListFragment.class.getName());
+                if (songListFragment != null && songListFragment.isAdded()) {
+                    if (songListFragment.currentSong == null) {
+                        songListFragment.currentSong = this;
                     }
                 }
                 // Reattach listener to SubPlaylistFragment
-                SubPlaylistFragment subPlaylistFragment = (SubPlaylistFragment) fragmentManager.I(SubPlaylistFragment.class.getName());
-                if (subPlaylistFragment != null && subPlaylistFragment.C()) {
+                SubPlaylistFragment subPlaylistFragment = (SubPlaylistFragment) fragmentManager.findFragmentByTag(SubPlaylistFragment.class.getName());
+                if (subPlaylistFragment != null && subPlaylistFragment.isAdded()) {
                     if (subPlaylistFragment.currentSong == null) {
                         subPlaylistFragment.currentSong = this;
                     }
@@ -1014,9 +1012,9 @@ public class BusinessActivity extends BaseActivity
 
                 // Bind to the service if the player still has items
                 if (musicService == null || serviceIntent == null) {
-                    PlaybackController player = MusicPlayService.sharedPlayer;
+                    Player player = MusicPlayService.sharedPlayer;
                     if (player != null) {
-                        if (((PlaybackEngine) player).getMediaItemCount() > 0) {
+                        if (player.getMediaItemCount() > 0) {
                             serviceIntent = new Intent(activityContext, MusicPlayService.class);
                             bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
                         }
@@ -1060,17 +1058,17 @@ public class BusinessActivity extends BaseActivity
                         // "1.5x" gives 1.5f. The pitch is kept and only the speed changes.
                         float f = Float.parseFloat(s.substring(0, s.length() - 1));
                         Log.i(service.TAG, "changePlayBackSpeed: speedFloat :- " + f);
-                        PlaybackSpeedController player = (PlaybackEngine) MusicPlayService.sharedPlayer;
-                        TransportFlags e = player.getPlaybackParameters();
-                        player.setPlaybackParameters(new TransportFlags(f, e.pitch));
+                        Player player = MusicPlayService.sharedPlayer;
+                        PlaybackParameters e = player.getPlaybackParameters();
+                        player.setPlaybackParameters(new PlaybackParameters(f, e.pitch));
                         if (service.mediaSession != null) {
                             // 3 and 2 are the PlaybackStateCompat playing and paused states. The
                             // session is republished with the new rate at the current position.
-                            service.playbackStateBuilder.b(((PlaybackEngine) MusicPlayService.sharedPlayer).isPlaying() ? 3 : 2,
-                                    ((PlaybackPosition) MusicPlayService.sharedPlayer).getCurrentPosition(), f);
+                            service.playbackStateBuilder.setState(MusicPlayService.sharedPlayer.isPlaying() ? 3 : 2,
+                                    MusicPlayService.sharedPlayer.getCurrentPosition(), f);
                             MediaSessionCompat att = service.mediaSession;
-                            PlaybackStateCompat playbackStateCompat = service.playbackStateBuilder.a();
-                            att.a.d(playbackStateCompat);
+                            PlaybackStateCompat playbackStateCompat = service.playbackStateBuilder.build();
+                            att.setPlaybackState(playbackStateCompat);
                         }
                         MusicPlayService.PlayerUiCallback attInfo = service.uiCallback;
                         if (attInfo != null) {
@@ -1082,9 +1080,9 @@ public class BusinessActivity extends BaseActivity
                 } else {
                     Log.i(service.TAG, "changePlayBackSpeed: charSequence :- " + text);
                 }
-                MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().I(MainPlayerFragment.class.getName());
-                if (fragment != null && fragment.C()) {
-                    fragment.updatePlaybackSpeed(text.toString());
+                MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().findFragmentByTag(MainPlayerFragment.class.getName());
+                if (fragment != null && fragment.isAdded()) {
+                    fragment.setSpeedText(text.toString());
                 }
             }
         }
@@ -1094,17 +1092,17 @@ public class BusinessActivity extends BaseActivity
         dismissBottomSheet();
         bottomSheet = createBottomSheet(R.layout.current_play_music_list);
         ShuffleOrder shuffleOrder = musicService.shuffleOrder;
-        songListAdapter.playOrder = shuffleOrder;
+        songListAdapter.positionIndex = shuffleOrder;
 
-        int index = ((PlaybackPosition) MusicPlayService.sharedPlayer).getCurrentIndex();
+        int index = MusicPlayService.sharedPlayer.getCurrentMediaItemIndex();
         // Maps the player's index to its position in the shuffled order, so the highlight matches
         // the row order the list shows.
         if (shuffleOrder != null && shuffleOrder.indexInShuffled != null && shuffleOrder.indexInShuffled.length >= index) {
             index = shuffleOrder.indexInShuffled[index];
         }
-        if (songListAdapter.highlightItems != null) {
-            // The highlight is clamped at 0 when the index is negative.
-            songListAdapter.highlightPosition = Math.max(index, 0);
+        if (songListAdapter.bannerAd != null) {
+            // The ad row goes where the current song is, clamped at 0 when the index is negative.
+            songListAdapter.adPosition = Math.max(index, 0);
             songListAdapter.notifyDataSetChanged();
             index--;
         }
@@ -1115,7 +1113,7 @@ public class BusinessActivity extends BaseActivity
         scrollRecyclerView.setLayoutManager(linearLayoutManager);
         scrollRecyclerView.setAdapter(songListAdapter);
         scrollRecyclerView.setBubbleVisible(false);
-        scrollRecyclerView.f0(index);
+        scrollRecyclerView.scrollToPosition(index);
 
         playListTitleText = bottomSheet.findViewById(R.id.txtPlayListSongTitle);
 
@@ -1189,7 +1187,7 @@ public class BusinessActivity extends BaseActivity
         }
         sizeText.setText(sizeValue);
         ((TextView) view.findViewById(R.id.txtFileFormat))
-                .setText(IoUtils.getFileFormat(activityContext, Uri.parse(model.getMusicUri())));
+                .setText(IoUtils.getMimeType(activityContext, Uri.parse(model.getMusicUri())));
         ((TextView) view.findViewById(R.id.txtFilePath)).setText(folderPath);
         TextView dateText = view.findViewById(R.id.txtFileDate);
         long dateAdded = model.getMusicDateAdded();
@@ -1214,10 +1212,10 @@ public class BusinessActivity extends BaseActivity
                                 Log.i(logTag, "onScanCompleted: path :- " + path + " uri :- " + uri);
                             }
                         });
-                // Only the cached entry in allMusicMap is updated in place. If the id is not
+                // Only the cached entry in songs is updated in place. If the id is not
                 // cached, the file is still renamed on disk and the success toast still shows, but
                 // no model changes.
-                MusicModel tempData = mediaRepository.allMusicMap.get(model.get_ID());
+                MusicModel tempData = mediaRepository.songs.get(model.get_ID());
                 if (tempData != null) {
                     tempData.setMusicTitle(file.getName());
                     tempData.setMusicFilePath(file.getAbsolutePath());
@@ -1234,7 +1232,7 @@ public class BusinessActivity extends BaseActivity
                             // the queue.
                             for (MusicModel item : service.playlist) {
                                 if (item.get_ID().equals(model.get_ID())) {
-                                    service.updateNotification(((PlaybackEngine) MusicPlayService.sharedPlayer).isPlaying(), false);
+                                    service.updateNotification(service.currentMusic, MusicPlayService.sharedPlayer.isPlaying(), false);
                                     break;
                                 }
                             }
@@ -1355,7 +1353,7 @@ public class BusinessActivity extends BaseActivity
         if (musicModel.isFavoriteSong()) {
             favorites.put(musicModel.get_ID(), musicModel);
         }
-        store.saveFavoriteMusic(store.getJsonConverter().toJson(favorites));
+        store.setFavoriteMusic(store.getGson().toJson(favorites));
         HashMap<Integer, MusicModel> currentData = new HashMap<>(prefsManager.getFavoriteMusic());
         new Thread(new SchedulerTask(BusinessActivity.this, musicModel, previousData, currentData)).start();
         runOnUiThread(new UiRefreshTask(this, musicModel));
@@ -1368,9 +1366,9 @@ public class BusinessActivity extends BaseActivity
         View call = bottomSheet.findViewById(R.id.layCallRingtone);
         call.setOnClickListener(new TrackActionClickListener(this, musicModel, 3));
         View notification = bottomSheet.findViewById(R.id.layNotificationRingtone);
-        notification.setOnClickListener(new RingtoneClickListener(this, musicModel, 2));
+        notification.setOnClickListener(new SongOptionClickListener(this, musicModel, 2));
         View alarm = bottomSheet.findViewById(R.id.layAlarmRingtone);
-        alarm.setOnClickListener(new ShareClickListener(this, musicModel, 1));
+        alarm.setOnClickListener(new SongSortClickListener(this, musicModel, 1));
         bottomSheet.show();
     }
 
@@ -1381,7 +1379,7 @@ public class BusinessActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= 23) {
             hasPermission = Settings.System.canWrite(activityContext);
         } else {
-            hasPermission = ContextHelper.checkSelfPermission(activityContext, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
+            hasPermission = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
         }
         dismissBottomSheet();
         if (hasPermission) {
@@ -1396,7 +1394,7 @@ public class BusinessActivity extends BaseActivity
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, 12);
             } else {
-                ActivityPermissionHelper.requestPermissions(activityContext, new String[]{Manifest.permission.WRITE_SETTINGS}, 12);
+                ActivityCompat.requestPermissions(activityContext, new String[]{Manifest.permission.WRITE_SETTINGS}, 12);
             }
         }
     }
@@ -1571,7 +1569,7 @@ public class BusinessActivity extends BaseActivity
         if (isServiceValid()) {
             MusicPlayService service = musicService;
             // Any running timer is cancelled first, so a new setting replaces the old one.
-            service.cancelTimer();
+            service.releaseHelper();
             service.timerDuration = duration;
             Log.i(service.TAG, "setUpTimer: currentTimer :- " + service.timerDuration);
             long timerDuration = service.timerDuration;
@@ -1581,8 +1579,8 @@ public class BusinessActivity extends BaseActivity
                     callback.onTimerUpdate(-1L, false);
                 }
             } else if (timerDuration > 1000L) {
-                service.sleepTimer = new SleepTimer(service, timerDuration, 1000L, true);
-                service.sleepTimer.start();
+                service.countDownTimer = new SleepTimer(service, timerDuration, 1000L, true);
+                service.countDownTimer.start();
             } else {
                 MusicPlayService.PlayerUiCallback callback = service.uiCallback;
                 if (callback != null) {
@@ -1594,7 +1592,7 @@ public class BusinessActivity extends BaseActivity
     }
 
     /**
-     * Before adding, every entry counted by J() is removed. If any removal took effect, both
+     * Before adding, every back stack entry is removed. If any removal took effect, both
      * overlay frames are hidden. Errors while clearing are logged, and the new fragment is still
      * added.
      */
@@ -1603,15 +1601,15 @@ public class BusinessActivity extends BaseActivity
             Log.i(logTag, "fragment -> " + fragment.getClass().getName());
             if (UiUtils.isActivityAlive(activityContext)) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                int count = fragmentManager.J();
+                int count = fragmentManager.getBackStackEntryCount();
                 boolean change = false;
                 try {
-                    // count is re-read after each X(), and the loop ends only when it reaches 0.
+                    // count is re-read after each pop, and the loop ends only when it reaches 0.
                     while (count > 0) {
-                        boolean done = fragmentManager.X();
+                        boolean done = fragmentManager.popBackStackImmediate();
                         change = done ? done : change;
                         Log.i(logTag, "changeFragment: remove fragment done :- " + done);
-                        count = fragmentManager.J();
+                        count = fragmentManager.getBackStackEntryCount();
                     }
                     if (change) {
                         if (playerHostFrame != null && playerHostFrame.getVisibility() == View.VISIBLE) {
@@ -1624,16 +1622,13 @@ public class BusinessActivity extends BaseActivity
                 } catch (Throwable th) {
                     Log.i(logTag, "changeFragment: error :- " + th.getMessage());
                 }
-                androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-                aVar.b = R.anim.bottom_to_top_enter_anim;
-                aVar.c = R.anim.bottom_to_top_exit_anim;
-                aVar.d = 0;
-                aVar.e = 0;
+                FragmentTransaction aVar = fragmentManager.beginTransaction();
+                aVar.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim, 0, 0);
                 // The class name is used as the tag, matching every lookup through
-                // I(Class.getName()) in this activity.
-                aVar.c(fragment.getClass().getName());
-                aVar.g(hostFrame.getId(), fragment, fragment.getClass().getName());
-                aVar.j();
+                // findFragmentByTag(Class.getName()) in this activity.
+                aVar.addToBackStack(fragment.getClass().getName());
+                aVar.replace(hostFrame.getId(), fragment, fragment.getClass().getName());
+                aVar.commit();
                 showFrameLayout(hostFrame);
             }
         } catch (Throwable th) {
@@ -1671,18 +1666,19 @@ public class BusinessActivity extends BaseActivity
     }
 
     /**
-     * Builds activeDialog with the given cancelable flag and a colour-0 (transparent) window
-     * background. Does nothing once activityContext is null.
+     * Builds and shows activeDialog with the given cancelable flag and a colour-0 (transparent)
+     * window background. Does nothing once activityContext is null.
      */
     public final void showDialog(View view, boolean setCancelable) {
         if (activityContext != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activityContext)
                     .setView(view);
-            builder.a.j = setCancelable;
-            activeDialog = builder.a();
+            builder.setCancelable(setCancelable);
+            activeDialog = builder.create();
             if (activeDialog.getWindow() != null) {
                 WindowUtils.setWindowBackgroundColor(0, activeDialog.getWindow());
             }
+            activeDialog.show();
         }
     }
 
@@ -1692,19 +1688,16 @@ public class BusinessActivity extends BaseActivity
      */
     public final void showMainPlayer() {
         MainPlayerFragment fragment = new MainPlayerFragment();
-        fragment.listener = this;
+        fragment.fragmentCallback = this;
         fragment.initialLoad = true;
         Class klass = MainPlayerFragment.class;
         Log.i(logTag, "fragment -> " + klass.getName());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-        aVar.b = R.anim.bottom_to_top_enter_anim;
-        aVar.c = R.anim.bottom_to_top_exit_anim;
-        aVar.d = 0;
-        aVar.e = 0;
-        aVar.c(klass.getName());
-        aVar.g(playerHostFrame.getId(), fragment, klass.getName());
-        aVar.j();
+        FragmentTransaction aVar = fragmentManager.beginTransaction();
+        aVar.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim, 0, 0);
+        aVar.addToBackStack(klass.getName());
+        aVar.replace(playerHostFrame.getId(), fragment, klass.getName());
+        aVar.commit();
         showFrameLayout(playerHostFrame);
     }
 
@@ -1712,7 +1705,7 @@ public class BusinessActivity extends BaseActivity
      * Highlights the label that equals the service's current speed string.
      */
     public final void highlightSpeed(TextView textView) {
-        textView.setTextColor(ContextHelper.getColor(
+        textView.setTextColor(ContextCompat.getColor(
                 musicService.playbackSpeed.equals(textView.getText().toString()) ? activityContext : activityContext,
                 musicService.playbackSpeed.equals(textView.getText().toString()) ? R.color.selection_color : R.color.white));
     }
@@ -1729,23 +1722,23 @@ public class BusinessActivity extends BaseActivity
                     Log.i(logTag, "hideKeyboard: throwable :- " + th);
                 }
             }
-            MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().I(MainPlayerFragment.class.getName());
+            MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().findFragmentByTag(MainPlayerFragment.class.getName());
             // The full player is closed only for an actual track; a null model leaves it open.
-            if (fragment != null && fragment.C() && musicModel != null) {
-                fragment.closePlayer();
+            if (fragment != null && fragment.isAdded() && musicModel != null) {
+                fragment.resetPlayer();
             }
         }
 
         @Override
         public void onViewUpdate(boolean playing, boolean paused, MusicModel data) {
             Log.i(logTag, "onViewUpdate: currentMusicModel :- " + (currentMusic == null ? " NULL" : currentMusic));
-            MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().I(MainPlayerFragment.class.getName());
-            if (fragment != null && fragment.C()) {
+            MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().findFragmentByTag(MainPlayerFragment.class.getName());
+            if (fragment != null && fragment.isAdded()) {
                 if (data != null && isServiceValid()) {
-                    fragment.updatePlayerView(musicService, playing, data, currentMusic != null && currentMusic.get_ID().equals(data.get_ID()));
+                    fragment.onViewUpdate(musicService, playing, data, currentMusic != null && currentMusic.get_ID().equals(data.get_ID()));
                 } else {
                     Log.i(logTag, "onViewUpdate: close");
-                    fragment.closePlayer();
+                    fragment.resetPlayer();
                 }
             } else {
                 Log.i(logTag, "onViewUpdate: mainPlayerFragment NULL");
@@ -1757,10 +1750,10 @@ public class BusinessActivity extends BaseActivity
                     !(currentMusic != null && currentMusic.get_ID().equals(data.get_ID()))) {
                 PreferenceStore store = prefsManager;
                 HashMap<Integer, MusicModel> recentMap = store.getRecentlyPlayed();
-                // Removed, then re-added with the next recentIndex, so a replayed track moves to
+                // Removed, then re-added with the next count, so a replayed track moves to
                 // the newest position instead of appearing twice.
                 recentMap.remove(data.get_ID());
-                data.setIndexValue(++store.recentIndex);
+                data.setIndexValue(++store.count);
                 recentMap.put(data.get_ID(), data);
                 store.saveRecentlyPlayed(recentMap);
                 PlayListFragment playListFragment = getPlaylistFragment();
@@ -1768,10 +1761,10 @@ public class BusinessActivity extends BaseActivity
                     // Row 1 is refreshed from the saved history only when at least three playlist
                     // rows exist.
                     if (playListFragment.playLists.size() >= 3) {
-                        playListFragment.playLists.get(1).setPlayListSongsHashMapList(playListFragment.getPreferenceStore().getRecentlyPlayed());
-                        RecyclerView.Adapter detailsAdapter = playListFragment.playlistDetailsAdapter;
+                        playListFragment.playLists.get(1).setPlayListSongsHashMapList(playListFragment.getPlayListRepository().getRecentlyPlayed());
+                        RecyclerView.Adapter detailsAdapter = playListFragment.playListAdapter;
                         if (detailsAdapter != null) {
-                            detailsAdapter.e(1);
+                            detailsAdapter.notifyItemChanged(1);
                         } else {
                             Log.i(PlayListFragment.TAG, "updateRecentList: playlistDetailsAdapter NULL");
                         }
@@ -1798,12 +1791,12 @@ public class BusinessActivity extends BaseActivity
             }
             Uri albumArtUri;
             if (data != null && (albumArtUri = MusicRepository.albumArtUri(activityContext, data.getAlbumID())) != null) {
-                imageLoader.g(albumArtUri).p(new ImageRequestListener() {
+                imageLoader.load(albumArtUri).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(
-                            Object resource,
+                            Drawable resource,
                             Object obj,
-                            ImageTarget target,
+                            Target<Drawable> target,
                             DataSource dataSource,
                             boolean z
                     ) {
@@ -1813,15 +1806,15 @@ public class BusinessActivity extends BaseActivity
 
                     @Override
                     public boolean onLoadFailed(
-                            ImageLoadException exception,
+                            GlideException exception,
                             Object obj,
-                            ImageTarget target,
+                            Target<Drawable> target,
                             boolean z
                     ) {
                         setThumbnailVisible(BusinessActivity.this, false);
                         return false;
                     }
-                }).v(thumbnailImage);
+                }).into(thumbnailImage);
             } else {
                 setThumbnailVisible(BusinessActivity.this, false);
             }
@@ -1842,26 +1835,40 @@ public class BusinessActivity extends BaseActivity
         }
 
         @Override
+        public void onPlaylistUpdated() {
+            // The queue sheet, when open, redraws its rows, its count and the play mode.
+            if (songListAdapter != null) {
+                songListAdapter.notifyDataSetChanged();
+            }
+            updateRepeatModeUi();
+        }
+
+        @Override
+        public void onPlayModeChanged() {
+            updateRepeatModeUi();
+        }
+
+        @Override
         public void onTimerUpdate(long totalDurationMillis, boolean stopPlayback) {
-            MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().I(MainPlayerFragment.class.getName());
-            if (fragment != null && fragment.C()) {
+            MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().findFragmentByTag(MainPlayerFragment.class.getName());
+            if (fragment != null && fragment.isAdded()) {
                 // A positive time without stop shows the countdown. -1 with stop shows the
                 // end-of-track label. Any other stop or non-positive value resets the text and
                 // hides it.
                 if (!stopPlayback && totalDurationMillis > 0) {
-                    fragment.sleepTimerText.setText(IoUtils.formatDuration(totalDurationMillis));
+                    fragment.sleepTimeText.setText(IoUtils.formatDuration(totalDurationMillis));
                 } else {
                     TextView sleepTimerTextView;
                     if (totalDurationMillis != -1) {
-                        sleepTimerTextView = fragment.sleepTimerText;
+                        sleepTimerTextView = fragment.sleepTimeText;
                         sleepTimerTextView.setText(R.string.default_time);
-                        fragment.sleepTimerText.setVisibility(View.GONE);
+                        fragment.sleepTimeText.setVisibility(View.GONE);
                         return;
                     }
-                    sleepTimerTextView = fragment.sleepTimerText;
+                    sleepTimerTextView = fragment.sleepTimeText;
                     sleepTimerTextView.setText(R.string.end_of_track);
                 }
-                fragment.sleepTimerText.setVisibility(View.VISIBLE);
+                fragment.sleepTimeText.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -1892,13 +1899,13 @@ public class BusinessActivity extends BaseActivity
             // these views exist.
             if (mode2 == 6) {
                 playModeButton.setImageResource(R.drawable.ic_repeat_one);
-                f = DimensionUtils.dpToPx(activityContext, 10.0F);
+                f = DisplayUtils.dpToPx(activityContext, 10.0F);
             } else if (mode2 == 7) {
                 playModeButton.setImageResource(R.drawable.ic_shuffle);
-                f = DimensionUtils.dpToPx(activityContext, 12.0F);
+                f = DisplayUtils.dpToPx(activityContext, 12.0F);
             } else {
                 playModeButton.setImageResource(R.drawable.ic_repeat_all);
-                f = DimensionUtils.dpToPx(activityContext, 10.0F);
+                f = DisplayUtils.dpToPx(activityContext, 10.0F);
             }
             mode = (int) f;
             playModeButton.setPadding(mode, mode, mode, mode);
@@ -1917,14 +1924,14 @@ public class BusinessActivity extends BaseActivity
                     musicService.shuffleOrder);
             songListAdapter.listener = this;
             musicService.uiCallback = playerCallback;
-            PlaybackController player = MusicPlayService.sharedPlayer;
+            Player player = MusicPlayService.sharedPlayer;
             if (player != null) {
-                boolean playing = ((PlaybackEngine) player).isPlaying();
+                boolean playing = player.isPlaying();
                 MusicModel current = null;
                 // The current track is looked up only when the player's index is valid. Otherwise
                 // the mini player is updated with null.
                 if (musicService.isCurrentIndexValid()) {
-                    current = musicService.playlist.get(((PlaybackPosition) MusicPlayService.sharedPlayer).getCurrentIndex());
+                    current = musicService.playlist.get(MusicPlayService.sharedPlayer.getCurrentMediaItemIndex());
                 }
                 playerCallback.onViewUpdate(playing, false, current);
             }

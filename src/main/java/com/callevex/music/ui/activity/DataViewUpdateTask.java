@@ -2,7 +2,7 @@ package com.callevex.music.ui.activity;
 
 import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -43,11 +43,11 @@ public final class DataViewUpdateTask implements Runnable {
                 // is dismissed at the end either way.
                 if (a.isActivityAlive()) {
                     SongListFragment songListFragment = (SongListFragment) a.getSupportFragmentManager()
-                            .I(SongListFragment.class.getName());
+                            .findFragmentByTag(SongListFragment.class.getName());
                     // The six static flags are set only when the pager has at least one page. With
                     // an empty pager, only the hidden-folder and search screens below can be
                     // refreshed.
-                    if (a.pagerAdapter.c() > 0) {
+                    if (a.pagerAdapter.getCount() > 0) {
                         BusinessActivity.flagOne = true;
                         BusinessActivity.flagTwo = true;
                         BusinessActivity.flagThree = true;
@@ -58,7 +58,7 @@ public final class DataViewUpdateTask implements Runnable {
                         if (msg != null) {
                             // Only the page currently shown in the pager is refreshed; other pages
                             // keep their data until they reload themselves.
-                            n_2 fragment = a.pagerAdapter.g(a.viewPager.getCurrentItem());
+                            Fragment fragment = a.pagerAdapter.getItem(a.viewPager.getCurrentItem());
                             Log.i(a.logTag, "updateDataView: fragment :- " + fragment);
                             // msg is matched with equals against exact tags. A value matching none
                             // of the three falls through to the MusicModel check further down.
@@ -68,11 +68,11 @@ public final class DataViewUpdateTask implements Runnable {
                                 } else if (fragment instanceof PlayListFragment) {
                                     PlayListFragment playListFragment = (PlayListFragment) fragment;
                                     playListFragment.updateData();
-                                    // The sub-playlist is updated only when it is found and C() is
-                                    // true; payload is then cast to MusicModel.
+                                    // The sub-playlist is updated only when it is found and added;
+                                    // payload is then cast to MusicModel.
                                     SubPlaylistFragment subPlaylistFragment = (SubPlaylistFragment) a.getSupportFragmentManager()
-                                            .I(SubPlaylistFragment.class.getName());
-                                    if (subPlaylistFragment != null && subPlaylistFragment.C()) {
+                                            .findFragmentByTag(SubPlaylistFragment.class.getName());
+                                    if (subPlaylistFragment != null && subPlaylistFragment.isAdded()) {
                                         subPlaylistFragment.removeSongFromPlaylist((MusicModel) object);
                                     }
                                     playListFragment.updateRecentList();
@@ -91,27 +91,27 @@ public final class DataViewUpdateTask implements Runnable {
                                     AllSongsFragment allSongsFragment = (AllSongsFragment) fragment;
                                     MusicModel music = (MusicModel) object;
                                     String tag = AllSongsFragment.TAG;
-                                    List<MusicModel> displayMusicList = allSongsFragment.displayMusicList;
+                                    List<MusicModel> displayMusicList = allSongsFragment.displaySongs;
                                     Log.i(tag, "removeFolder: displayMusicList :- "
                                             + (displayMusicList != null ? (Object) Integer.valueOf(displayMusicList.size()) : "NULL"));
                                     // A null or empty display list skips both removals, so the
                                     // adapter list is left untouched.
                                     if (displayMusicList != null && displayMusicList.size() > 0) {
-                                        allSongsFragment.displayMusicList.remove(music);
+                                        allSongsFragment.displaySongs.remove(music);
                                         // The song is removed from displayMusicList by equality,
                                         // while the adapter list supplies the index. The two lists
                                         // can differ, so a song missing from one is handled
                                         // independently.
-                                        int index = allSongsFragment.adapterMusicList.indexOf(music);
+                                        int index = allSongsFragment.visibleSongs.indexOf(music);
                                         Log.i(tag, "removeFolder: index :- " + index);
                                         // index -1 means the song is not in the adapter list, so
                                         // nothing is removed and no change is notified.
                                         if (index >= 0) {
-                                            allSongsFragment.adapterMusicList.remove(index);
-                                            RecyclerView.f_2 adapter = allSongsFragment.folderDetailsAdapter;
+                                            allSongsFragment.visibleSongs.remove(index);
+                                            RecyclerView.Adapter adapter = allSongsFragment.adapter;
                                             if (adapter != null) {
                                                 // tells the adapter's observers that the data changed
-                                                adapter.a.b();
+                                                adapter.notifyDataSetChanged();
                                             } else {
                                                 Log.i(tag, "removeFolder: folderDetailsAdapter NULL");
                                             }
@@ -146,8 +146,8 @@ public final class DataViewUpdateTask implements Runnable {
                                     // updateData(), and the sub-playlist removal runs before
                                     // updateRecentList().
                                     SubPlaylistFragment playListFragment = (SubPlaylistFragment) a.getSupportFragmentManager()
-                                            .I(SubPlaylistFragment.class.getName());
-                                    if (playListFragment != null && playListFragment.C()) {
+                                            .findFragmentByTag(SubPlaylistFragment.class.getName());
+                                    if (playListFragment != null && playListFragment.isAdded()) {
                                         playListFragment.removeSongFromPlaylist((MusicModel) object);
                                     }
                                     PlayListFragment playFragment2 = (PlayListFragment) fragment;
@@ -161,19 +161,19 @@ public final class DataViewUpdateTask implements Runnable {
                         }
                     }
                     // Hidden-folder and search screens are refreshed for every msg, including null
-                    // and an empty pager, whenever they are found and C() is true.
+                    // and an empty pager, whenever they are found and added.
                     HiddenFolderFragment hiddenFolderFragment = (HiddenFolderFragment) a.getSupportFragmentManager()
-                            .I(HiddenFolderFragment.class.getName());
-                    if (hiddenFolderFragment != null && hiddenFolderFragment.C()) {
+                            .findFragmentByTag(HiddenFolderFragment.class.getName());
+                    if (hiddenFolderFragment != null && hiddenFolderFragment.isAdded()) {
                         hiddenFolderFragment.setSongList();
                     }
                     SearchFragment searchFragment = (SearchFragment) a.getSupportFragmentManager()
-                            .I(SearchFragment.class.getName());
-                    if (searchFragment != null && searchFragment.C()) {
+                            .findFragmentByTag(SearchFragment.class.getName());
+                    if (searchFragment != null && searchFragment.isAdded()) {
                         // The search pager must hold more than one page. Its songs page is looked
                         // up by the simple class name.
-                        if (searchFragment.pagerAdapter != null && searchFragment.pagerAdapter.c() > 1) {
-                            n_2 fragment = searchFragment.pagerAdapter.findFragmentByName(AllSongsFragment.class.getSimpleName());
+                        if (searchFragment.pagerAdapter != null && searchFragment.pagerAdapter.getCount() > 1) {
+                            Fragment fragment = searchFragment.pagerAdapter.findFragment(AllSongsFragment.class.getSimpleName());
                             if (fragment instanceof AllSongsFragment) {
                                 ((AllSongsFragment) fragment).loadSongs();
                             }
@@ -195,7 +195,7 @@ public final class DataViewUpdateTask implements Runnable {
                 boolean showMsg = BusinessActivity.flagOne;
                 // Without a valid service, nothing is played and the request is only logged.
                 if (activity.isServiceValid()) {
-                    activity.skipNextResume = true;
+                    activity.noNeedToRefresh = true;
                     activity.musicService.playMusicList((List<MusicModel>) songList, (Integer) position, (Integer) position == -1 ? 7 : 5);
                 } else {
                     Log.i(activity.logTag, "onClick: no service");

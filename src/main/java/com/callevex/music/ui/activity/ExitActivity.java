@@ -31,10 +31,10 @@ public class ExitActivity extends CompatActivity {
         getIntent().removeExtra("kill_app");
         lottieView = findViewById(R.id.lottieView);
 
-        lottieView.h();
+        lottieView.playAnimation();
 
         // The end of the animation is the normal way out.
-        lottieView.y.t.s.add(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -81,7 +81,7 @@ public class ExitActivity extends CompatActivity {
         android.util.Log.i(TAG, "onDestroy: ");
 
         if (lottieView != null) {
-            lottieView.c();
+            lottieView.cancelAnimation();
             lottieView.clearAnimation();
         }
         lottieView = null;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Result handler for two launchers. Mode 0 finishes a pending delete; any other mode finishes a
@@ -22,14 +23,14 @@ public final class FileActivityResultCallback implements ActivityResultCallback<
         switch (mode) {
             case 0:
                 BusinessActivity activity = this.activity;
-                Log.i(activity.TAG, "onActivityResult: ");
+                Log.i(activity.logTag, "onActivityResult: ");
                 if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                     // The UI is updated only on RESULT_OK. pendingTreeTarget is cleared right
                     // after, so it must be read here.
                     activity.updateUIOnDelete(activity.pendingTreeTarget);
-                    Log.i(activity.TAG, "onActivityResult: deleted");
+                    Log.i(activity.logTag, "onActivityResult: deleted");
                 } else {
-                    Log.i(activity.TAG, "onActivityResult: can not delete");
+                    Log.i(activity.logTag, "onActivityResult: can not delete");
                 }
                 activity.pendingTreeTarget = null;
                 break;
@@ -37,53 +38,53 @@ public final class FileActivityResultCallback implements ActivityResultCallback<
                 activity = this.activity;
                 Uri uriTree;
                 if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
-                    Log.i(activity.TAG, "renameFile: " + activityResult.getResultCode());
+                    Log.i(activity.logTag, "renameFile: " + activityResult.getResultCode());
 
                     // Get the URI of the selected DocumentTree.
                     Intent data = activityResult.getData();
                     if (data != null) {
                         uriTree = data.getData();
-                        Log.i(activity.TAG, "renameFile: deleteFile onActivityResult: uri :- " + uriTree);
+                        Log.i(activity.logTag, "renameFile: deleteFile onActivityResult: uri :- " + uriTree);
                         // The tree URI and both pending files are all required. If any is null,
-                        // applyRename is skipped, but the pending files are still cleared below.
+                        // updateRename is skipped, but the pending files are still cleared below.
                         if (uriTree != null && activity.tempFileA != null && activity.tempFileB != null) {
-                            u0.a_2 documentFile;
+                            DocumentFile documentFile;
 
                             // Get the DocumentFile for the selected DocumentTree.
-                            u0.a_2 directoryDocumentFile = u0.a_2.c(activity.activityContext, uriTree);
+                            DocumentFile directoryDocumentFile = DocumentFile.fromTreeUri(activity.activityContext, uriTree);
                             if (directoryDocumentFile != null) {
-                                documentFile = directoryDocumentFile.b(activity.tempFileA.getName());
+                                documentFile = directoryDocumentFile.findFile(activity.tempFileA.getName());
                             } else {
                                 documentFile = null;
                             }
 
-                            // Stays false unless the matched document is renamed. applyRename
+                            // Stays false unless the matched document is renamed. updateRename
                             // receives it whether or not a match was found.
                             boolean isRename = false;
 
                             if (documentFile == null) {
-                                Log.i(activity.TAG, "renameFile: file not found");
+                                Log.i(activity.logTag, "renameFile: file not found");
                             } else {
-                                Log.i(activity.TAG, "renameFile: file founded :- " + documentFile.d() + " uri :- " + ((u0.c_2) documentFile).c);
+                                Log.i(activity.logTag, "renameFile: file founded :- " + documentFile.getName() + " uri :- " + documentFile.getUri());
                                 // Only an exact name match is renamed. Any other result leaves
                                 // isRename false.
-                                if (documentFile.d() != null && documentFile.d().equals(activity.tempFileA.getName())) {
-                                    Log.i(activity.TAG, "renameFile: matched file");
-                                    // Rename the matched file.
-                                    isRename = documentFile.e(activity.tempFileA.getName());
+                                if (documentFile.getName() != null && documentFile.getName().equals(activity.tempFileA.getName())) {
+                                    Log.i(activity.logTag, "renameFile: matched file");
+                                    // Rename the matched file to the new name.
+                                    isRename = documentFile.renameTo(activity.tempFileB.getName());
                                 } else {
-                                    Log.i(activity.TAG, "renameFile: another file fetch");
+                                    Log.i(activity.logTag, "renameFile: another file fetch");
                                 }
                             }
 
                             // Apply the rename result.
-                            activity.applyRename(activity.previousMusic, activity.tempFileB, isRename);
+                            activity.updateRename(activity.previousMusic, activity.tempFileB, isRename);
                         }
                     } else {
-                        Log.i(activity.TAG, "deleteFileLauncher: getData NULL");
+                        Log.i(activity.logTag, "deleteFileLauncher: getData NULL");
                     }
                 } else {
-                    Log.i(activity.TAG, "deleteFileLauncher: result NULL");
+                    Log.i(activity.logTag, "deleteFileLauncher: result NULL");
                 }
 
                 // Clear the pending rename files.

@@ -5,7 +5,7 @@ import java.io.File;
 import app.model.MusicModel;
 
 /**
- * Both modes call applyRename identically. FileRenameTask posts mode 0 for emulated storage and
+ * Both modes call updateRename identically. FileRenameTask posts mode 0 for emulated storage and
  * mode 1 for the memory-card path.
  */
 public final class FileMoveCallback implements Runnable {
@@ -26,7 +26,7 @@ public final class FileMoveCallback implements Runnable {
                 boolean debug = BusinessActivity.flagOne;
                 // succ is the array shared with FileRenameTask. It is read only when this runs on
                 // the UI thread, after the rename has written succ[0].
-                a.applyRename(song, newFile, succ[0]);
+                a.updateRename(song, newFile, succ[0]);
                 break;
             }
 
@@ -36,7 +36,7 @@ public final class FileMoveCallback implements Runnable {
                 File newFile = target;
                 boolean[] succ = success;
                 boolean debug = BusinessActivity.flagOne;
-                a.applyRename(song, newFile, succ[0]);
+                a.updateRename(song, newFile, succ[0]);
                 break;
             }
         }

@@ -9,14 +9,14 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.util.Arrays;
 
 import app.scheduling.SchedulerTask;
 import app.model.MusicModel;
-import sb.DebugLogger;
-import u0.DocumentFileWrapper;
-import u0.TreeDocumentFile;
+import debug.DebugLogger;
 import app.util.MusicRepository;
 import app.util.UiUtils;
 
@@ -96,7 +96,7 @@ public final class FileRenameTask implements Runnable {
                     int takeFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         a.getContentResolver().takePersistableUriPermission(externalUri, takeFlags);
-                    DocumentFileWrapper root = DocumentFileWrapper.fromTreeUri(a.activityContext, externalUri);
+                    DocumentFile root = DocumentFile.fromTreeUri(a.activityContext, externalUri);
                     String[] parts = originalPath.split(File.separator);
                     String filePath = sourcePath;
                     String fileName = music.getMusicFilePath().substring(music.getMusicFilePath().lastIndexOf(File.separator) + 1);
@@ -114,12 +114,12 @@ public final class FileRenameTask implements Runnable {
                     if (root == null) {
                         Log.i(a.logTag, "renameFile: file not found");
                     } else {
-                        Log.i(a.logTag, "renameFile: file founded :- " + root.getName() + " uri :- " + ((TreeDocumentFile) root).uri);
+                        Log.i(a.logTag, "renameFile: file founded :- " + root.getName() + " uri :- " + root.getUri());
                         // The found name is compared against the last segment of the song's own
                         // path before the rename.
                         if (root.getName() != null && root.getName().equals(fileName)) {
                             Log.i(a.logTag, "renameFile: matched file");
-                            succ[0] = root.rename(newFile.getName());
+                            succ[0] = root.renameTo(newFile.getName());
                         } else {
                             Log.i(a.logTag, "renameFile: another file fetch");
                         }

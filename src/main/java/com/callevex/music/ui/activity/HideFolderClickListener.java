@@ -73,7 +73,7 @@ public final class HideFolderClickListener implements View.OnClickListener {
                     PreferenceStore storage = target2.prefsManager;
                     HashMap<String, FolderModel> hiddenMap = storage.getHideFolderList();
                     hiddenMap.remove(folderModel1.getFolderPath());
-                    String newJson = storage.getGson().g(hiddenMap);
+                    String newJson = storage.getGson().toJson(hiddenMap);
                     storage.editor.putString("hide_folder_list", newJson);
                     storage.editor.apply();
                     UiUtils.showProgressDialog(target2.activityContext, R.string.please_wait);

@@ -35,11 +35,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 drawerLayout = activity.drawerLayout;
                 // Throws IllegalArgumentException if the layout has no drawer at the START edge.
-                View view2 = drawerLayout.e(GravityCompat.START);
-                if (view2 == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-                }
-                drawerLayout.p(view2, true);
+                drawerLayout.openDrawer(GravityCompat.START, true);
                 return;
             }
             case 2: {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.musicplayer.R;
 
@@ -15,10 +17,9 @@ import adapters.SongComparator;
 import app.model.FolderModel;
 import app.model.MusicModel;
 import app.model.PlaylistModel;
+import app.music.ui.IndexDescComparator;
 import app.music.ui.MainPlayerFragment;
 import app.util.UiUtils;
-import sorting.PlaylistSongComparator;
-import t4.y1_2;
 
 /**
  * Each constructor fixes the mode together with the types held in target and item. onClick casts
@@ -82,9 +83,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The map's values are copied into a list because they have no order of their
                     // own to sort.
                     ArrayList<MusicModel> playlistSongs = new ArrayList<>(playlistModel.getPlayListSongsHashMapList().values());
-                    // The playlist with id "-2" is ordered by the RANDOM comparator, and every
-                    // other playlist is sorted by date added.
-                    Collections.sort(playlistSongs, playlistModel.getPlayListID().equals("-2") ? PlaylistSongComparator.RANDOM : SongComparator.BY_DATE_ADDED);
+                    // The recently played playlist (id "-2") is ordered by play index, latest first,
+                    // and every other playlist is sorted by date added.
+                    Collections.sort(playlistSongs, playlistModel.getPlayListID().equals("-2") ? IndexDescComparator.INSTANCE : SongComparator.BY_DATE_ADDED);
                     target3.adapter.listener.onDataClick(playlistSongs, 0);
                 }
                 break;
@@ -96,7 +97,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Duration and progress are read before the sheet is rebuilt and are passed to
                     // the stop-after-track row.
                     Long musicDuration = target4.currentMusic.getMusicDuration();
-                    Long musicProgress = ((y1_2) MusicPlayService.player).r();
+                    Long musicProgress = MusicPlayService.sharedPlayer.getCurrentPosition();
                     activity.dismissBottomSheet();
                     activity.bottomSheet = activity.createBottomSheet(R.layout.bottom_sheet_alarm_times);
                     TextView txtTurnOff = activity.bottomSheet.findViewById(R.id.txtTurnOff);
@@ -109,22 +110,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // to 1800000 marks 30, up to 2700000 marks 45 and up to 3600000 marks 60.
                     // Above 60 minutes nothing is marked, and 0 or any negative other than -1
                     // marks turn off.
-                    long savedPosition = activity.musicService.savedPosition;
+                    long savedPosition = activity.musicService.timerDuration;
                     if (savedPosition > 0) {
                         if (savedPosition <= 900000) {
-                            txt15Min.setTextColor(d0.a_2.b(activity.activityContext, R.color.selection_color));
+                            txt15Min.setTextColor(ContextCompat.getColor(activity.activityContext, R.color.selection_color));
                         } else if (savedPosition <= 1800000) {
-                            txt30Min.setTextColor(d0.a_2.b(activity.activityContext, R.color.selection_color));
+                            txt30Min.setTextColor(ContextCompat.getColor(activity.activityContext, R.color.selection_color));
                         } else if (savedPosition <= 2700000) {
-                            txt45Min.setTextColor(d0.a_2.b(activity.activityContext, R.color.selection_color));
+                            txt45Min.setTextColor(ContextCompat.getColor(activity.activityContext, R.color.selection_color));
                         } else if (savedPosition <= 3600000) {
-                            txt60Min.setTextColor(d0.a_2.b(activity.activityContext, R.color.selection_color));
+                            txt60Min.setTextColor(ContextCompat.getColor(activity.activityContext, R.color.selection_color));
                         }
                     } else if (savedPosition == -1) {
                         // -1 marks "stop after the current track"
-                        txtStopAfterTrack.setTextColor(d0.a_2.b(activity.activityContext, R.color.selection_color));
+                        txtStopAfterTrack.setTextColor(ContextCompat.getColor(activity.activityContext, R.color.selection_color));
                     } else {
-                        txtTurnOff.setTextColor(d0.a_2.b(activity.activityContext, R.color.selection_color));
+                        txtTurnOff.setTextColor(ContextCompat.getColor(activity.activityContext, R.color.selection_color));
                     }
                     // Each row reuses an existing listener class at the mode that does its job.
                     // TimerOptionClickListener 5 sets timer 0, ActivityActionClickListener 4 sets

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.callevex.music.musicplayer.R;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.music.ui.AllSongsFragment;
 import app.music.ui.FragmentClickListener;
 import app.music.ui.PlayListFragment;
@@ -99,10 +99,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 txtCancel.setOnClickListener(new FragmentClickListener(frag, 1));
                 // OK reads these same two groups when pressed.
                 txtOk.setOnClickListener(new SortDialogClickListener(frag, radioSort, radioType));
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(frag.context);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(frag.context);
                 builder.setView(sortViewRoot);
-                builder.a.j = true;
-                frag.dialog = builder.a();
+                builder.setCancelable(true);
+                frag.dialog = builder.show();
                 if (frag.dialog.getWindow() != null) {
                     // A zero ColorDrawable is fully transparent, so only the layout's own
                     // background shows.

@@ -31,7 +31,7 @@ public final class PlaySongClickListener implements View.OnClickListener {
                 // If the service is not bound yet, the insert is retried after 700 ms through
                 // PlaylistAddTask. The task gets 1 on the true path and 0 on the false path, the
                 // reverse of this listener's modes.
-                if (target.ensureServiceBound()) {
+                if (target.validateService()) {
                     target.musicService.insertMusic(item, songList, true);
                 } else {
                     new Handler().postDelayed(new PlaylistAddTask(target, item, songList, 1), 700);
@@ -39,7 +39,7 @@ public final class PlaySongClickListener implements View.OnClickListener {
                 break;
             default:
                 target.dismissBottomSheet();
-                if (target.ensureServiceBound()) {
+                if (target.validateService()) {
                     target.musicService.insertMusic(item, songList, false);
                 } else {
                     new Handler().postDelayed(new PlaylistAddTask(target, item, songList, 0), 700);

@@ -65,7 +65,7 @@ public final class PlaylistActionClickListener implements View.OnClickListener {
                 target1.dismissBottomSheet();
                 // If the service is not bound yet, the folder insert is retried after 700 ms via
                 // FolderDeleteTask with 1.
-                if (target1.ensureServiceBound()) {
+                if (target1.validateService()) {
                     target1.musicService.insertMusicList(folder.getFolderList(), true);
                 } else {
                     new Handler().postDelayed(new FolderDeleteTask(target1, folder, 1), 700);
@@ -89,7 +89,7 @@ public final class PlaylistActionClickListener implements View.OnClickListener {
                     if (playlistModelHashMap.size() > 0) {
                         if (playlistModelHashMap.get(model.getPlayListName()) != null) {
                             playlistModelHashMap.remove(model.getPlayListName());
-                            prefsManager.setUserPlayLists(prefsManager.getGson().g(playlistModelHashMap));
+                            prefsManager.setUserPlayLists(prefsManager.getGson().toJson(playlistModelHashMap));
                         } else {
                             Log.i(prefsManager.tag, "deletePlayListData: playlist not exist");
                         }

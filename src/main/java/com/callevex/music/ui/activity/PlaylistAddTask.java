@@ -6,7 +6,7 @@ import app.model.MusicModel;
 
 /**
  * Modes 0 and 1 differ only in the boolean passed to insertMusic. Any other mode calls
- * onFileDeleted with songs and music.
+ * onFilesDeleted with songs and music.
  */
 public final class PlaylistAddTask implements Runnable {
     public final int mode;
@@ -44,7 +44,7 @@ public final class PlaylistAddTask implements Runnable {
                 BusinessActivity a = activity;
                 List songs = this.songs;
                 MusicModel music = this.music;
-                a.onFileDeleted(a.activityContext, songs, music);
+                a.onFilesDeleted(a.activityContext, songs, music);
                 break;
             }
         }
@@ -58,7 +58,7 @@ public final class PlaylistAddTask implements Runnable {
     }
 
     /**
-     * This constructor fixes mode at 2, which selects the onFileDeleted branch.
+     * This constructor fixes mode at 2, which selects the onFilesDeleted branch.
      */
     public PlaylistAddTask(BusinessActivity a, List songs, MusicModel music) {
         mode = 2;

@@ -128,7 +128,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                             if (updatePlayList != null) {
                                 model.copyDataForRename(oldPlayList);
                                 // Convert the user playlists to json
-                                String jsonPlaylist = prefs.getGson().g(userPlayLists);
+                                String jsonPlaylist = prefs.getGson().toJson(userPlayLists);
 
                                 Log.i(prefs.tag, "updatePlayListData: updateString :- " + jsonPlaylist);
 
@@ -171,13 +171,13 @@ public final class PlaylistClickListener implements View.OnClickListener {
                         // The in-memory oldPlayList changes only after the store write has
                         // succeeded.
                         oldPlayList.updateData(model);
-                        fragment.playListAdapter.a.b();
+                        fragment.playListAdapter.notifyDataSetChanged();
                         fragment.countText.setText(ctx.getString(R.string.play_list, String.valueOf(fragment.playLists.size())));
                         UiUtils.showToast(ctx, ctx.getString(R.string.renamed_msg, model.getPlayListName()));
                         if (fragment.adapterListener != null) {
                             // The listener is optional. It is told "update_playlist" only on
                             // rename.
-                            fragment.adapterListener.onAction(model, "update_playlist");
+                            fragment.adapterListener.onDataClick(model, "update_playlist");
                         }
                     }
                 } else {
@@ -209,7 +209,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // If the playlist model is valid, add it to the user's playlists
                     if (isPlayListValid) {
                         userPlayLists.put(model.getPlayListName(), model);
-                        prefs.setUserPlayLists(prefs.getGson().g(userPlayLists));
+                        prefs.setUserPlayLists(prefs.getGson().toJson(userPlayLists));
                         isPlayListAdded = true;
                     }
 
@@ -218,12 +218,12 @@ public final class PlaylistClickListener implements View.OnClickListener {
                         fragment.dismissDialog();
                         //Add new user playlist to adapter
                         fragment.playLists.add(3, model);
-                        fragment.playListAdapter.a.c(3, fragment.playLists.size());
+                        fragment.playListAdapter.notifyItemRangeChanged(3, fragment.playLists.size());
                         fragment.countText.setText(ctx.getString(R.string.play_list, String.valueOf(fragment.playLists.size())));
                         if (songForPlayList != null) {
                             UiUtils.showToast(ctx, R.string.song_added_to_playlist);
                         } else {
-                            UiUtils.showToast(ctx, fragment.x(R.string.playlist_created_msg, model.getPlayListName()));
+                            UiUtils.showToast(ctx, fragment.getString(R.string.playlist_created_msg, model.getPlayListName()));
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import adapters.PlaylistAdapter;
 import adapters.PlaylistSelectionAdapter;
 import adapters.SongAdapter;
 import adapters.SongAdapter2;
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.music.ui.PlayListFragment;
 import app.model.AlbumModel;
 import app.model.ArtistModel;
@@ -47,8 +47,8 @@ public final class PositionedItemClickListener implements View.OnClickListener {
 
                 // Same as folder playback: if the service is unbound, DelayedItemUpdate replays
                 // list and position after 700 ms.
-                if (act.ensureServiceBound()) {
-                    act.musicService.playFromPosition(songs, pos);
+                if (act.validateService()) {
+                    act.musicService.playMusicList(songs, pos, 5);
                 } else {
                     new Handler().postDelayed(new DelayedItemUpdate(act, songs, pos), 700L);
                 }
@@ -114,7 +114,7 @@ public final class PositionedItemClickListener implements View.OnClickListener {
                         } else {
                             adapt.songs.add(song);
                         }
-                        adapt.notifier.notifyChanged();
+                        adapt.notifyDataSetChanged();
                     }
                 }
                 break;

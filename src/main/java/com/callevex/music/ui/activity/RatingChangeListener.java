@@ -34,8 +34,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
                 finalRating = 1;
             }
             confirmButton.setEnabled(true);
-            Log.i(activity.TAG, "onBackPressed: rating :- " + rating);
-            Log.i(activity.TAG, "onBackPressed: finalRating :- " + finalRating);
+            Log.i(activity.logTag, "onBackPressed: rating :- " + rating);
+            Log.i(activity.logTag, "onBackPressed: finalRating :- " + finalRating);
 
             // Set the title and image for the rating based on the calculated final rating
             int titleId = 0;

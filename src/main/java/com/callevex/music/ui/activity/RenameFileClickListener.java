@@ -44,7 +44,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
             if (!valueName.contains(".")) {
 
                 // Log the file path for debugging purposes.
-                Log.i(activity.TAG, "renameFile: filePath :- " + filePath);
+                Log.i(activity.logTag, "renameFile: filePath :- " + filePath);
 
                 // Create a new file object using the old file path.
                 File oldFile = new File(filePath);
@@ -53,7 +53,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
                 File finalFile = new File(oldFile.getParentFile(), valueName + extension);
 
                 // Check if the final file already exists and log the result.
-                Log.i(activity.TAG, "renameFile: file exist :- " + finalFile.exists());
+                Log.i(activity.logTag, "renameFile: file exist :- " + finalFile.exists());
 
                 // If the final file does not exist, proceed with the file rename operation.
                 if (!finalFile.exists()) {

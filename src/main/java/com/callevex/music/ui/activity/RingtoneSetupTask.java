@@ -76,13 +76,13 @@ public final class RingtoneSetupTask implements Runnable {
             RingtoneManager.setActualDefaultRingtoneUri(a.activityContext, ringtoneType, newUri);
             switch (type) {
                 case RingtoneManager.TYPE_RINGTONE:
-                    UiUtils.showMessageToast(a.activityContext, a.getString(com.callevex.music.musicplayer.R.string.ringtone_set_msg, "ringtone"));
+                    UiUtils.showToast(a.activityContext, a.getString(com.callevex.music.musicplayer.R.string.ringtone_set_msg, "ringtone"));
                     break;
                 case RingtoneManager.TYPE_NOTIFICATION:
-                    UiUtils.showMessageToast(a.activityContext, a.getString(com.callevex.music.musicplayer.R.string.ringtone_set_msg, "notification"));
+                    UiUtils.showToast(a.activityContext, a.getString(com.callevex.music.musicplayer.R.string.ringtone_set_msg, "notification"));
                     break;
                 case RingtoneManager.TYPE_ALARM:
-                    UiUtils.showMessageToast(a.activityContext, a.getString(com.callevex.music.musicplayer.R.string.ringtone_set_msg, "alarm"));
+                    UiUtils.showToast(a.activityContext, a.getString(com.callevex.music.musicplayer.R.string.ringtone_set_msg, "alarm"));
                     break;
             }
         } else {

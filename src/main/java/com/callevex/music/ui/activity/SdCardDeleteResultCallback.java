@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.model.FolderModel;
 import app.model.MusicModel;
@@ -30,7 +31,7 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                 BusinessActivity activity = this.activity;
                 Uri uriTree;
                 if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
-                    Log.i(activity.TAG, "deleteLauncher_sdCard: " + activityResult.getResultCode());
+                    Log.i(activity.logTag, "deleteLauncher_sdCard: " + activityResult.getResultCode());
 
                     // Get the URI of the selected DocumentTree.
                     Intent data = activityResult.getData();
@@ -38,7 +39,7 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                     String message = "";
                     if (data != null) {
                         uriTree = data.getData();
-                        Log.i(activity.TAG, "deleteLauncher_sdCard: deleteFile onActivityResult: uri :- " + uriTree);
+                        Log.i(activity.logTag, "deleteLauncher_sdCard: deleteFile onActivityResult: uri :- " + uriTree);
                         // The target must be a MusicModel or a FolderModel. Anything else reaches
                         // the unchecked FolderModel cast and throws ClassCastException.
                         if (activity.pendingTreeTarget != null) {
@@ -73,7 +74,7 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                             // With an empty list, onFilesDeleted is never called. With entries, it
                             // is called even if no file was deleted.
                             if (musicModelList.size() > 0) {
-                                u0.a_2 documentFile;
+                                DocumentFile documentFile;
 
                                 for (MusicModel musicModel : musicModelList) {
                                     // The text after the last separator. A path with no separator
@@ -81,9 +82,9 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                                     String fileName = musicModel.getMusicFilePath().substring(musicModel.getMusicFilePath().lastIndexOf(File.separator) + 1);
 
                                     // Get the DocumentFile for the selected DocumentTree.
-                                    u0.a_2 directoryDocumentFile = u0.a_2.c(activity.activityContext, uriTree);
+                                    DocumentFile directoryDocumentFile = DocumentFile.fromTreeUri(activity.activityContext, uriTree);
                                     if (directoryDocumentFile != null) {
-                                        documentFile = directoryDocumentFile.b(fileName);
+                                        documentFile = directoryDocumentFile.findFile(fileName);
                                     } else {
                                         documentFile = null;
                                     }
@@ -91,15 +92,15 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                                     if (documentFile == null) {
                                         message = "deleteLauncher_sdCard: file not found";
                                     } else {
-                                        Log.i(activity.TAG, "deleteLauncher_sdCard: file founded :- " + documentFile.d() + " uri :- " + ((u0.c_2) documentFile).c);
-                                        if (documentFile.d() != null && documentFile.d().equals(fileName)) {
-                                            Log.i(activity.TAG, "deleteLauncher_sdCard: matched file");
-                                            u0.a_2 parent = documentFile.a;
+                                        Log.i(activity.logTag, "deleteLauncher_sdCard: file founded :- " + documentFile.getName() + " uri :- " + documentFile.getUri());
+                                        if (documentFile.getName() != null && documentFile.getName().equals(fileName)) {
+                                            Log.i(activity.logTag, "deleteLauncher_sdCard: matched file");
+                                            DocumentFile parent = documentFile.getParentFile();
                                             // A file without a parent is treated as being in the matching folder
-                                            if (parent == null || (parent.d() != null && documentFile.a.d().equals(fileMatchKey))) {
-                                                Log.i(activity.TAG, "deleteLauncher_sdCard: matched folder");
+                                            if (parent == null || (parent.getName() != null && documentFile.getParentFile().getName().equals(fileMatchKey))) {
+                                                Log.i(activity.logTag, "deleteLauncher_sdCard: matched folder");
                                                 // Perform delete operation on this file.
-                                                boolean isDeleted = documentFile.a();
+                                                boolean isDeleted = documentFile.delete();
                                                 if (isDeleted) {
                                                     // Holds the original paths of deleted songs only.
                                                     // Failures are just logged.
@@ -115,25 +116,25 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                                             message = "deleteLauncher_sdCard: another file fetch";
                                         }
                                     }
-                                    Log.i(activity.TAG, message);
+                                    Log.i(activity.logTag, message);
                                 }
 
                                 // Handle the deleted files.
                                 activity.onFilesDeleted(activity.activityContext, deletedFiles, activity.pendingTreeTarget);
                             } else {
                                 message = "deleteLauncher_sdCard: musicModelList size :- " + musicModelList.size();
-                                Log.i(activity.TAG, message);
+                                Log.i(activity.logTag, message);
                             }
                         } else {
                             message = "deleteLauncher_sdCard: folderModel NULL";
-                            Log.i(activity.TAG, message);
+                            Log.i(activity.logTag, message);
                         }
                     } else {
                         message = "deleteLauncher_sdCard: getData NULL";
-                        Log.i(activity.TAG, message);
+                        Log.i(activity.logTag, message);
                     }
                 } else {
-                    Log.i(activity.TAG, "deleteLauncher_sdCard: result NULL");
+                    Log.i(activity.logTag, "deleteLauncher_sdCard: result NULL");
                 }
 
                 // Clear the pending target.
@@ -141,7 +142,7 @@ public final class SdCardDeleteResultCallback implements ActivityResultCallback<
                 break;
             default:
                 activity = this.activity;
-                Log.i(activity.TAG, "someActivityResultLauncher: ");
+                Log.i(activity.logTag, "someActivityResultLauncher: ");
                 break;
         }
     }

@@ -21,8 +21,9 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
         BusinessActivity a = activity;
         Log.i(a.logTag, "onScanCompleted: path :- " + path + " uri :- " + uri);
         try {
-            // skipNextResume is set before the chooser is launched, ahead of any failure.
-            a.skipNextResume = true;
+            // noNeedToRefresh is set before the chooser is launched, ahead of any failure, so returning
+            // from the chooser skips one resume pass.
+            a.noNeedToRefresh = true;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The read grant lets the receiving app open the content uri.

@@ -40,8 +40,8 @@ public final class SingleFileDeleteListener implements MediaScannerConnection.On
             // they are in place before the confirmation request is sent.
             activity.needsRefresh = true;
             activity.pendingTreeTarget = musicModel;
-            var request = new IntentSenderRequest(sender, null, 0, 0);
-            activity.pickImageLauncher.a(request, null);
+            var request = new IntentSenderRequest.Builder(sender).build();
+            activity.pickImageLauncher.launch(request);
         }
     }
 }

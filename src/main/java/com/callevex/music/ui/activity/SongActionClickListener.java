@@ -28,14 +28,14 @@ public final class SongActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (actionType) {
-            case 0: { // Folder list playback
+            case 0: { // Folder added to the end of the queue (played if the queue is empty)
                 BusinessActivity act = (BusinessActivity) owner;
                 FolderModel folder = (FolderModel) payload;
                 act.dismissBottomSheet();
-                // If the service is not bound yet, the folder is not played now;
+                // If the service is not bound yet, the folder is not queued now;
                 // FolderListUpdateTask retries once after 700 ms.
-                if (act.ensureServiceBound()) {
-                    act.musicService.playSongs(folder.getFolderList(), false);
+                if (act.validateService()) {
+                    act.musicService.insertMusicList(folder.getFolderList(), false);
                 } else {
                     new Handler().postDelayed(new FolderListUpdateTask(act, folder), 700L);
                 }

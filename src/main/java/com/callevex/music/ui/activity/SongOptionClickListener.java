@@ -26,7 +26,7 @@ public final class SongOptionClickListener implements View.OnClickListener {
                 target.showRingtoneSheet(item);
                 break;
             case 1:
-                target.showFileInfoDialog(item);
+                target.showFileInfo(item);
                 break;
             default:
                 target.changeRingtone(item, 2);

@@ -19,7 +19,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.callevex.music.core.advertise.AdvertiseManager;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import compat.CompatActivity;
 import app.config.AppVersionsModel;
 import app.music.ui.PermissionFragment;
@@ -76,16 +75,16 @@ public class SplashScreenActivity extends CompatActivity implements FragmentCall
         try {
             // Pops the whole back stack first, so only one permission fragment sits in the host.
             // Errors are only logged.
-            while (manager.J() > 0) {
-                manager.X();
+            while (manager.getBackStackEntryCount() > 0) {
+                manager.popBackStackImmediate();
             }
         } catch (Throwable ex) {
             android.util.Log.i("SplashScreenActivity", "changeFragment: error :- " + ex.getMessage());
         }
-        var fragmentTransaction = new BackStackRecord(manager);
-        fragmentTransaction.g(R.id.layHostFragment, permissionFragment, permissionFragment.P);
-        fragmentTransaction.c(permissionFragment.P);
-        fragmentTransaction.j();
+        var fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.layHostFragment, permissionFragment, permissionFragment.getTag());
+        fragmentTransaction.addToBackStack(permissionFragment.getTag());
+        fragmentTransaction.commit();
 
         var handler = new Handler(Looper.myLooper());
         handler.postDelayed(new androidx.emoji2.text.k_2(this), 2000);
@@ -165,12 +164,13 @@ public class SplashScreenActivity extends CompatActivity implements FragmentCall
         view.findViewById(R.id.txtContinue).setOnClickListener(new MultiActionClickListener2(this));
 
         var builder = new AlertDialog.Builder(this).setView(view);
-        builder.a.j = false;
-        updateDialog = builder.a();
+        builder.setCancelable(false);
+        updateDialog = builder.create();
 
         if (updateDialog.getWindow() != null) {
             WindowUtils.setWindowBackgroundColor(DEFAULT_VALUE, updateDialog.getWindow());
         }
+        updateDialog.show();
     }
 
     /**
@@ -277,11 +277,11 @@ public class SplashScreenActivity extends CompatActivity implements FragmentCall
     }
 
     @Override
-    public void onItemSelected(Object item, Object value, Object extra, boolean flag) {
+    public void onItemAction(Object item, Object value, Object extra, boolean flag) {
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void onAction(Object event) {
         // isAppOpen must be true before the call, because checkAppVersion returns early otherwise.
         if (event.equals("permission_granted")) {
             isAppOpen = true;
@@ -290,7 +290,7 @@ public class SplashScreenActivity extends CompatActivity implements FragmentCall
     }
 
     @Override
-    public void onItemClick(Object item, Object value) {
+    public void onDataClick(Object item, Object value) {
     }
 
     @Override

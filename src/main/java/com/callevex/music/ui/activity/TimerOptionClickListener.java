@@ -33,7 +33,7 @@ public final class TimerOptionClickListener implements View.OnClickListener {
                 // leaves this click handler.
                 try {
                     if (UiUtils.isActivityAlive(target.activityContext)) {
-                        if (target.ensureServiceBound()) {
+                        if (target.validateService()) {
                             target.showMainPlayer();
                         } else {
                             // When the service is not bound yet, the player is not shown now. The
@@ -62,7 +62,7 @@ public final class TimerOptionClickListener implements View.OnClickListener {
                 // The app details settings screen is addressed by a "package" URI naming this
                 // app's package.
                 intent.setData(Uri.fromParts("package", target.activityContext.getPackageName(), null));
-                target.settingsLauncher.a(intent, null);
+                target.settingsLauncher.launch(intent);
                 break;
             case 5:
                 // Timer 0 is what the "turn off" row in the sleep timer sheet triggers. 2700000 ms

@@ -32,7 +32,7 @@ public final class TrackActionClickListener implements View.OnClickListener {
             case 1: {
                 BusinessActivity activity = this.activity;
                 MusicModel track = this.track;
-                activity.showFileInfoDialog(track);
+                activity.showFileInfo(track);
                 return;
             }
             case 2: {

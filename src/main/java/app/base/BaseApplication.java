@@ -1,0 +1,9 @@
+package app.base;
+
+import android.app.Application;
+
+/**
+ * The application base that ApplicationClass builds on.
+ */
+public class BaseApplication extends Application {
+}

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's BackendRegistry.
+package backends;
+
+public interface BackendRegistry {
+    TransportBackend get(String backendName);
+}

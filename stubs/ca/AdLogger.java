@@ -1,0 +1,5 @@
+// Stand-in for a library logger.
+package ca;
+
+public class AdLogger {
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (a dependency handle its component builder takes).
+package com.google.android.gms.internal.ads;
+
+public class uw1 {
+    public final int kind;
+
+    public uw1(int kind) {
+        this.kind = kind;
+    }
+}

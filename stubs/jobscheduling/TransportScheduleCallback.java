@@ -1,0 +1,6 @@
+// Stand-in for datatransport's TransportScheduleCallback.
+package jobscheduling;
+
+public interface TransportScheduleCallback {
+    void onSchedule(Exception error);
+}

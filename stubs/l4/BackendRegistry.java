@@ -1,0 +1,6 @@
+// Stand-in for the datatransport BackendRegistry.
+package l4;
+
+public interface BackendRegistry {
+    TransportBackend getBackend(String name);
+}

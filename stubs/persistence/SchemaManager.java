@@ -1,0 +1,5 @@
+// Stand-in for datatransport's SchemaManager (the event database helper).
+package persistence;
+
+public class SchemaManager {
+}

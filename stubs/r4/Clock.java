@@ -1,0 +1,6 @@
+// Stand-in for the datatransport Clock.
+package r4;
+
+public interface Clock {
+    long now();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library completion result.
+package z9;
+
+public class AdResult {
+}
