@@ -21,7 +21,11 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import com.sun.net.httpserver.HttpServer;
+
 import mediastore.MediaStoreProvider;
+import networking.NetworkRequest;
+import youtube.YoutubeStubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,8 +68,24 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The YouTube search and suggestion stand-in (stubs/youtube) that start() starts. */
+    public static HttpServer youtube;
+
+    /** Starts the YouTube stand-in on a free port and points the app's requests at it. */
+    public static void startYoutube() throws IOException {
+        youtube = YoutubeStubServer.start();
+        System.setProperty(NetworkRequest.BASE_PROPERTY, "http://127.0.0.1:" + youtube.getAddress().getPort());
+    }
+
     /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
     public static BusinessActivity start() {
+        try {
+            if (youtube == null) {
+                startYoutube();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
