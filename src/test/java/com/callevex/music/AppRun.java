@@ -3,7 +3,6 @@ package com.callevex.music;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -14,7 +13,6 @@ import com.callevex.music.ui.activity.SplashScreenActivity;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -66,8 +64,18 @@ public final class AppRun {
 
     /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
     public static BusinessActivity start() {
+        return allow(launch());
+    }
+
+    /** Starts the app as the launcher does: the application, then the splash screen with its permission panel. */
+    public static ActivityController<SplashScreenActivity> launch() {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
+        return splash;
+    }
+
+    /** Taps Allow on the permission panel as a user who grants storage access, and opens the main screen the splash starts. */
+    public static BusinessActivity allow(ActivityController<SplashScreenActivity> splash) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
