@@ -46,13 +46,13 @@ public class SearchTest {
         AppRun.writeWav(new File(music, "Rainy Day Guitar Music.wav"), 500);
         AppRun.writeWav(new File(music, "Sunny Walk.wav"), 500);
         AppRun.useMusicFolder(music);
+        BusinessActivity main = AppRun.start();
         List<String> old = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             old.add("word" + i);
         }
         PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         store.setHistoryWords(store.getGson().toJson(old));
-        BusinessActivity main = AppRun.start();
 
         main.findViewById(R.id.imgSearch).performClick();
         AppRun.settle();
