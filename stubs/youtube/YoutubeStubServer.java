@@ -48,7 +48,7 @@ public final class YoutubeStubServer {
         JsonArray keys = read(System.getProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, FirebaseRemoteConfig.DEFAULT_CONFIG_FILE))
                 .getAsJsonObject().getAsJsonObject("yt_api_keys").getAsJsonArray("keys");
         if (!keys.contains(new JsonPrimitive(query.getOrDefault("key", "")))) {
-            reply(exchange, 400, error(400, "API key not valid. Please pass a valid API key."));
+            reply(exchange, 400, error(400, "The key is not one of the configured keys."));
             return;
         }
         List<JsonObject> found = new ArrayList<>();

@@ -36,10 +36,6 @@ public class SearchTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static String row(RecyclerView list, int position, int textId) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getText().toString();
-    }
-
     @Test
     public void searchSuggestsFiltersMyMusicAndKeepsHistory() throws Exception {
         File music = tmp.newFolder("Music");
@@ -61,7 +57,7 @@ public class SearchTest {
         EditText box = root.findViewById(R.id.etSearchMusics);
         RecyclerView history = root.findViewById(R.id.listHistory);
         RecyclerView words = root.findViewById(R.id.listSearchWords);
-        assertEquals("word29", row(history, 0, R.id.txtHistoryWord));
+        assertEquals("word29", ((TextView) history.getChildAt(0).findViewById(R.id.txtHistoryWord)).getText().toString());
 
         // Suggestions come from the suggestion service a moment after typing stops.
         box.setText("rain");
