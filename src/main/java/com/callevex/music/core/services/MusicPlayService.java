@@ -35,7 +35,6 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.source.ShuffleOrder.DefaultShuffleOrder;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
@@ -452,6 +451,7 @@ public class MusicPlayService extends Service implements Player.Listener {
         playbackStateBuilder = null;
         mediaSession = null;
         dataSourceFactory = null;
+        if (sharedPlayer != null) sharedPlayer.release();
         sharedPlayer = null;
         try {
             if (notificationReceiver != null) {
@@ -498,15 +498,16 @@ public class MusicPlayService extends Service implements Player.Listener {
                 modeMsg = "random play";
                 // Repeat all
                 sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
-                sharedPlayer.setShuffleModeEnabled(false);
+                sharedPlayer.setShuffleModeEnabled(true);
+                sharedPlayer.setShuffleOrder(shuffleOrder = new ShuffleOrder(sharedPlayer.getMediaItemCount(), new Random(), playlist));
                 break;
             case 7:
                 playMode = 5;
                 modeMsg = "list loop";
                 // Repeat all
                 sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
-                sharedPlayer.setShuffleModeEnabled(true);
-                sharedPlayer.setShuffleOrder(new DefaultShuffleOrder(sharedPlayer.getMediaItemCount()));
+                sharedPlayer.setShuffleModeEnabled(false);
+                shuffleOrder = null;
                 break;
         }
         Log.i(TAG, "changePlayMode: new currentPlayingMode :- " + playMode);
