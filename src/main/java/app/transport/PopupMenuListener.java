@@ -1,6 +1,5 @@
 package app.transport;
 
-import android.content.Intent;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -20,7 +19,6 @@ import app.music.ui.PermissionFragment;
 import app.music.ui.PermissionResultListener;
 import app.music.ui.SubPlaylistFragment;
 import app.util.PermissionHelper;
-import app.util.UiUtils;
 
 /**
  * The app's own listener (not a transport library class) serving four callers; the constructor
@@ -56,8 +54,7 @@ public final class PopupMenuListener implements NavigationView.OnNavigationItemS
 
     /**
      * Kind 0. A tab item shows the pager page of the same title (the Recent page exists only with
-     * play history), the other items open the hidden folders, the store page or the app's share
-     * sheet. The drawer closes either way.
+     * play history); the hidden folders item opens that screen. The drawer closes either way.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -80,15 +77,6 @@ public final class PopupMenuListener implements NavigationView.OnNavigationItemS
             HiddenFolderFragment fragment = new HiddenFolderFragment();
             fragment.fragmentCallback = activity;
             activity.changeFragment(fragment);
-        } else if (id == R.id.rate_us) {
-            activity.noNeedToRefresh = true;
-            UiUtils.openRateUs(activity.activityContext, false);
-        } else if (id == R.id.share_app) {
-            activity.noNeedToRefresh = true;
-            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Let me recommend you this application. Click to blue link and download \n\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            activity.startActivity(Intent.createChooser(shareIntent, "Share App"));
         }
         if (page != null && activity.pagerAdapter != null) {
             for (int i = 0; i < activity.pagerAdapter.getCount(); i++) {

@@ -11,8 +11,9 @@ import app.util.UiUtils;
 /**
  * The app's own step after the rating prompt (not part of AppCompat), posted by scheduleRefresh.
  * Once the double back press has started the exit, it opens the exit screen and closes the main
- * screen. The exit screen ends the whole process only while nothing is playing, so music that
- * plays on in the service is not cut off. Without a pending exit it does nothing.
+ * screen. The exit screen ends the whole process only while the player is idle, the same test by
+ * which the main screen's onDestroy stops the service, so music that plays on in the service is
+ * not cut off. Without a pending exit it does nothing.
  */
 public final class i1_2 implements Runnable {
     public final BusinessActivity activity;
@@ -27,9 +28,8 @@ public final class i1_2 implements Runnable {
         if (!UiUtils.isActivityAlive(a.activityContext) || !a.exitPending) {
             return;
         }
-        boolean playing = MusicPlayService.sharedPlayer != null && MusicPlayService.sharedPlayer.isPlaying();
         Intent intent = new Intent(a.activityContext, ExitActivity.class);
-        intent.putExtra("kill_app", !playing);
+        intent.putExtra("kill_app", MusicPlayService.isIdle());
         a.startActivity(intent);
         a.finish();
     }

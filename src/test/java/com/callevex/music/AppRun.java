@@ -66,6 +66,9 @@ public final class AppRun {
 
     /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
     public static BusinessActivity start() {
+        // The app's singletons outlive a test in Robolectric's sandbox; each start is a new process's.
+        app.prefs.PreferenceStore.instance = null;
+        app.util.MusicRepository.instance = null;
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -80,5 +83,60 @@ public final class AppRun {
         BusinessActivity main = Robolectric.buildActivity(BusinessActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** The first view under root (a view tree) showing exactly this text, or null. */
+    public static android.widget.TextView findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text, or its nearest clickable parent, as a finger on it would. */
+    public static void tapText(android.view.View root, String text) {
+        android.view.View view = findText(root, text);
+        if (view == null) {
+            throw new IllegalStateException("nothing shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Draws the screen a frame each 16 ms for the given time, as the display would, so view animations run. */
+    public static void drawFrames(Activity activity, int millis) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < millis; i += 16) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /**
+     * A fresh install (no settings kept from an earlier test in this JVM): writes a half-second WAV
+     * at each of the paths under the music folder, serves it and starts the app.
+     */
+    public static BusinessActivity startWith(File music, String... songs) throws IOException {
+        app.prefs.PreferenceStore.instance = null;
+        app.prefs.PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
+        for (String song : songs) {
+            writeWav(new File(music, song), 500);
+        }
+        useMusicFolder(music);
+        return start();
     }
 }
