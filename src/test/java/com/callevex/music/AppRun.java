@@ -66,9 +66,7 @@ public final class AppRun {
 
     /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
     public static BusinessActivity start() {
-        // The app's singletons outlive a test in Robolectric's sandbox; each start is a new process's.
-        app.prefs.PreferenceStore.instance = null;
-        app.util.MusicRepository.instance = null;
+        dropEarlierTestsRun();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -126,17 +124,31 @@ public final class AppRun {
         }
     }
 
-    /**
-     * A fresh install (no settings kept from an earlier test in this JVM): writes a half-second WAV
-     * at each of the paths under the music folder, serves it and starts the app.
-     */
+    /** Writes a half-second WAV at each of the paths under the music folder, serves it and starts the app. */
     public static BusinessActivity startWith(File music, String... songs) throws IOException {
-        app.prefs.PreferenceStore.instance = null;
-        app.prefs.PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
         for (String song : songs) {
             writeWav(new File(music, song), 500);
         }
         useMusicFolder(music);
         return start();
+    }
+
+    /**
+     * The app's singletons outlive a test in Robolectric's sandbox, so this test's application was
+     * created with an earlier test's (and its settings). Those are dropped and the application's
+     * onCreate runs again, as in a new process.
+     */
+    private static void dropEarlierTestsRun() {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        com.callevex.music.core.advertise.AdvertiseManager ads = com.callevex.music.core.advertise.AdvertiseManager.instance;
+        if (ads == null || ads.application == application) {
+            return;
+        }
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().removeObserver(ads);
+        app.prefs.PreferenceStore.instance = null;
+        app.util.MusicRepository.instance = null;
+        com.callevex.music.core.advertise.AdvertiseManager.instance = null;
+        app.remoteconfig.FirebaseHandler.instance = null;
+        application.onCreate();
     }
 }
