@@ -99,9 +99,7 @@ public final class AppRun {
 
     /** Starts the app as the launcher does: the application, then the splash screen with its permission panel. */
     public static ActivityController<SplashScreenActivity> launch() {
-        // A new process: the app's singletons start empty and read the stored settings again.
-        PreferenceStore.instance = null;
-        MusicRepository.instance = null;
+        dropEarlierTestsRun();
         try {
             if (youtube == null) {
                 startYoutube();
@@ -242,17 +240,31 @@ public final class AppRun {
         }
     }
 
-    /**
-     * A fresh install (no settings kept from an earlier test in this JVM): writes a half-second WAV
-     * at each of the paths under the music folder, serves it and starts the app.
-     */
+    /** Writes a half-second WAV at each of the paths under the music folder, serves it and starts the app. */
     public static BusinessActivity startWith(File music, String... songs) throws IOException {
-        app.prefs.PreferenceStore.instance = null;
-        app.prefs.PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
         for (String song : songs) {
             writeWav(new File(music, song), 500);
         }
         useMusicFolder(music);
         return start();
+    }
+
+    /**
+     * The app's singletons outlive a test in Robolectric's sandbox, so this test's application was
+     * created with an earlier test's (and its settings). Those are dropped and the application's
+     * onCreate runs again, as in a new process.
+     */
+    private static void dropEarlierTestsRun() {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        com.callevex.music.core.advertise.AdvertiseManager ads = com.callevex.music.core.advertise.AdvertiseManager.instance;
+        if (ads == null || ads.application == application) {
+            return;
+        }
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().removeObserver(ads);
+        app.prefs.PreferenceStore.instance = null;
+        app.util.MusicRepository.instance = null;
+        com.callevex.music.core.advertise.AdvertiseManager.instance = null;
+        app.remoteconfig.FirebaseHandler.instance = null;
+        application.onCreate();
     }
 }
