@@ -102,6 +102,12 @@ public final class FetchTask implements EventStore.DatabaseCallback, ListenerSet
         return (Boolean) hasEvents;
     }
 
+    public FetchTask(EventStore owner, TransportContext value) {
+        this.kind = 0;
+        this.owner = owner;
+        this.value = value;
+    }
+
     public FetchTask(Encoder owner, Encoder value) {
         this.kind = 4;
         this.owner = owner;

@@ -7,11 +7,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.internal.ads.ks;
+
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View callToActionView;
     private View iconView;
     private NativeAd nativeAd;
+    // The SDK's delegate that takes the media view's image scale type
+    public ks s;
 
     public NativeAdView(Context context) {
         super(context);
