@@ -2,15 +2,21 @@ package mediastore;
 
 // Stand-in for the device's media store (MediaStore's "media" authority), for the JVM runs under
 // Robolectric: it serves MediaStore.Audio.Media rows computed from the audio files of one folder
-// and applies the updates and deletes that the app sends. Register it with
+// and applies the updates and deletes that the app sends. It answers MediaStore's calls for a
+// file scan (the row's uri) and for a delete request (a PendingIntent for the confirmation, which
+// carries the rows; on approval the system deletes them). Register it with
 // Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -192,13 +198,39 @@ public class MediaStoreProvider extends ContentProvider {
         return count;
     }
 
+    /** A row for a file the store already serves is that file's row; any other insert fails. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        String path = values.getAsString("_data");
+        for (File file : songs()) {
+            if (file.getAbsolutePath().equals(path)) {
+                return ContentUris.withAppendedId(uri, idOf(file));
+            }
+        }
         return null;
     }
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        File file = isItem(uri) ? songWithId(ContentUris.parseId(uri)) : null;
+        return file == null ? null : (String) column("mime_type", file);
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if ("create_delete_request".equals(method)) {
+            Intent confirm = new Intent(method);
+            confirm.setClipData((ClipData) extras.getParcelable("clip_data"));
+            out.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        } else if ("scan_file".equals(method)) {
+            for (File file : songs()) {
+                if (file.getAbsolutePath().equals(arg)) {
+                    out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, idOf(file)));
+                }
+            }
+        }
+        return out;
     }
 }

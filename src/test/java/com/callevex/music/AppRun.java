@@ -4,12 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.callevex.music.ui.activity.SplashScreenActivity;
+import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +32,8 @@ import mediastore.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -64,12 +72,27 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /**
+     * Shows the permission screens the app asked the system for (Dexter's activity, started by the
+     * application's own request), as the device does; with the permissions granted they report at once.
+     */
+    public static void showPermissionScreens() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && DexterActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(DexterActivity.class, intent).setup();
+            settle();
+        }
+    }
+
     /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
     public static BusinessActivity start() {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE);
+        showPermissionScreens();
         splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
@@ -80,5 +103,48 @@ public final class AppRun {
         BusinessActivity main = Robolectric.buildActivity(BusinessActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** Writes the songs (2.5 s WAVs, paths under the music folder), serves the folder and starts the app. */
+    public static BusinessActivity startWithSongs(File music, String... songs) throws IOException {
+        for (String song : songs) {
+            writeWav(new File(music, song), 2500);
+        }
+        useMusicFolder(music);
+        return start();
+    }
+
+    /** The device's primary storage, whose paths the app treats as its own ("/storage/emulated/0"). */
+    public static File primaryStorage() {
+        File storage = new File("/storage/emulated/0");
+        storage.mkdirs();
+        return storage;
+    }
+
+    /** The shown row of the list whose title is the given one. */
+    public static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(com.callevex.music.musicplayer.R.id.txtTitle);
+            if (text != null && title.equals(text.getText().toString())) {
+                return row;
+            }
+        }
+        throw new IllegalStateException("no row titled " + title);
+    }
+
+    /**
+     * The user's Allow on the system's confirmation of the last media store delete request the app
+     * sent: the system deletes the request's rows from the media store, then returns RESULT_OK.
+     */
+    public static void allowDeleteRequest(Activity activity) {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        Intent confirm = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+        ClipData rows = confirm.getClipData();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            activity.getContentResolver().delete(rows.getItemAt(i).getUri(), null, null);
+        }
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        settle();
     }
 }
