@@ -44,6 +44,9 @@ public final class UiRefreshTask implements Runnable {
         if (removed) {
             activity.mediaRepository.reload();
         }
-        activity.runOnUiThread(new DataViewUpdateTask(activity, item, removed ? "remove_from_position" : "from_update_data", 0));
+        // "remove_from_position" takes a song out of the lists in place; the lists of a deleted
+        // folder's songs are reloaded instead.
+        activity.runOnUiThread(new DataViewUpdateTask(activity, item,
+                removed && item instanceof MusicModel ? "remove_from_position" : "from_update_data", 0));
     }
 }
