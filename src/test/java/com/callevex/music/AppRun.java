@@ -3,6 +3,8 @@ package com.callevex.music;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -11,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+
 import com.callevex.music.core.advertise.AdvertiseManager;
 import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.callevex.music.ui.activity.SplashScreenActivity;
+import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -92,6 +98,20 @@ public final class AppRun {
         System.setProperty(NetworkRequest.BASE_PROPERTY, "http://127.0.0.1:" + youtube.getAddress().getPort());
     }
 
+    /**
+     * Shows the permission screens the app asked the system for (Dexter's activity, started by the
+     * application's own request), as the device does; with the permissions granted they report at once.
+     */
+    public static void showPermissionScreens() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && DexterActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(DexterActivity.class, intent).setup();
+            settle();
+        }
+    }
+
     /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
     public static BusinessActivity start() {
         return allow(launch());
@@ -99,7 +119,6 @@ public final class AppRun {
 
     /** Starts the app as the launcher does: the application, then the splash screen with its permission panel. */
     public static ActivityController<SplashScreenActivity> launch() {
-        dropEarlierTestsRun();
         try {
             if (youtube == null) {
                 startYoutube();
@@ -115,7 +134,8 @@ public final class AppRun {
     /** Taps Allow on the permission panel as a user who grants storage access, and opens the main screen the splash starts. */
     public static BusinessActivity allow(ActivityController<SplashScreenActivity> splash) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE);
+        showPermissionScreens();
         splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
@@ -249,22 +269,34 @@ public final class AppRun {
         return start();
     }
 
-    /**
-     * The app's singletons outlive a test in Robolectric's sandbox, so this test's application was
-     * created with an earlier test's (and its settings). Those are dropped and the application's
-     * onCreate runs again, as in a new process.
-     */
-    private static void dropEarlierTestsRun() {
-        android.app.Application application = RuntimeEnvironment.getApplication();
-        com.callevex.music.core.advertise.AdvertiseManager ads = com.callevex.music.core.advertise.AdvertiseManager.instance;
-        if (ads == null || ads.application == application) {
-            return;
+    /** Writes the songs (2.5 s WAVs, paths under the music folder), serves the folder and starts the app. */
+    public static BusinessActivity startWithSongs(File music, String... songs) throws IOException {
+        for (String song : songs) {
+            writeWav(new File(music, song), 2500);
         }
-        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().removeObserver(ads);
-        app.prefs.PreferenceStore.instance = null;
-        app.util.MusicRepository.instance = null;
-        com.callevex.music.core.advertise.AdvertiseManager.instance = null;
-        app.remoteconfig.FirebaseHandler.instance = null;
-        application.onCreate();
+        useMusicFolder(music);
+        return start();
+    }
+
+    /** The device's primary storage, whose paths the app treats as its own ("/storage/emulated/0"). */
+    public static File primaryStorage() {
+        File storage = new File("/storage/emulated/0");
+        storage.mkdirs();
+        return storage;
+    }
+
+    /**
+     * The user's Allow on the system's confirmation of the last media store delete request the app
+     * sent: the system deletes the request's rows from the media store, then returns RESULT_OK.
+     */
+    public static void allowDeleteRequest(Activity activity) {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        Intent confirm = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+        ClipData rows = confirm.getClipData();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            activity.getContentResolver().delete(rows.getItemAt(i).getUri(), null, null);
+        }
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        settle();
     }
 }
