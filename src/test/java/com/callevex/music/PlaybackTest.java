@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
+import android.content.Intent;
 import org.robolectric.shadows.ShadowToast;
 
 /** Playback jobs driven from the main screen on 10 s WAV files, the real player in step with the clock. */
@@ -185,7 +185,7 @@ public class PlaybackTest {
         player.favoriteButton.performClick();
         assertTrue(main.prefsManager.getFavoriteMusic().values().stream().anyMatch(m -> m.getMusicTitle().equals("one")));
         player.shareButton.performClick();
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.endsWith("one.wav")));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
