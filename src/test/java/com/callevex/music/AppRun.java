@@ -4,15 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.callevex.music.ui.activity.SplashScreenActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -21,11 +24,13 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -64,8 +69,17 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
-    public static BusinessActivity start() {
+    /**
+     * Gives the remote-config stand-in a file made for the test. Call it before anything creates
+     * the application (a test class marked @LazyApplication(ON)), whose start fetches the config.
+     */
+    public static void useConfig(File file, String json) throws IOException {
+        Files.writeString(file.toPath(), json);
+        System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, file.getAbsolutePath());
+    }
+
+    /** Starts the launcher and taps Allow with the storage permission granted; returns the splash screen. */
+    public static SplashScreenActivity allow() {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -73,11 +87,29 @@ public final class AppRun {
         splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        return splash.get();
+    }
+
+    /** Robolectric neither creates nor binds services: creates the music service and serves its binder. */
+    public static MusicPlayService serveMusicService() {
+        ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class), service.get().onBind(null));
+        return service.get();
+    }
+
+    /** The main screen that start() opened, to drive its lifecycle. */
+    public static ActivityController<BusinessActivity> mainScreen;
+
+    /** Starts the launcher, taps Allow with the storage permission granted, and returns the main screen. */
+    public static BusinessActivity start() {
+        SplashScreenActivity splash = allow();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) {
             throw new IllegalStateException("the splash screen opened nothing");
         }
-        BusinessActivity main = Robolectric.buildActivity(BusinessActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(BusinessActivity.class, next).setup();
+        BusinessActivity main = mainScreen.get();
         settle();
         return main;
     }

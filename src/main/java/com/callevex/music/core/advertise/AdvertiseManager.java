@@ -633,7 +633,9 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
      * index + 1 on failure.
      */
     public final void showAppOpenAd(Activity activity, int index) {
-        if (!isAppOpenEnabled(index) || !shouldShowAppOpenAd) {
+        // Only the first try needs the return from another app; onActivityResumed has already
+        // cleared that flag when a failed load tries the next id.
+        if (!isAppOpenEnabled(index) || (index == 0 && !shouldShowAppOpenAd)) {
             return;
         }
         Log.i(logTag, "showAppOpenAds: isAppOpenAdLoading :- " + isAppOpenLoading + " isAdsShowing :- " + isAdShowing);
