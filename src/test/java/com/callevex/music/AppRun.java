@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +24,7 @@ import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +41,7 @@ import com.sun.net.httpserver.HttpServer;
 import app.prefs.PreferenceStore;
 import app.remoteconfig.FirebaseHandler;
 import app.util.MusicRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import mediastore.MediaStoreProvider;
 import networking.NetworkRequest;
 import youtube.YoutubeStubServer;
@@ -53,7 +56,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 
-import android.content.ComponentName;
 
 /**
  * Drives the app as a user does, for the tests and the start command: a music folder served by
@@ -126,10 +128,36 @@ public final class AppRun {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+            throw new IllegalStateException(e);
+        }
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         return splash;
     }
+
+    /**
+     * Gives the remote-config stand-in a file made for the test. Call it before anything creates
+     * the application (a test class marked @LazyApplication(ON)), whose start fetches the config.
+     */
+    public static void useConfig(File file, String json) throws IOException {
+        Files.writeString(file.toPath(), json);
+        System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, file.getAbsolutePath());
+    }
+
+    /** Starts the launcher and taps Allow with the storage permission granted; returns the splash screen. */
+    public static SplashScreenActivity allow() {
+        ActivityController<SplashScreenActivity> splash = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE);
+        showPermissionScreens();
+        splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        return splash.get();
+    }
+
+    /** The main screen that start() opened, to drive its lifecycle. */
+    public static ActivityController<BusinessActivity> mainScreen;
 
     /** Taps Allow on the permission panel as a user who grants storage access, and opens the main screen the splash starts. */
     public static BusinessActivity allow(ActivityController<SplashScreenActivity> splash) {
@@ -143,9 +171,9 @@ public final class AppRun {
         if (next == null) {
             throw new IllegalStateException("the splash screen opened nothing");
         }
-        BusinessActivity main = Robolectric.buildActivity(BusinessActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(BusinessActivity.class, next).setup();
         settle();
-        return main;
+        return mainScreen.get();
     }
 
     /** Robolectric neither creates nor binds services: creates the music service and serves its binder. */
