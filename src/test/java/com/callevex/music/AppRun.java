@@ -128,8 +128,6 @@ public final class AppRun {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-            throw new IllegalStateException(e);
-        }
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         settle();
         return splash;

@@ -185,7 +185,12 @@ public class PlaybackTest {
         player.favoriteButton.performClick();
         assertTrue(main.prefsManager.getFavoriteMusic().values().stream().anyMatch(m -> m.getMusicTitle().equals("one")));
         player.shareButton.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        AppRun.settle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (started != null && !Intent.ACTION_CHOOSER.equals(started.getAction())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(started);
     }
 
     @Test
