@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,7 +53,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
@@ -65,9 +68,14 @@ public final class AppRun {
 
     /** Writes a silent mono 8 kHz WAV of the given length. */
     public static File writeWav(File file, int millis) throws IOException {
+        return writeWav(file, millis, 8000);
+    }
+
+    /** Writes a silent mono WAV of the given length and sample rate. */
+    public static File writeWav(File file, int millis, int rate) throws IOException {
         file.getParentFile().mkdirs();
-        byte[] data = new byte[8 * millis * 2];
-        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        byte[] data = new byte[rate / 1000 * millis * 2];
+        AudioFormat format = new AudioFormat(rate, 16, 1, true, false);
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, data.length / 2),
                 AudioFileFormat.Type.WAVE, file);
         return file;
@@ -324,5 +332,27 @@ public final class AppRun {
         }
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
         settle();
+    }
+
+    /** Clicks the view, then lets the app run. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Shows the main screen's tab of the title, as a swipe to it does. */
+    public static void showTab(BusinessActivity main, String title) {
+        main.viewPager.setCurrentItem(main.pagerAdapter.titles.indexOf(title));
+        settle();
+    }
+
+    /** The latest dialog shown. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
