@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,22 +34,26 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseSortTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The sort dialog's choices: type and order buttons, and the order each gives the four songs of fourSongs(). */
+    /**
+     * The sort dialog's choices: type and order buttons, the order button's label, and the order
+     * each gives the four songs of startWithFourSongs().
+     */
     static final Object[][] CHOICES = {
-            {R.id.radioShortName, R.id.radioSortAZ, "a b c d"},
-            {R.id.radioShortName, R.id.radioSortZA, "d c b a"},
-            {R.id.radioSortDate, R.id.radioSortAZ, "d b a c"},
-            {R.id.radioSortDate, R.id.radioSortZA, "c a b d"},
-            {R.id.radioSortSize, R.id.radioSortAZ, "c a d b"},
-            {R.id.radioSortSize, R.id.radioSortZA, "b d a c"},
-            {R.id.radioSortLength, R.id.radioSortAZ, "a d c b"},
-            {R.id.radioSortLength, R.id.radioSortZA, "b c d a"},
+            {R.id.radioShortName, R.id.radioSortAZ, "A to Z", "a b c d"},
+            {R.id.radioShortName, R.id.radioSortZA, "Z to A", "d c b a"},
+            {R.id.radioSortDate, R.id.radioSortAZ, "old to new", "d b a c"},
+            {R.id.radioSortDate, R.id.radioSortZA, "new to old", "c a b d"},
+            {R.id.radioSortSize, R.id.radioSortAZ, "small to big", "c a d b"},
+            {R.id.radioSortSize, R.id.radioSortZA, "big to small", "b d a c"},
+            {R.id.radioSortLength, R.id.radioSortAZ, "short to long", "a d c b"},
+            {R.id.radioSortLength, R.id.radioSortZA, "long to short", "b c d a"},
     };
 
     /** Four songs in one folder whose name, date, size and length orders all differ; returns the main screen. */
@@ -65,14 +70,22 @@ public class BrowseSortTest {
     /** Picks each choice in the sort dialog the button opens and checks the order the list then shows. */
     static void checkEveryChoice(View sortButton, RecyclerView list) {
         for (Object[] choice : CHOICES) {
-            AppRun.click(sortButton);
+            tap(sortButton);
             Dialog dialog = AppRun.dialog();
-            AppRun.click(dialog.findViewById((Integer) choice[0]));
-            AppRun.click(dialog.findViewById((Integer) choice[1]));
-            AppRun.click(dialog.findViewById(R.id.txtOk));
+            tap(dialog.findViewById((Integer) choice[0]));
+            TextView order = dialog.findViewById((Integer) choice[1]);
+            tap(order);
+            assertEquals(order.getContext().getString(R.string.sort_ascending, choice[2]), order.getText().toString());
+            tap(dialog.findViewById(R.id.txtOk));
             assertFalse(dialog.isShowing());
-            assertEquals(Arrays.asList(((String) choice[2]).split(" ")), AppRun.titles(list));
+            assertEquals(Arrays.asList(((String) choice[3]).split(" ")), AppRun.titles(list));
         }
+    }
+
+    /** Clicks a view whose work stays on the main thread. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static <T> T tab(BusinessActivity main, Class<T> type) {
@@ -82,8 +95,8 @@ public class BrowseSortTest {
     @Test
     public void tabsListTheLibraryAndAGroupRowOpensItsSongs() throws Exception {
         File music = tmp.newFolder("Music");
-        AppRun.writeWav(new File(music, "Ann/First/one.wav"), 500);
-        AppRun.writeWav(new File(music, "Ann/First/two.wav"), 700);
+        AppRun.writeWav(new File(music, "Amy/First/one.wav"), 500);
+        AppRun.writeWav(new File(music, "Amy/First/two.wav"), 700);
         AppRun.writeWav(new File(music, "Bob/Second/three.wav"), 900);
         AppRun.useMusicFolder(music);
         HashMap<Integer, MusicModel> history = new HashMap<>();
@@ -114,7 +127,7 @@ public class BrowseSortTest {
         Object[][] groups = {
                 {"Folder", tab(main, FolderSongsFragment.class).recyclerView, "First Second", "First", "one two"},
                 {"Album", tab(main, AlbumSongsFragment.class).recyclerView, "First Second", "Second", "three"},
-                {"Artist", tab(main, AlbumSongsFragment2.class).recyclerView, "Ann Bob", "Ann", "one two"},
+                {"Artist", tab(main, AlbumSongsFragment2.class).recyclerView, "Amy Bob", "Amy", "one two"},
         };
         for (Object[] group : groups) {
             AppRun.showTab(main, (String) group[0]);
