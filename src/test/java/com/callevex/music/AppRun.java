@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevex.music.core.advertise.AdvertiseManager;
 import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.ui.activity.BusinessActivity;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.callevex.music.ui.activity.SplashScreenActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,8 +44,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
-
-import android.content.ComponentName;
 
 /**
  * Drives the app as a user does, for the tests and the start command: a music folder served by

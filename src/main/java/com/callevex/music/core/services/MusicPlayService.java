@@ -1036,6 +1036,7 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                         ExoPlayer player = sharedPlayer;
                         player.addMediaSources(index, Collections.singletonList(mediaSource));
                     }
+                    if (shuffleOrder != null) sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - 1), 1));
                     sharedPlayer.setPlayWhenReady(true);
                     sharedPlayer.prepare();
                     if (uiCallback != null) {
@@ -1092,6 +1093,7 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                     ExoPlayer player = sharedPlayer;
                     player.addMediaSources(index, playList);
                 }
+                if (shuffleOrder != null) sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - playList.size()), playList.size()));
                 sharedPlayer.setPlayWhenReady(true);
                 sharedPlayer.prepare();
                 if (uiCallback != null) {

@@ -318,6 +318,7 @@ public class BusinessActivity extends BaseActivity
                     MusicPlayService service = musicService;
                     MusicPlayService.sharedPlayer.removeMediaItems(position, position + 1);
                     service.playlist.remove(position);
+                    if (service.shuffleOrder != null) songListAdapter.positionIndex = service.shuffleOrder = (ShuffleOrder) service.shuffleOrder.cloneAndRemove(position, position + 1);
                     service.updateNotification(service.currentMusic, MusicPlayService.sharedPlayer.isPlaying(), false);
                     updateRepeatModeUi();
                     if (songListAdapter != null) {
