@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevex.music.core.advertise.AdvertiseManager;
 import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.ui.activity.BusinessActivity;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.callevex.music.ui.activity.SplashScreenActivity;
 import com.karumi.dexter.DexterActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.io.File;
 import java.io.IOException;
