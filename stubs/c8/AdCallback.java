@@ -1,4 +1,5 @@
-// Stand-in for a library completion callback (result or error).
+// Stand-in for c8.AdCallback, an obfuscated internal of the Google Mobile Ads SDK (not served):
+// a completion callback (result or error).
 package c8;
 
 import z9.AdResult;

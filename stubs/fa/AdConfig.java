@@ -1,4 +1,5 @@
-// Stand-in for a library configuration holder with its shared logger.
+// Stand-in for fa.AdConfig, an obfuscated internal of the Google Mobile Ads SDK (not served):
+// its configuration holder with the shared logger.
 package fa;
 
 import ca.AdLogger;

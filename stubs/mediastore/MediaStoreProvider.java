@@ -1,11 +1,10 @@
-package mediastore;
-
 // Stand-in for the device's media store (MediaStore's "media" authority), for the JVM runs under
 // Robolectric: it serves MediaStore.Audio.Media rows computed from the audio files of one folder
 // and applies the updates and deletes that the app sends. It answers MediaStore's calls for a
 // file scan (the row's uri) and for a delete request (a PendingIntent for the confirmation, which
 // carries the rows; on approval the system deletes them). Register it with
 // Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).
+package mediastore;
 
 import android.app.PendingIntent;
 import android.content.ClipData;

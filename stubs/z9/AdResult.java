@@ -1,4 +1,5 @@
-// Stand-in for a library completion result.
+// Stand-in for z9.AdResult, an obfuscated internal of the Google Mobile Ads SDK (not served):
+// the completion result that o4.NativeAdHandler hands to its callback.
 package z9;
 
 public class AdResult {

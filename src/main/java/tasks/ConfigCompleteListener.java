@@ -26,7 +26,12 @@ public class ConfigCompleteListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            handler.remoteConfigWrapper.activate().addOnCompleteListener(activated -> new FetchConfigTask(handler, context).run());
+            handler.remoteConfigWrapper.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                @Override
+                public void onComplete(Task<Boolean> activated) {
+                    new FetchConfigTask(handler, context).run();
+                }
+            });
         } else {
             Log.i(handler.logTag, "onComplete: fetch failed :- " + task.getException());
             new FetchConfigTask(handler, context).run();

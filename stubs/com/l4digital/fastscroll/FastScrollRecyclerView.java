@@ -1,7 +1,5 @@
-/*
- * Stands in for the FastScroll library (com.l4digital.fastscroll), which is not served from Maven
- * Central. Only the members the app calls are here; no scroll handle or bubble is drawn.
- */
+// Stands in for the FastScroll library (com.l4digital.fastscroll), which is not served from Maven
+// Central. Only the members the app calls are here; no scroll handle or bubble is drawn.
 package com.l4digital.fastscroll;
 
 import android.content.Context;

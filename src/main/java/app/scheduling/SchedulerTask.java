@@ -115,7 +115,7 @@ public final class SchedulerTask implements Runnable {
 
                             while (iterator.hasNext()) {
                                 MusicModel model = iterator.next();
-                                model.setFavoriteSong(updatedFavoritesMap.get(cachedMusic.get_ID()) != null);
+                                model.setFavoriteSong(updatedFavoritesMap.get(model.get_ID()) != null);
                             }
                         }
                     }

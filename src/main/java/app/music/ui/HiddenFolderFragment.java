@@ -75,7 +75,7 @@ public class HiddenFolderFragment extends androidx.fragment.app.Fragment {
         sb.append("setSongList: displayMusicList size :- ");
         sb.append(this.songs.size());
         Log.i(str, sb.toString());
-        // The adapter is told to refresh only when at least one folder remains.
+        // The adapter is told to refresh either way, so the last row goes once no folder remains.
         if (this.songs.size() > 0) {
             RelativeLayout relativeLayout = this.emptyView;
             if (relativeLayout != null) {
@@ -94,6 +94,9 @@ public class HiddenFolderFragment extends androidx.fragment.app.Fragment {
         RelativeLayout relativeLayout2 = this.emptyView;
         if (relativeLayout2 != null) {
             relativeLayout2.setVisibility(0);
+        }
+        if (this.songAdapter != null) {
+            this.songAdapter.notifyDataSetChanged();
         }
     }
 

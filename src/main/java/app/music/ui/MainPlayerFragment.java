@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import callbacks.FragmentCallback;
 import app.model.MusicModel;
 import app.timer.ProgressCountDownTimer;
-import app.ui.compat.DimensionUtils;
+import ui.DisplayUtils;
 import app.util.IoUtils;
 import app.util.MusicRepository;
 import com.bumptech.glide.Glide;
@@ -78,10 +78,6 @@ public class MainPlayerFragment extends androidx.fragment.app.Fragment {
     public final String logTag = MainPlayerFragment.class.getSimpleName();
 
     public FragmentCallback fragmentCallback;
-    /**
-     * Set by the host when it opens the player; not read here.
-     */
-    public boolean initialLoad;
     public static final int NO_POSITION = 0;
 
     // -------------------------------------------------------------------------
@@ -349,15 +345,15 @@ public class MainPlayerFragment extends androidx.fragment.app.Fragment {
         // repeat-all. Shuffle gets 12 dp padding and the others 10 dp.
         if (playMode == 6) {
             repeatButton.setImageResource(R.drawable.ic_repeat_one);
-            int px = (int) DimensionUtils.dpToPx(this.context, 10.0f);
+            int px = (int) DisplayUtils.dpToPx(this.context, 10.0f);
             repeatButton.setPadding(px, px, px, px);
         } else if (playMode == 7) {
             repeatButton.setImageResource(R.drawable.ic_shuffle);
-            int px = (int) DimensionUtils.dpToPx(this.context, 12.0f);
+            int px = (int) DisplayUtils.dpToPx(this.context, 12.0f);
             repeatButton.setPadding(px, px, px, px);
         } else {
             repeatButton.setImageResource(R.drawable.ic_repeat_all);
-            int px = (int) DimensionUtils.dpToPx(this.context, 10.0f);
+            int px = (int) DisplayUtils.dpToPx(this.context, 10.0f);
             repeatButton.setPadding(px, px, px, px);
         }
     }

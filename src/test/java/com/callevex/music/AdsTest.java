@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import adapters.SongAdapter2;
+import app.music.ui.MainPlayerFragment;
 import app.util.UiUtils;
 
 import org.junit.Rule;
@@ -135,6 +138,9 @@ public class AdsTest {
 
         tap(main, 1);
         assertTrue(UiUtils.progressDialog.isShowing());
+        // Its message is dark, to read on the dialog's light window.
+        TextView message = UiUtils.progressDialog.findViewById(android.R.id.message);
+        assertTrue(Color.luminance(message.getCurrentTextColor()) < 0.5f);
         assertEquals(0, playedRow());
         aSecondLater();
         assertNull(UiUtils.progressDialog);
@@ -199,6 +205,20 @@ public class AdsTest {
         ViewGroup adRow = queue.findViewHolderForAdapterPosition(adRowAt).itemView.findViewById(R.id.bannerAdLayout);
         assertEquals(View.VISIBLE, adRow.getVisibility());
         assertTrue(adRow.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void fullPlayerShowsItsNativeAd() throws Exception {
+        BusinessActivity main = start(placement("play_screen_native", "unit-player"));
+        tap(main, 0);
+        aSecondLater();
+        main.playerView.performClick();
+        AppRun.settle();
+
+        MainPlayerFragment player = (MainPlayerFragment) main.getSupportFragmentManager().findFragmentByTag(MainPlayerFragment.class.getName());
+        ViewGroup banner = (ViewGroup) player.bannerAdView;
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof NativeAdView);
     }
 
     @Test

@@ -153,20 +153,20 @@ public final class AppRun {
     /** Starts the launcher and taps Allow with the storage permission granted; returns the splash screen. */
     public static SplashScreenActivity allow() {
         ActivityController<SplashScreenActivity> splash = launch();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE);
-        showPermissionScreens();
-        splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        settle();
+        allow(splash);
         return splash.get();
     }
 
     /** The main screen that start() opened, to drive its lifecycle. */
     public static ActivityController<BusinessActivity> mainScreen;
 
-    /** Taps Allow on the permission panel as a user who grants storage access, and opens the main screen the splash starts. */
+    /**
+     * Taps Allow on the permission panel as a user who grants storage access, and opens the main
+     * screen the splash starts; null when the splash stays (an update dialog).
+     */
     public static BusinessActivity allow(ActivityController<SplashScreenActivity> splash) {
+        // The panel slides in when the 2 s splash is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE);
         showPermissionScreens();
@@ -175,7 +175,7 @@ public final class AppRun {
         settle();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         if (next == null) {
-            throw new IllegalStateException("the splash screen opened nothing");
+            return null;
         }
         mainScreen = Robolectric.buildActivity(BusinessActivity.class, next).setup();
         settle();

@@ -1,25 +1,26 @@
 package com.callevex.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.BusinessActivity;
+import com.callevex.music.ui.activity.SplashScreenActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -34,28 +35,21 @@ public class AppStartTest {
         AppRun.writeWav(new File(music, "Bob/Second/three.wav"), 900);
         AppRun.useMusicFolder(music);
 
-        BusinessActivity main = AppRun.start();
+        // A new user sees the splash, then the permission panel slides in.
+        ActivityController<SplashScreenActivity> splash = AppRun.launch();
+        View panel = splash.get().findViewById(R.id.layHostFragment);
+        assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        BusinessActivity main = AppRun.allow(splash);
 
         RecyclerView list = main.findViewById(R.id.listMusic);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("First", "Second"), rowsOfTab(main, "Folder"));
-        assertEquals(Arrays.asList("First", "Second"), rowsOfTab(main, "Album"));
-        assertEquals(Arrays.asList("Ann", "Bob"), rowsOfTab(main, "Artist"));
-    }
 
-    /** Selects the tab of that title as a user would and reads the titles of its list's rows. */
-    private static List<String> rowsOfTab(BusinessActivity main, String title) {
-        int index = main.pagerAdapter.titles.indexOf(title);
-        main.tabLayout.getTabAt(index).select();
-        AppRun.settle();
-        RecyclerView list = main.pagerAdapter.getItem(index).getView().findViewById(R.id.listMusic);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString());
-        }
-        Collections.sort(rows);
-        return rows;
+        // A returning user who allowed storage goes from the splash to the main screen, no panel.
+        splash = AppRun.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, splash.get().findViewById(R.id.layHostFragment).getVisibility());
+        assertEquals(BusinessActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

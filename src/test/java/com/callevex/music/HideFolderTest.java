@@ -65,6 +65,7 @@ public class HideFolderTest {
         AppRun.settle();
 
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertEquals(0, screen.songList.getChildCount());
         assertTrue(PreferenceStore.getInstance(main).getHideFolderList().isEmpty());
         assertEquals(3, allTab.musicList.getAdapter().getItemCount());
         AppRun.tapText(main.tabLayout, "Folder");

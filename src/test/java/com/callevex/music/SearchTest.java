@@ -57,6 +57,7 @@ public class SearchTest {
         EditText box = root.findViewById(R.id.etSearchMusics);
         RecyclerView history = root.findViewById(R.id.listHistory);
         RecyclerView words = root.findViewById(R.id.listSearchWords);
+        assertEquals(View.GONE, root.findViewById(R.id.imgCloseKeyboard).getVisibility());
         assertEquals("word29", ((TextView) history.getChildAt(0).findViewById(R.id.txtHistoryWord)).getText().toString());
 
         // Suggestions come from the suggestion service a moment after typing stops.

@@ -56,6 +56,7 @@ public class SongSheetTest {
     @Before
     public void start() throws Exception {
         music = storage.newFolder("Music");
+        AppRun.serveMusicService();
         main = AppRun.startWithSongs(music, "Ann/First/one.wav", "Ann/First/two.wav", "Bob/Second/three.wav");
     }
 
@@ -121,6 +122,16 @@ public class SongSheetTest {
         tapSheetRow(allSongs(), "two", R.id.layFavorite);
         assertEquals(main.getString(R.string.removed_to_favorite_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(favoritePlaylist().getPlayListSongsHashMapList().isEmpty());
+    }
+
+    @Test
+    public void favouriteWhileTheQueuePlaysLeavesTheOtherSongsUnmarked() {
+        AppRun.row(allSongs(), "one").performClick();
+        AppRun.play(1000);
+        tapSheetRow(allSongs(), "two", R.id.layFavorite);
+
+        View sheet = sheetOf(allSongs(), "three");
+        assertEquals(main.getString(R.string.add_favorite), ((TextView) sheet.findViewById(R.id.txtFavorite)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.callevex.music.ui.activity.SplashScreenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -77,6 +79,11 @@ public class VersionGateTest {
         List<String> started = started(splash);
         assertTrue(started.contains("market://details?id=com.callevex.music"));
         assertFalse(started.contains(BusinessActivity.class.getName()));
+
+        // Back from the store the block is shown again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(splash);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(splash);
+        assertTrue(splash.updateDialog.isShowing());
     }
 
     @Test

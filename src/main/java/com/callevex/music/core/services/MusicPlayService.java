@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
-import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -31,6 +30,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -176,7 +176,7 @@ public class MusicPlayService extends Service implements Player.Listener {
 
         // Set the player's audio attributes with audio focus handling:
         // content type music, no flags, usage media, capture allowed by all
-        com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setFlags(0).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setFlags(0).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).build();
         ExoPlayer player = sharedPlayer;
         player.setAudioAttributes(audioAttributes, true);
 
@@ -451,7 +451,9 @@ public class MusicPlayService extends Service implements Player.Listener {
         playbackStateBuilder = null;
         mediaSession = null;
         dataSourceFactory = null;
-        if (sharedPlayer != null) sharedPlayer.release();
+        if (sharedPlayer != null) {
+            sharedPlayer.release();
+        }
         sharedPlayer = null;
         try {
             if (notificationReceiver != null) {
@@ -1036,7 +1038,9 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                         ExoPlayer player = sharedPlayer;
                         player.addMediaSources(index, Collections.singletonList(mediaSource));
                     }
-                    if (shuffleOrder != null) sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - 1), 1));
+                    if (shuffleOrder != null) {
+                        sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - 1), 1));
+                    }
                     sharedPlayer.setPlayWhenReady(true);
                     sharedPlayer.prepare();
                     if (uiCallback != null) {
@@ -1093,7 +1097,9 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                     ExoPlayer player = sharedPlayer;
                     player.addMediaSources(index, playList);
                 }
-                if (shuffleOrder != null) sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - playList.size()), playList.size()));
+                if (shuffleOrder != null) {
+                    sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - playList.size()), playList.size()));
+                }
                 sharedPlayer.setPlayWhenReady(true);
                 sharedPlayer.prepare();
                 if (uiCallback != null) {
@@ -1111,7 +1117,7 @@ notificationBuilder.setContentIntent(openPlayerIntent);
     }
 
     @Override
-    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
+    public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
         // Only delegates to the interface default.
         Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }

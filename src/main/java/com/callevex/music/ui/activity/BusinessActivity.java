@@ -318,7 +318,9 @@ public class BusinessActivity extends BaseActivity
                     MusicPlayService service = musicService;
                     MusicPlayService.sharedPlayer.removeMediaItems(position, position + 1);
                     service.playlist.remove(position);
-                    if (service.shuffleOrder != null) songListAdapter.positionIndex = service.shuffleOrder = (ShuffleOrder) service.shuffleOrder.cloneAndRemove(position, position + 1);
+                    if (service.shuffleOrder != null) {
+                        songListAdapter.positionIndex = service.shuffleOrder = (ShuffleOrder) service.shuffleOrder.cloneAndRemove(position, position + 1);
+                    }
                     service.updateNotification(service.currentMusic, MusicPlayService.sharedPlayer.isPlaying(), false);
                     updateRepeatModeUi();
                     if (songListAdapter != null) {
@@ -1690,7 +1692,7 @@ public class BusinessActivity extends BaseActivity
     public final void showMainPlayer() {
         MainPlayerFragment fragment = new MainPlayerFragment();
         fragment.fragmentCallback = this;
-        fragment.initialLoad = true;
+        fragment.nativeAdsEnabled = true;
         Class klass = MainPlayerFragment.class;
         Log.i(logTag, "fragment -> " + klass.getName());
         FragmentManager fragmentManager = getSupportFragmentManager();
