@@ -67,6 +67,8 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 SelectionThumbnailListener listener = new SelectionThumbnailListener(selectionHolder);
                 imageLoader.load(uri).listener(listener).into(selectionHolder.thumbnail);
             } else {
+                // A pending load for the row's previous song must not land here.
+                imageLoader.clear(selectionHolder.thumbnail);
                 selectionHolder.setThumbnailVisible(false);
             }
 

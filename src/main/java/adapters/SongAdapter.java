@@ -73,6 +73,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (uri != null) {
                 imageLoader.load(uri).listener(albumHolder).into(albumHolder.thumbnail);
             } else {
+                // A pending load for the row's previous song must not land here.
+                imageLoader.clear(albumHolder.thumbnail);
                 albumHolder.setThumbnailVisible(false);
             }
 

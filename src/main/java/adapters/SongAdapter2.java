@@ -84,6 +84,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onAdClosed() {
                     bannerAd = null;
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -135,6 +136,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     imageLoader.load(uri).listener(listener).into(songHolder.thumbnail);
 
                 } else {
+                    // A pending load for the row's previous song must not land here.
+                    imageLoader.clear(songHolder.thumbnail);
                     songHolder.setThumbnailVisible(false);
                 }
 
@@ -146,14 +149,11 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * With ads enabled the list is swapped without a refresh, so new items appear only on the next
-     * rebind.
+     * Swaps the list and refreshes, with or without ads.
      */
     public void updateSongs(List<MusicModel> items) {
         this.songs = items;
-        if (!adsEnabled) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -163,8 +163,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public CharSequence getSectionText(int position) {
         {
-            // Applies the one-row shift from the ad slot itself onward.
-            if (bannerAd != null && position >= adPosition) {
+            // Applies the one-row shift after the ad slot, as binding does.
+            if (bannerAd != null && position > adPosition) {
                 sectionPosition = position - 1;
             } else {
                 sectionPosition = position;

@@ -265,6 +265,12 @@ public class MusicModel implements Serializable {
         return displayDate != null ? displayDate.equals(song.displayDate) : song.displayDate == null;
     }
 
+    // Equal songs share their _ID, so it alone keeps hashCode in step with equals.
+    @Override
+    public int hashCode() {
+        return _ID;
+    }
+
     // Copies every field except _ID from the given model.
     public void updateData(MusicModel incoming) {
         // incoming must not be null. Every field is read from it.

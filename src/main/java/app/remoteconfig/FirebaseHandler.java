@@ -55,7 +55,9 @@ public class FirebaseHandler {
     public static FirebaseHandler getInstance(final Context context) {
         if (FirebaseHandler.instance == null) {
             synchronized (FirebaseHandler.class) {
-                FirebaseHandler.instance = new FirebaseHandler(context);
+                if (FirebaseHandler.instance == null) {
+                    FirebaseHandler.instance = new FirebaseHandler(context);
+                }
             }
         }
         return FirebaseHandler.instance;

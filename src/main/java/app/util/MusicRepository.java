@@ -36,8 +36,8 @@ public class MusicRepository {
     public DataLoadListener clickListener;
     public final Context context;
     /**
-     * Set in startLoading and cleared near the end of groupMedia, so a second load cannot start
-     * while one is running.
+     * Set in startLoading and cleared near the end of a load's groupMedia, so a second load
+     * cannot start while one is running.
      */
     public boolean isProcessRunning;
     public final HashMap<Integer, MusicModel> songs;
@@ -67,7 +67,9 @@ public class MusicRepository {
     public static MusicRepository getInstance(Context context) {
         if (instance == null) {
             synchronized (MusicRepository.class) {
-                instance = new MusicRepository(context);
+                if (instance == null) {
+                    instance = new MusicRepository(context);
+                }
             }
         }
         return instance;
@@ -82,7 +84,7 @@ public class MusicRepository {
         groupMedia(this.songs, true);
     }
 
-    public void startLoading(DataLoadListener dataLoadListener) {
+    public synchronized void startLoading(DataLoadListener dataLoadListener) {
         // The listener is replaced on every call, even while a load runs, so only the latest
         // caller is notified. It must be an ActivityCallbackAdapter because it is cast to one
         // below.
@@ -229,13 +231,11 @@ public class MusicRepository {
 
         // On the first run, known call-recording folders are hidden and the media is grouped again without them
         if (settings.prefs.getBoolean("hide_calling_folder", true)) {
-            settings.editor.putBoolean("hide_calling_folder", false);
-            settings.editor.apply();
             for (FolderModel callFolder : folderMap.values()) {
                 Log.i("c", "createAllList: getFolderPath :- " + callFolder.getFolderPath());
                 // Only the first matching folder is hidden on this pass. Its songs leave the map
-                // and grouping restarts with reindexRecent false. This call then returns before
-                // sorting and notifying, which the inner call does.
+                // and grouping restarts with reindexRecent false, which hides the next one. This
+                // call then returns before sorting and notifying, which the inner call does.
                 if (callFolder.getFolderPath().equals("/storage/emulated/0/Recordings/Call Recordings") || callFolder.getFolderPath().equals("/storage/emulated/0/Call") || callFolder.getFolderPath().equals("/MIUI/sound_recorder/call_rec") || callFolder.getFolderPath().equals("/storage/emulated/0/VoiceRecorder/my_sounds")) {
                     settings.addHiddenFolder(context, callFolder);
                     for (MusicModel musicRemove : callFolder.getFolderList()) {
@@ -245,6 +245,9 @@ public class MusicRepository {
                     return;
                 }
             }
+            // Cleared once no call-recording folder is left.
+            settings.editor.putBoolean("hide_calling_folder", false);
+            settings.editor.apply();
         }
 
         // Sorting
@@ -258,10 +261,10 @@ public class MusicRepository {
             Collections.sort(albums, DurationAlbumComparator.BY_ALBUM);
         }
 
-        // Cleared before the listener is notified.
-        this.isProcessRunning = false;
-
         if (!reindexRecent) {
+            // Cleared before the listener is notified, by a load only: a reload leaves a running
+            // load's flag and listener alone.
+            this.isProcessRunning = false;
             settings.reindexRecentlyPlayed();
             DataLoadListener dataLoadListener = clickListener;
             if (dataLoadListener != null) {
@@ -269,10 +272,9 @@ public class MusicRepository {
                 // Launch the DataViewUpdateTask on the UI thread
                 ((ActivityCallbackAdapter) clickListener).activity.runOnUiThread(new DataViewUpdateTask(((ActivityCallbackAdapter) clickListener).activity, null, "from_update_data", 0));
             }
+            // The listener is dropped after every load, so each startLoading must pass it again.
+            this.clickListener = null;
         }
-        // The listener is dropped after every run, including reload, so each startLoading must
-        // pass it again.
-        this.clickListener = null;
     }
 
 

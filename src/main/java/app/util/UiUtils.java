@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -115,15 +116,15 @@ public class UiUtils {
 
     /**
      * A dialog that is already showing only gets its message updated. Otherwise it is configured
-     * and shown. It keeps the context it was first built with, even when a later call comes from
-     * another activity. Every failure is caught and logged.
+     * and shown. A call from another activity than the dialog's builds a new one for it. Every
+     * failure is caught and logged.
      */
     public static void showProgressDialog(Context context, int messageRes) {
         ProgressDialog dialogToShow;
         try {
             if (isActivityAlive(context)) {
                 ProgressDialog currentDialog = progressDialog;
-                if (currentDialog == null) {
+                if (currentDialog == null || ((ContextWrapper) currentDialog.getContext()).getBaseContext() != context) {
                     progressDialog = new ProgressDialog(context, R.style.progressDialog_style);
                     progressDialog.setMessage(context.getString(messageRes));
                     progressDialog.setCancelable(false);

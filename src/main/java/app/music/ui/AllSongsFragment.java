@@ -174,6 +174,9 @@ public class AllSongsFragment extends Fragment {
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
+            if (adapter != null) {
+                adapter.updateSongs(visibleSongs);
+            }
         }
         if (shuffleAllText != null) {
             shuffleAllText.setText(c.getString(R.string.shuffle_all, String.valueOf(visibleSongs.size())));

@@ -106,6 +106,10 @@ public class FolderSongsFragment extends Fragment {
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
+            if (adapter != null) {
+                adapter.items = folders;
+                adapter.notifyDataSetChanged();
+            }
         }
         if (songListFragment != null && songListFragment.isAdded()) {
             if (folders != null && folders.size() > position) {

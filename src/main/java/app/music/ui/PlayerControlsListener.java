@@ -32,6 +32,10 @@ public final class PlayerControlsListener implements View.OnClickListener {
                 }
                 break;
             case 2:
+                // With no current song there is nothing to toggle.
+                if (playerFragment.currentMusic == null) {
+                    break;
+                }
                 if (playerFragment.isActivityValid()) {
                     playerFragment.activity.toggleFavorite(playerFragment.currentMusic);
                 }

@@ -340,9 +340,6 @@ public class SearchFragment extends Fragment implements TextWatcher {
                     return;
                 }
                 queryText = (String) msg.obj;
-                // Earlier suggestions are dropped before each request, so results never mix across
-                // queries.
-                SearchFragment.this.suggestions.clear();
                 if (queryText == null || queryText.trim().isEmpty()) {
                     SearchFragment.this.clearSuggestions();
                     return;
@@ -357,6 +354,9 @@ public class SearchFragment extends Fragment implements TextWatcher {
                     public void onResponse(String str) {
                         String str2 = SearchFragment.TAG;
                         Log.i(str2, "onResponse: response :- " + str);
+                        // Earlier suggestions are dropped when a reply arrives, so one reply's
+                        // results never mix with another's; the adapter is told below.
+                        SearchFragment.this.suggestions.clear();
                         for (String str3 : str.split("\"*\"")) {
                             String str4 = SearchFragment.TAG;
                             LogUtil.log("onResponse: s :- ", str3, SearchFragment.TAG);

@@ -208,6 +208,9 @@ public class SongListFragment extends Fragment {
             if (relativeLayout2 != null) {
                 relativeLayout2.setVisibility(View.VISIBLE);
             }
+            if (this.adapter != null) {
+                this.adapter.updateSongs(this.sortedSongs);
+            }
         }
         TextView textView = this.shuffleAllText;
         if (textView != null) {

@@ -144,7 +144,6 @@ public class SubDataSongFragment extends Fragment {
             songs.addAll(sortedSongs);
         }
         if (songs.size() > 0) {
-            // When the list ends up empty, the adapter is not told. Only the empty view is shown.
             if (songAdapter != null) {
                 songAdapter.updateSongs(songs);
             }
@@ -154,6 +153,9 @@ public class SubDataSongFragment extends Fragment {
         } else {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
+            }
+            if (songAdapter != null) {
+                songAdapter.updateSongs(songs);
             }
         }
         if (shuffleAllText != null) {

@@ -253,9 +253,9 @@ public class SubPlaylistFragment extends androidx.fragment.app.Fragment {
 
             // Built-in lists show the plain empty view. User playlists show the add-songs prompt
             // instead.
-            if (playlistModel != null && (playlistModel.getPlayListID().equals("-1")
-                    || playlistModel.getPlayListID().equals("-2")
-                    || playlistModel.getPlayListID().equals("-3"))) {
+            if (playlistModel != null && ("-1".equals(playlistModel.getPlayListID())
+                    || "-2".equals(playlistModel.getPlayListID())
+                    || "-3".equals(playlistModel.getPlayListID()))) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 addSongsLayout.setVisibility(View.GONE);
             } else {
@@ -406,7 +406,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.Fragment {
         // Only list "-3" allows removal. The song is removed from the playlist map by ID and from
         // the display list. The selection list is then rebuilt so the song is no longer flagged as
         // added.
-        if (musicModel != null && playlistModel != null && playlistModel.getPlayListID().equals("-3")) {
+        if (musicModel != null && playlistModel != null && "-3".equals(playlistModel.getPlayListID())) {
             playlistModel.getPlayListSongsHashMapList().remove(musicModel.get_ID());
             sortedSongs.remove(musicModel);
             updateUI();

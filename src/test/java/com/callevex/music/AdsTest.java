@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 import adapters.SongAdapter2;
 import app.music.ui.MainPlayerFragment;
@@ -37,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
@@ -90,13 +88,16 @@ public class AdsTest {
         return row;
     }
 
-    /** The user goes to the given package's app and comes back to the main screen. */
-    static void leaveTo(String packageName) {
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(packageName, packageName + ".Main");
-        BusinessActivity main = AppRun.mainScreen.get();
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
-        AppRun.mainScreen.pause().stop().restart().start().resume();
+    /**
+     * The user leaves the main screen, for another screen of the app or for another app (whose
+     * task, as on current platforms, the app can't see), and comes back.
+     */
+    static void leaveAndComeBack(boolean toAnotherApp) {
+        AppRun.mainScreen.pause();
+        if (!toAnotherApp) {
+            Robolectric.buildActivity(Activity.class).setup();
+        }
+        AppRun.mainScreen.stop().restart().start().resume();
     }
 
     /** Lets a second pass: the loading dialog's delay, or the replay of a tap made before the service was bound. */
@@ -162,10 +163,10 @@ public class AdsTest {
     public void appOpenAdShowsOnlyAfterReturningFromAnotherApp() throws Exception {
         BusinessActivity main = start(placement("app_open", "unit-app-open"));
 
-        leaveTo(main.getPackageName());
+        leaveAndComeBack(false);
         AppRun.settle();
         assertFalse(appOpenShown());
-        leaveTo("com.android.launcher");
+        leaveAndComeBack(true);
         AppRun.settle();
         assertTrue(appOpenShown());
         assertNull(main.adManager.appOpenAd);
@@ -179,7 +180,7 @@ public class AdsTest {
         aSecondLater();
 
         tap(main, 1);
-        leaveTo("com.android.launcher");
+        leaveAndComeBack(true);
         AppRun.settle();
         // Loaded through the next id, but kept for later: the interstitial is on its way.
         assertNotNull(main.adManager.appOpenAd);
@@ -205,6 +206,14 @@ public class AdsTest {
         ViewGroup adRow = queue.findViewHolderForAdapterPosition(adRowAt).itemView.findViewById(R.id.bannerAdLayout);
         assertEquals(View.VISIBLE, adRow.getVisibility());
         assertTrue(adRow.getChildAt(0) instanceof NativeAdView);
+
+        // The user picks the first song and reopens the queue: the ad stands at the top, where a
+        // fast-scroll bubble names that song.
+        queue.findViewHolderForAdapterPosition(adRowAt == 0 ? 1 : 0).itemView.performClick();
+        main.findViewById(R.id.imgSeeMusicList).performClick();
+        SongAdapter2 adapter = (SongAdapter2) queue.getAdapter();
+        assertEquals(0, adapter.adPosition);
+        assertEquals(main.musicService.playlist.get(0).getMusicTitle().substring(0, 1), adapter.getSectionText(0).toString());
     }
 
     @Test

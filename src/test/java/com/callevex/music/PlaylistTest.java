@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -197,6 +198,24 @@ public class PlaylistTest {
         assertTrue(stored().isEmpty());
         assertEquals(View.GONE, main.hostFrame.getVisibility());
         assertEquals(Arrays.asList("All", "Recently Played", "Favorite"), AppRun.titles(playlists.recyclerView));
+    }
+
+    @Test
+    public void renameKeepsQuotedNamesAndRefusesANameInUse() {
+        createPlaylist("Pop");
+        createPlaylist("Rock's");
+        menuItem(open("Rock's"), 0);
+        assertEquals(main.getString(R.string.renamed_msg, "Say \"Jazz\""), submit("Say \"Jazz\""));
+        assertTrue(stored().containsKey("Say \"Jazz\""));
+        assertFalse(stored().containsKey("Rock's"));
+
+        // After a delete, a new playlist can get the ID of another; the other's name stays refused.
+        menuItem(open("Pop"), 1);
+        AppRun.click(AppRun.dialog().findViewById(R.id.txtSubmit));
+        createPlaylist("Blues");
+        menuItem(open("Blues"), 0);
+        assertEquals(main.getString(R.string.play_list_exists_name_msg), submit("Say \"Jazz\""));
+        assertEquals(Arrays.asList("Blues", "Say \"Jazz\""), new ArrayList<>(new TreeSet<>(stored().keySet())));
     }
 
     @Test

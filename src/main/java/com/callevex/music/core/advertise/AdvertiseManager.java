@@ -256,7 +256,8 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
                     return;
                 }
                 // On dismiss the cached ad is dropped, so loadHomeScreenInterstitial can fetch a
-                // new one. On failure to show, the ad stays cached for another try.
+                // new one. On failure to show, the ad stays cached for another try, and the
+                // listener hears dismissed so the caller's flow goes on.
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -270,6 +271,9 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         isAdShowing = false;
+                        if (adListener != null) {
+                            adListener.onAdDismissed();
+                        }
                     }
 
                     @Override
@@ -569,7 +573,8 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
 
     /**
      * Only checked when the app_open placement has an id at index 0. If the top task's activity
-     * belongs to another package, an app-open ad is due on the next resume.
+     * belongs to another package, an app-open ad is due on the next resume; onActivityStopped
+     * tells the same where the running tasks are this app's own.
      */
     @Override
     public void onActivityPaused(Activity activity) {
@@ -615,6 +620,10 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
     @Override
     public void onActivityStopped(Activity activity) {
         Log.i(logTag, "onActivityCreated: ====> stopped");
+        // No activity of this app came up since the pause: the user left for another app.
+        if (!isAppInForeground && isAppOpenEnabled(0)) {
+            shouldShowAppOpenAd = true;
+        }
     }
 
     @Override

@@ -41,12 +41,12 @@ public class ReminderBroadcast extends BroadcastReceiver {
                 }
             };
             customNotification = (AppVersionsModel.CustomNotification) objectInputStream.readObject();
-            // A null or unexpected object does not get past this cast and check, so setReminder
-            // only ever receives a CustomNotification.
+            // A null or unexpected object does not get past this cast and check (a failed cast
+            // is caught below), so setReminder only ever receives a CustomNotification.
             if (customNotification != null) {
                 reminderScheduler.setReminder(context, customNotification);
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | ClassCastException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -845,11 +845,9 @@ public class MusicPlayService extends Service implements Player.Listener {
 notificationBuilder.setContentIntent(openPlayerIntent);
               Notification notification =   notificationBuilder.build();
               foregroundNotification =      notification;
-                // On Android O and later the channel's sound and vibration settings apply instead
-                // of these defaults, and the channel is created silent.
+                // Silent, as the channel that Android O and later use is created silent.
                 foregroundNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-                foregroundNotification.defaults |= Notification.DEFAULT_SOUND;
-                foregroundNotification.defaults |= Notification.DEFAULT_VIBRATE;
+                foregroundNotification.defaults &= ~(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
                 // startForeground runs even when paused, so the notification with id 1 is posted
                 // before stopForeground(false) demotes the service. The id 1 must match the

@@ -943,7 +943,8 @@ public class BusinessActivity extends BaseActivity
         Log.i(logTag, "onResume: isNoNeedToRefresh :- " + noNeedToRefresh);
         // needsRefresh wins over everything else. Otherwise noNeedToRefresh, set by permission
         // requests, system screens and playSong, skips one full resume pass. Both flags are
-        // cleared at the end, so each suppresses exactly one resume.
+        // cleared at the end, except after a full pass, whose permission request has just set
+        // noNeedToRefresh; so each suppresses exactly one resume.
         if (needsRefresh) {
             scheduleRefresh();
         } else {
@@ -1023,6 +1024,8 @@ public class BusinessActivity extends BaseActivity
                         }
                     }
                 }
+                // The flag the request set is kept for the resume its permission screen causes.
+                return;
             }
         }
         noNeedToRefresh = false;

@@ -67,16 +67,15 @@ public final class FileRenameTask implements Runnable {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, newFile.getName());
                     values.put(MediaStore.Audio.Media.TITLE, _newName);
-                    // DATE_MODIFIED is stored in seconds (millis / 1000); the next two values are
-                    // stored in milliseconds.
+                    // DATE_MODIFIED and DATE_ADDED are stored in seconds (millis / 1000); DATE_TAKEN
+                    // is stored in milliseconds.
                     values.put(MediaStore.Files.FileColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
-                    values.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis());
+                    values.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                     values.put(MediaStore.Audio.Media.DATE_TAKEN, System.currentTimeMillis());
                     int i = resolver.update(uri, values, null, null);
                     DebugLogger.log("renameFile: i :- ", i, a.logTag);
-                    // The updated-row count i is only logged. Success is true whenever a uri could
-                    // be built.
-                    succ[0] = true;
+                    // Success needs at least one updated row.
+                    succ[0] = i > 0;
                 } else {
                     succ[0] = false;
                 }

@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ArrayList<MusicModel> playlistSongs = new ArrayList<>(playlistModel.getPlayListSongsHashMapList().values());
                     // The recently played playlist (id "-2") is ordered by play index, latest first,
                     // and every other playlist is sorted by date added.
-                    Collections.sort(playlistSongs, playlistModel.getPlayListID().equals("-2") ? IndexDescComparator.INSTANCE : SongComparator.BY_DATE_ADDED);
+                    Collections.sort(playlistSongs, "-2".equals(playlistModel.getPlayListID()) ? IndexDescComparator.INSTANCE : SongComparator.BY_DATE_ADDED);
                     target3.adapter.listener.onDataClick(playlistSongs, 0);
                 }
                 break;

@@ -109,9 +109,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
                         } else {
                             // Check if the playlist name is already in use
                             PlaylistModel nameExistModel = userPlayLists.get(model.getPlayListName());
-                            // A name owned by the same ID is the playlist being renamed, so
-                            // keeping its current name passes.
-                            if (nameExistModel != null && !nameExistModel.getPlayListID().equals(oldPlayList.getPlayListID())) {
+                            // A name owned by the playlist being renamed is its current name,
+                            // which passes; IDs are not unique once a playlist was deleted.
+                            if (nameExistModel != null && !model.getPlayListName().equals(oldPlayList.getPlayListName())) {
                                 UiUtils.showToast(ctx, R.string.play_list_exists_name_msg);
                                 isPlayListValid = false;
                             }
@@ -141,10 +141,11 @@ public final class PlaylistClickListener implements View.OnClickListener {
                                     String newName = model.getPlayListName();
 
                                     // Swap the old name for the new one in the map key and in the stored playlist name
-                                    String oldKey = "\"" + oldName + "\":{\"_ID\":";
-                                    String newKey = "\"" + newName + "\":{\"_ID\":";
-                                    String oldValue = ",\"playlist_name\":\"" + oldName + "\",\"playlist_songs_list\":";
-                                    String newValue = ",\"playlist_name\":\"" + newName + "\",\"playlist_songs_list\":";
+                                    // The names are written as Gson writes them, quoted and escaped.
+                                    String oldKey = prefs.getGson().toJson(oldName) + ":{\"_ID\":";
+                                    String newKey = prefs.getGson().toJson(newName) + ":{\"_ID\":";
+                                    String oldValue = ",\"playlist_name\":" + prefs.getGson().toJson(oldName) + ",\"playlist_songs_list\":";
+                                    String newValue = ",\"playlist_name\":" + prefs.getGson().toJson(newName) + ",\"playlist_songs_list\":";
                                     // The map is serialised still keyed under the old name, so the
                                     // rename is done on the JSON text, in both the key and the
                                     // playlist_name field. With old "Rock" and new "Jazz",

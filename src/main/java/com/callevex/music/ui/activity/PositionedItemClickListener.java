@@ -141,7 +141,7 @@ public final class PositionedItemClickListener implements View.OnClickListener {
                     MusicModel song = (MusicModel) pl.payload;
                     // Playlist ID "-20" adds nothing; it closes the sheet and shows the playlist
                     // dialog for the song, but only if the fragment exists.
-                    if (playlist.getPlayListID().equals("-20")) {
+                    if ("-20".equals(playlist.getPlayListID())) {
                         act.dismissBottomSheet();
                         PlayListFragment fragment = act.getPlaylistFragment();
                         if (fragment != null) {
