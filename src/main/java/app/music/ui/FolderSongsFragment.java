@@ -92,23 +92,19 @@ public class FolderSongsFragment extends Fragment {
     public void loadFolders(SongListFragment songListFragment, int position) {
         folders = new ArrayList<>(MusicRepository.getInstance(c).folders);
         Log.i(TAG, "setSongList: displayMusicList size :- " + folders.size());
+        if (adapter != null) {
+            // folders is a new list on each load, so the adapter's reference is replaced
+            // before notifying.
+            adapter.items = folders;
+            adapter.notifyDataSetChanged();
+        }
         if (folders != null && folders.size() > 0) {
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.GONE);
             }
-            if (adapter != null) {
-                // folders is a new list on each load, so the adapter's reference is replaced
-                // before notifying.
-                adapter.items = folders;
-                adapter.notifyDataSetChanged();
-            }
         } else {
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
-            }
-            if (adapter != null) {
-                adapter.items = folders;
-                adapter.notifyDataSetChanged();
             }
         }
         if (songListFragment != null && songListFragment.isAdded()) {

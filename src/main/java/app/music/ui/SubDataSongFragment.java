@@ -143,19 +143,16 @@ public class SubDataSongFragment extends Fragment {
         if (sortedSongs.size() > 0) {
             songs.addAll(sortedSongs);
         }
+        if (songAdapter != null) {
+            songAdapter.updateSongs(songs);
+        }
         if (songs.size() > 0) {
-            if (songAdapter != null) {
-                songAdapter.updateSongs(songs);
-            }
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
         } else {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
-            }
-            if (songAdapter != null) {
-                songAdapter.updateSongs(songs);
             }
         }
         if (shuffleAllText != null) {

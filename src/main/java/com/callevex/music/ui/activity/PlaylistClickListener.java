@@ -137,15 +137,15 @@ public final class PlaylistClickListener implements View.OnClickListener {
                                     Log.i(prefs.tag, "updatePlayListData: simple save");
                                 } else {
                                     Log.i(prefs.tag, "updatePlayListData: need modification");
-                                    String oldName = oldPlayList.getPlayListName();
-                                    String newName = model.getPlayListName();
+                                    // The names as Gson writes them, quoted and escaped.
+                                    String oldName = prefs.getGson().toJson(oldPlayList.getPlayListName());
+                                    String newName = prefs.getGson().toJson(model.getPlayListName());
 
                                     // Swap the old name for the new one in the map key and in the stored playlist name
-                                    // The names are written as Gson writes them, quoted and escaped.
-                                    String oldKey = prefs.getGson().toJson(oldName) + ":{\"_ID\":";
-                                    String newKey = prefs.getGson().toJson(newName) + ":{\"_ID\":";
-                                    String oldValue = ",\"playlist_name\":" + prefs.getGson().toJson(oldName) + ",\"playlist_songs_list\":";
-                                    String newValue = ",\"playlist_name\":" + prefs.getGson().toJson(newName) + ",\"playlist_songs_list\":";
+                                    String oldKey = oldName + ":{\"_ID\":";
+                                    String newKey = newName + ":{\"_ID\":";
+                                    String oldValue = ",\"playlist_name\":" + oldName + ",\"playlist_songs_list\":";
+                                    String newValue = ",\"playlist_name\":" + newName + ",\"playlist_songs_list\":";
                                     // The map is serialised still keyed under the old name, so the
                                     // rename is done on the JSON text, in both the key and the
                                     // playlist_name field. With old "Rock" and new "Jazz",
