@@ -201,7 +201,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     BusinessActivity activity = (BusinessActivity) first;
                     MusicModel model = (MusicModel) second;
-                    boolean flag = BusinessActivity.flagOne;
                     activity.getClass();
                     // The progress dialog is dismissed on every API level; below 21 nothing else
                     // happens.
@@ -215,7 +214,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     BusinessActivity activity = (BusinessActivity) first;
                     FolderModel folder = (FolderModel) second;
-                    boolean flag = BusinessActivity.flagOne;
                     activity.getClass();
                     for (MusicModel item : folder.getFolderList()) {
                         // Items are keyed by ID, so a repeated ID replaces the earlier entry.

@@ -133,7 +133,6 @@ public final class SchedulerTask implements Runnable {
                 File secondFile = (File) second;
                 musicModel = (MusicModel) third;
 
-                boolean flag = BusinessActivity.flagOne;
                 // Ask the user to pick a folder; the files are kept on the activity for the result callback.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 // The files and the song are kept on the activity before launching, so the result

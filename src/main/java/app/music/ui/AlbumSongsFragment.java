@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists albums from MusicRepository, shows an empty view when there are none, and reloads when
- * BusinessActivity.flagFour is set.
+ * BusinessActivity.albumRefresh is set.
  */
 public class AlbumSongsFragment extends Fragment {
     public static final String TAG = AlbumSongsFragment.class.getSimpleName();
@@ -82,7 +82,7 @@ public class AlbumSongsFragment extends Fragment {
             playerFragmentIn.setSongList(this.songList.get(which).getAlbumSongsList());
         }
         // Cleared after every reload, so setUserVisibleHint reloads at most once per time the flag is set.
-        BusinessActivity.flagFour = false;
+        BusinessActivity.albumRefresh = false;
     }
 
     @Override
@@ -111,12 +111,12 @@ public class AlbumSongsFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         String str = TAG;
         StringBuilder builder = new StringBuilder("setUserVisibleHint: ARTIST_REFRESH ");
-        builder.append(BusinessActivity.flagFour);
+        builder.append(BusinessActivity.albumRefresh);
         builder.append(" isVisibleToUser :- ");
         builder.append(isVisibleToUser);
         Log.i(str, builder.toString());
         // Reloads only when both the visibility flag and the refresh flag are true.
-        if (isVisibleToUser && BusinessActivity.flagFour) {
+        if (isVisibleToUser && BusinessActivity.albumRefresh) {
             updateSongList(null, -1);
         }
     }

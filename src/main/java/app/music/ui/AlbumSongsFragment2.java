@@ -76,10 +76,10 @@ public class AlbumSongsFragment2 extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.i(TAG, "setUserVisibleHint: ALBUM_REFRESH " + BusinessActivity.flagFive + " isVisibleToUser :- " + isVisibleToUser);
+        Log.i(TAG, "setUserVisibleHint: ALBUM_REFRESH " + BusinessActivity.artistRefresh + " isVisibleToUser :- " + isVisibleToUser);
         if (isVisibleToUser) {
             // Reloads only when a refresh has been requested since the last load.
-            if (BusinessActivity.flagFive) {
+            if (BusinessActivity.artistRefresh) {
                 loadAlbums(null, -1);
             }
         }
@@ -116,7 +116,7 @@ public class AlbumSongsFragment2 extends Fragment {
         }
         // Cleared last so the next visible call skips reloading until another refresh is
         // requested.
-        BusinessActivity.flagFive = false;
+        BusinessActivity.artistRefresh = false;
     }
 
 }

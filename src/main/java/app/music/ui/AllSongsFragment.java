@@ -202,9 +202,9 @@ public class AllSongsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.i(TAG, "setUserVisibleHint: ALL_SONG_REFRESH " + BusinessActivity.flagOne + " isVisibleToUser :- " + isVisibleToUser + " isFirstTime :- " + firstTime);
+        Log.i(TAG, "setUserVisibleHint: ALL_SONG_REFRESH " + BusinessActivity.allSongRefresh + " isVisibleToUser :- " + isVisibleToUser + " isFirstTime :- " + firstTime);
         if (isVisibleToUser) {
-            if (BusinessActivity.flagOne && !firstTime) {
+            if (BusinessActivity.allSongRefresh && !firstTime) {
                 loadSongs();
             }
             firstTime = false;
@@ -257,7 +257,7 @@ public class AllSongsFragment extends Fragment {
         displaySongs = new ArrayList<>(MusicRepository.getInstance(c).songs.values());
         Log.i(TAG, "setSongList: displayMusicList size :- " + displaySongs.size());
         setFilter(filterText);
-        BusinessActivity.flagOne = false;
+        BusinessActivity.allSongRefresh = false;
 
     }
 

@@ -75,10 +75,10 @@ public class FolderSongsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.i(TAG, "setUserVisibleHint: FOLDER_REFRESH " + BusinessActivity.flagThree + " isVisibleToUser :- " + isVisibleToUser);
+        Log.i(TAG, "setUserVisibleHint: FOLDER_REFRESH " + BusinessActivity.folderRefresh + " isVisibleToUser :- " + isVisibleToUser);
         if (isVisibleToUser) {
             // Reloads only when a refresh has been requested since the last load.
-            if (BusinessActivity.flagThree) {
+            if (BusinessActivity.folderRefresh) {
                 loadFolders(null, -1);
             }
         }
@@ -114,6 +114,6 @@ public class FolderSongsFragment extends Fragment {
         }
         // Cleared last so the next visible call skips reloading until another refresh is
         // requested.
-        BusinessActivity.flagThree = false;
+        BusinessActivity.folderRefresh = false;
     }
 }

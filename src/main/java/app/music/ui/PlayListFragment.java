@@ -117,12 +117,12 @@ public class PlayListFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "setUserVisibleHint: PLAYLIST_REFRESH "
-                + BusinessActivity.flagTwo
+                + BusinessActivity.playlistRefresh
                 + " isVisibleToUser :- "
                 + isVisibleToUser);
-        // Reloads only when shown and flagTwo is set. updateData clears flagTwo, so repeated calls
+        // Reloads only when shown and playlistRefresh is set. updateData clears playlistRefresh, so repeated calls
         // do not reload again.
-        if (isVisibleToUser && BusinessActivity.flagTwo) {
+        if (isVisibleToUser && BusinessActivity.playlistRefresh) {
             updateData();
         }
     }
@@ -233,7 +233,7 @@ public class PlayListFragment extends Fragment {
             playListAdapter.notifyDataSetChanged();
         }
         // Clears the refresh flag so setUserVisibleHint skips reloading until the flag is set again.
-        BusinessActivity.flagTwo = false;
+        BusinessActivity.playlistRefresh = false;
     }
 
     /**

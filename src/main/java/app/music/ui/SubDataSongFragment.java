@@ -120,11 +120,11 @@ public class SubDataSongFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "setUserVisibleHint: RECENT_TAB_SONG_REFRESH "
-                + BusinessActivity.flagSix
+                + BusinessActivity.recentRefresh
                 + " isVisibleToUser :- "
                 + isVisibleToUser);
-        // Reloads only when shown and flagSix is set. updateSongList clears the flag.
-        if (isVisibleToUser && BusinessActivity.flagSix) {
+        // Reloads only when shown and recentRefresh is set. updateSongList clears the flag.
+        if (isVisibleToUser && BusinessActivity.recentRefresh) {
             updateSongList();
         }
     }
@@ -160,6 +160,6 @@ public class SubDataSongFragment extends Fragment {
                     String.valueOf(songs.size())));
         }
         // Cleared after every reload, whether or not songs were found.
-        BusinessActivity.flagSix = false;
+        BusinessActivity.recentRefresh = false;
     }
 }

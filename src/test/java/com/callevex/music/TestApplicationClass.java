@@ -25,8 +25,8 @@ public class TestApplicationClass extends ApplicationClass {
         MusicRepository.instance = null;
         MusicPlayService.sharedPlayer = null;
         UiUtils.progressDialog = null;
-        BusinessActivity.flagOne = BusinessActivity.flagTwo = BusinessActivity.flagThree = false;
-        BusinessActivity.flagFour = BusinessActivity.flagFive = BusinessActivity.flagSix = false;
+        BusinessActivity.allSongRefresh = BusinessActivity.playlistRefresh = BusinessActivity.folderRefresh = false;
+        BusinessActivity.albumRefresh = BusinessActivity.artistRefresh = BusinessActivity.recentRefresh = false;
         super.onCreate();
         System.clearProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY);
     }

@@ -153,12 +153,12 @@ public class BusinessActivity extends BaseActivity
     public ImageView playModeButton;
     public AlertDialog activeDialog;
 
-    public static boolean flagOne;
-    public static boolean flagTwo;
-    public static boolean flagThree;
-    public static boolean flagFour;
-    public static boolean flagFive;
-    public static boolean flagSix;
+    public static boolean allSongRefresh;
+    public static boolean playlistRefresh;
+    public static boolean folderRefresh;
+    public static boolean albumRefresh;
+    public static boolean artistRefresh;
+    public static boolean recentRefresh;
 
     public boolean exitPending = false;
 

@@ -48,12 +48,12 @@ public final class DataViewUpdateTask implements Runnable {
                     // an empty pager, only the hidden-folder and search screens below can be
                     // refreshed.
                     if (a.pagerAdapter.getCount() > 0) {
-                        BusinessActivity.flagOne = true;
-                        BusinessActivity.flagTwo = true;
-                        BusinessActivity.flagThree = true;
-                        BusinessActivity.flagFour = true;
-                        BusinessActivity.flagFive = true;
-                        BusinessActivity.flagSix = true;
+                        BusinessActivity.allSongRefresh = true;
+                        BusinessActivity.playlistRefresh = true;
+                        BusinessActivity.folderRefresh = true;
+                        BusinessActivity.albumRefresh = true;
+                        BusinessActivity.artistRefresh = true;
+                        BusinessActivity.recentRefresh = true;
                         // A null msg skips the pager refresh entirely and is only logged.
                         if (msg != null) {
                             // Only the page currently shown in the pager is refreshed; other pages
@@ -192,7 +192,6 @@ public final class DataViewUpdateTask implements Runnable {
                 BusinessActivity activity = this.activity;
                 Object songList = this.payload;
                 Object position = this.message;
-                boolean showMsg = BusinessActivity.flagOne;
                 // Without a valid service, nothing is played and the request is only logged.
                 if (activity.isServiceValid()) {
                     activity.noNeedToRefresh = true;

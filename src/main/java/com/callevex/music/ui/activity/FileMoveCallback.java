@@ -23,7 +23,6 @@ public final class FileMoveCallback implements Runnable {
                 MusicModel song = music;
                 File newFile = target;
                 boolean[] succ = success;
-                boolean debug = BusinessActivity.flagOne;
                 // succ is the array shared with FileRenameTask. It is read only when this runs on
                 // the UI thread, after the rename has written succ[0].
                 a.updateRename(song, newFile, succ[0]);
@@ -35,7 +34,6 @@ public final class FileMoveCallback implements Runnable {
                 MusicModel song = music;
                 File newFile = target;
                 boolean[] succ = success;
-                boolean debug = BusinessActivity.flagOne;
                 a.updateRename(song, newFile, succ[0]);
                 break;
             }

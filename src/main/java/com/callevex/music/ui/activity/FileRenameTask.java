@@ -41,7 +41,6 @@ public final class FileRenameTask implements Runnable {
         File newFile = targetFile;
         MusicModel song = music;
         String _newName = this.newName;
-        boolean debug = BusinessActivity.flagOne;
         // This prefix must be tested before "/storage/" because emulated paths also start with
         // "/storage/".
         if (originalPath.startsWith("/storage/emulated/")) {

@@ -25,7 +25,6 @@ public final class FolderDeleteTask implements Runnable {
             case 0: {
                 BusinessActivity a = this.activity;
                 FolderModel folderModel = this.folderList;
-                boolean isDebug = BusinessActivity.flagOne;
                 // Only paths that deleteFile reported as deleted are collected. Failures are only
                 // logged, so the list may be empty or partial.
                 List<String> paths = new ArrayList<>();
@@ -45,7 +44,6 @@ public final class FolderDeleteTask implements Runnable {
             default: {
                 BusinessActivity a = this.activity;
                 FolderModel folderModel = this.folderList;
-                boolean debug = BusinessActivity.flagOne;
                 // Without a valid service, nothing is queued and no message is shown.
                 if (a.isServiceValid()) {
                     a.musicService.insertMusicList(folderModel.getFolderList(), true);

@@ -21,7 +21,6 @@ public final class FolderRemoveTask implements Runnable {
             case 0: {
                 BusinessActivity a = this.activity;
                 FolderModel folder = this.folderList;
-                boolean showMsg = BusinessActivity.flagOne;
                 UiUtils.dismissProgressDialog();
                 // Below Lollipop, this mode only dismisses the dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -33,8 +32,6 @@ public final class FolderRemoveTask implements Runnable {
             default: {
                 BusinessActivity a = activity;
                 FolderModel folder = folderList;
-
-                boolean showMsg = BusinessActivity.flagOne;
 
                 for (MusicModel mm : folder.getFolderList()) {
                     // Songs are removed by ID. reload() runs once after all removals, so it sees

@@ -21,7 +21,6 @@ public final class PlaylistAddTask implements Runnable {
                 BusinessActivity a = activity;
                 MusicModel playMusic = music;
                 List songs = this.songs;
-                boolean isDebug = BusinessActivity.flagOne;
                 // Without a valid service, the song is dropped without any message.
                 if (a.isServiceValid()) {
                     a.musicService.insertMusic(playMusic, songs, false);
@@ -33,7 +32,6 @@ public final class PlaylistAddTask implements Runnable {
                 BusinessActivity a = activity;
                 MusicModel playMusic = music;
                 List songs = this.songs;
-                boolean isDebug = BusinessActivity.flagOne;
                 if (a.isServiceValid()) {
                     a.musicService.insertMusic(playMusic, songs, true);
                 }
