@@ -141,7 +141,7 @@ public final class SchedulerTask implements Runnable {
                 activity.tempFileA = firstFile;
                 activity.tempFileB = secondFile;
                 activity.previousMusic = musicModel;
-                activity.deleteLauncher.launch(intent, null);
+                activity.renameTreeLauncher.launch(intent, null);
 
                 return;
             }

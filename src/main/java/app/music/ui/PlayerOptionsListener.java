@@ -54,19 +54,19 @@ public final class PlayerOptionsListener implements View.OnClickListener {
                         // options sheet is held at a time.
                         businessActivity.dismissBottomSheet();
                         businessActivity.bottomSheet = businessActivity.createBottomSheet(R.layout.bottom_sheet_player_options);
-                        businessActivity.unusedTextC = (TextView) businessActivity.bottomSheet.findViewById(R.id.txtCurrentSpeed);
+                        businessActivity.currentSpeedText = (TextView) businessActivity.bottomSheet.findViewById(R.id.txtCurrentSpeed);
                         // The speed label is filled only while the service is bound; otherwise the
                         // sheet still opens with the label's layout text.
                         if (businessActivity.validateService()) {
-                            TextView textView = businessActivity.unusedTextC;
+                            TextView textView = businessActivity.currentSpeedText;
                             if (textView != null) {
                                 textView.setText(businessActivity.musicService.playbackSpeed);
                                 // Normal speed "1.0x" is shown in white, and any other speed in
                                 // the selection colour.
                                 if (businessActivity.musicService.playbackSpeed.equals("1.0x")) {
-                                    businessActivity.unusedTextC.setTextColor(ContextCompat.getColor(businessActivity.activityContext, R.color.white));
+                                    businessActivity.currentSpeedText.setTextColor(ContextCompat.getColor(businessActivity.activityContext, R.color.white));
                                 } else {
-                                    businessActivity.unusedTextC.setTextColor(ContextCompat.getColor(businessActivity.activityContext, R.color.selection_color));
+                                    businessActivity.currentSpeedText.setTextColor(ContextCompat.getColor(businessActivity.activityContext, R.color.selection_color));
                                 }
                             } else {
                                 Log.i(businessActivity.logTag, "setUpOptions: NULL");

@@ -61,7 +61,7 @@ public final class BatchDeleteScanListener implements MediaScannerConnection.OnS
                 // stay set.
                 try {
                     var intentSender = new IntentSenderRequest.Builder(sender).build();
-                    activity.pickImageLauncher.launch(intentSender);
+                    activity.deleteRequestLauncher.launch(intentSender);
                 } catch (Exception e) {
                     Log.i(activity.logTag, "deleteFolder: error :- " + e.getMessage());
                 }

@@ -162,7 +162,7 @@ public class BusinessActivity extends BaseActivity
 
     public boolean exitPending = false;
 
-    public TextView unusedTextC, unusedTextD, unusedTextE, unusedTextF, unusedTextG, unusedTextH, unusedTextI, unusedTextJ;
+    public TextView currentSpeedText;
 
     // The labels of the playback speed sheet, 2x down to 0.25x.
     public TextView txtSpeed2, txtSpeed15, txtSpeed125, txtSpeed10, txtSpeed075, txtSpeed05, txtSpeed025;
@@ -183,8 +183,8 @@ public class BusinessActivity extends BaseActivity
 
     public ActivityResultLauncher<Intent> openTreeLauncher;
     public ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SdCardDeleteResultCallback(this, 1));
-    public ActivityResultLauncher<IntentSenderRequest> pickImageLauncher;
-    public ActivityResultLauncher<Intent> deleteLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> deleteRequestLauncher;
+    public ActivityResultLauncher<Intent> renameTreeLauncher;
 
     public final void cancelToast() {
         if (exitToast != null) {
@@ -500,7 +500,7 @@ public class BusinessActivity extends BaseActivity
                 ringTone.setOnClickListener(new SongOptionClickListener(this, musicModel, 0));
 
                 View shareSong = bottomSheet.findViewById(R.id.layShare);
-                shareSong.setOnClickListener(new SongSortClickListener(this, musicModel, 0));
+                shareSong.setOnClickListener(new SongSheetClickListener(this, musicModel, 0));
 
                 View playList = bottomSheet.findViewById(R.id.layAddToPlayList);
                 playList.setOnClickListener(new ActionClickListener(this, musicModel, 1));
@@ -751,11 +751,11 @@ public class BusinessActivity extends BaseActivity
 
         // registerForActivityResult must be called before the activity is started. onCreate
         // satisfies that, as does the field initializer used for settingsLauncher.
-        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FileActivityResultCallback(this, 0));
+        deleteRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FileActivityResultCallback(this, 0));
 
         openTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SdCardDeleteResultCallback(this, 0));
 
-        deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FileActivityResultCallback(this, 1));
+        renameTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FileActivityResultCallback(this, 1));
 
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayOut);
@@ -1374,7 +1374,7 @@ public class BusinessActivity extends BaseActivity
         View notification = bottomSheet.findViewById(R.id.layNotificationRingtone);
         notification.setOnClickListener(new SongOptionClickListener(this, musicModel, 2));
         View alarm = bottomSheet.findViewById(R.id.layAlarmRingtone);
-        alarm.setOnClickListener(new SongSortClickListener(this, musicModel, 1));
+        alarm.setOnClickListener(new SongSheetClickListener(this, musicModel, 1));
         bottomSheet.show();
     }
 

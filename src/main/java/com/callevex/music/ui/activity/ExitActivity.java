@@ -17,7 +17,7 @@ public class ExitActivity extends CompatActivity {
     private final String TAG = "ExitActivity";
     private boolean isAppIsOpen = false;
     private boolean isTimeOut = false;
-    private boolean updateApp = true;
+    private boolean killApp = true;
     private LottieAnimationView lottieView;
 
     @Override
@@ -27,7 +27,7 @@ public class ExitActivity extends CompatActivity {
 
         // A missing "kill_app" extra counts as true, which means System.exit(0). The extra is
         // removed after reading so the intent no longer carries it.
-        updateApp = getIntent().getBooleanExtra("kill_app", true);
+        killApp = getIntent().getBooleanExtra("kill_app", true);
         getIntent().removeExtra("kill_app");
         lottieView = findViewById(R.id.lottieView);
 
@@ -60,7 +60,7 @@ public class ExitActivity extends CompatActivity {
 
     private void gotoFinalScreen() {
         android.util.Log.i(TAG, "showInterstitialAds: isAppOpen :- " + isAppIsOpen);
-        if (updateApp) {
+        if (killApp) {
             System.exit(0);
         } else {
             finish();

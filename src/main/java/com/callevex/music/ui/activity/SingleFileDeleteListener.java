@@ -36,12 +36,12 @@ public final class SingleFileDeleteListener implements MediaScannerConnection.On
             // MediaStore.createDeleteRequest exists from API 30.
             PendingIntent intent = android.provider.MediaStore.createDeleteRequest(activity.activityContext.getContentResolver(), uriList);
             IntentSender sender = intent.getIntentSender();
-            // The refresh flag and target are set before the request goes to pickImageLauncher, so
+            // The refresh flag and target are set before the request goes to deleteRequestLauncher, so
             // they are in place before the confirmation request is sent.
             activity.needsRefresh = true;
             activity.pendingTreeTarget = musicModel;
             var request = new IntentSenderRequest.Builder(sender).build();
-            activity.pickImageLauncher.launch(request);
+            activity.deleteRequestLauncher.launch(request);
         }
     }
 }

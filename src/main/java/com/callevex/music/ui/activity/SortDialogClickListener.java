@@ -27,12 +27,12 @@ public final class SortDialogClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: { // Set up timer
                 BusinessActivity act = (BusinessActivity) owner;
-                Long remaining = (Long) firstArg;
-                Long total = (Long) secondArg;
-                // Unboxes both values, so a null Long throws. Example: remaining 5000 and total
+                Long duration = (Long) firstArg;
+                Long position = (Long) secondArg;
+                // Unboxes both values, so a null Long throws. Example: duration 5000 and position
                 // 2000 pass 3000 to setUpTimer.
-                long elapsed = remaining - total;
-                act.setUpTimer(elapsed);
+                long remaining = duration - position;
+                act.setUpTimer(remaining);
                 break;
             }
             case 1: { // Sort all songs

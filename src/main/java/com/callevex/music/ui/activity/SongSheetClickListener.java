@@ -1,5 +1,6 @@
 package com.callevex.music.ui.activity;
 
+import android.media.RingtoneManager;
 import android.view.View;
 
 import app.model.MusicModel;
@@ -8,12 +9,12 @@ import app.model.MusicModel;
  * Mode 0 closes the sheet and shares the song. Any other mode calls changeRingtone with 4 and
  * leaves the sheet open.
  */
-public final class SongSortClickListener implements View.OnClickListener {
+public final class SongSheetClickListener implements View.OnClickListener {
     public final int mode;
     public final BusinessActivity target;
     public final MusicModel item;
 
-    public SongSortClickListener(BusinessActivity target, MusicModel item, int mode) {
+    public SongSheetClickListener(BusinessActivity target, MusicModel item, int mode) {
         this.mode = mode;
         this.target = target;
         this.item = item;
@@ -27,7 +28,7 @@ public final class SongSortClickListener implements View.OnClickListener {
                 target.shareSong(item);
                 break;
             default:
-                target.changeRingtone(item, 4);
+                target.changeRingtone(item, RingtoneManager.TYPE_ALARM);
                 break;
         }
     }
