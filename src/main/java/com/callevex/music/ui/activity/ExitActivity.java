@@ -3,16 +3,16 @@ package com.callevex.music.ui.activity;
 import android.animation.Animator;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.callevex.music.musicplayer.R;
-
-import compat.CompatActivity;
 
 /**
  * Plays the exit animation, then either ends the whole process or only closes itself, depending on
  * "kill_app".
  */
-public class ExitActivity extends CompatActivity {
+public class ExitActivity extends AppCompatActivity {
 
     private final String TAG = "ExitActivity";
     private boolean isAppIsOpen = false;

@@ -19,6 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.callevex.music.core.advertise.AdvertiseManager;
@@ -33,7 +34,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import callbacks.FragmentCallback;
-import compat.CompatActivity;
 import app.config.AppVersionsModel;
 import app.music.ui.PermissionFragment;
 import reminder.ReminderScheduler;
@@ -44,7 +44,7 @@ import app.remoteconfig.FirebaseHandler;
  * a reminder for a promoted app, then opens BusinessActivity once the storage permissions are
  * granted.
  */
-public class SplashScreenActivity extends CompatActivity implements FragmentCallback {
+public class SplashScreenActivity extends AppCompatActivity implements FragmentCallback {
 
     public static final int DEFAULT_VALUE = 0;
     public boolean isAppOpen = false;
