@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,6 +98,7 @@ import app.model.PlaylistModel;
 import app.model.ShuffleOrder;
 import pager.MainPagerAdapter;
 import playback.PlayMusicTask;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import playback.UiRefreshTask;
@@ -307,7 +307,7 @@ public class BusinessActivity extends BaseActivity
                 }
                 // data carries the queue index to jump to, as an Integer.
                 int position = (Integer) data;
-                MusicPlayService.sharedPlayer.seekTo(position, -9223372036854775807L);
+                MusicPlayService.sharedPlayer.seekTo(position, C.TIME_UNSET);
                 dismissBottomSheet();
                 return;
             }
@@ -1068,16 +1068,13 @@ public class BusinessActivity extends BaseActivity
                         PlaybackParameters e = player.getPlaybackParameters();
                         player.setPlaybackParameters(new PlaybackParameters(f, e.pitch));
                         if (service.mediaSession != null) {
-                            // 3 and 2 are the PlaybackStateCompat playing and paused states. The
-                            // session is republished with the new rate at the current position.
-                            service.playbackStateBuilder.setState(MusicPlayService.sharedPlayer.isPlaying() ? 3 : 2,
+                            // The session is republished with the new rate at the current position.
+                            service.playbackStateBuilder.setState(MusicPlayService.sharedPlayer.isPlaying()
+                                            ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
                                     MusicPlayService.sharedPlayer.getCurrentPosition(), f);
-                            MediaSessionCompat att = service.mediaSession;
-                            PlaybackStateCompat playbackStateCompat = service.playbackStateBuilder.build();
-                            att.setPlaybackState(playbackStateCompat);
+                            service.mediaSession.setPlaybackState(service.playbackStateBuilder.build());
                         }
-                        MusicPlayService.PlayerUiCallback attInfo = service.uiCallback;
-                        if (attInfo != null) {
+                        if (service.uiCallback != null) {
                             Log.i(logTag, "onPlayBackSpeedChange: no need further callback");
                         }
                     } else {
@@ -1628,13 +1625,13 @@ public class BusinessActivity extends BaseActivity
                 } catch (Throwable th) {
                     Log.i(logTag, "changeFragment: error :- " + th.getMessage());
                 }
-                FragmentTransaction aVar = fragmentManager.beginTransaction();
-                aVar.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim, 0, 0);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim, 0, 0);
                 // The class name is used as the tag, matching every lookup through
                 // findFragmentByTag(Class.getName()) in this activity.
-                aVar.addToBackStack(fragment.getClass().getName());
-                aVar.replace(hostFrame.getId(), fragment, fragment.getClass().getName());
-                aVar.commit();
+                transaction.addToBackStack(fragment.getClass().getName());
+                transaction.replace(hostFrame.getId(), fragment, fragment.getClass().getName());
+                transaction.commit();
                 showFrameLayout(hostFrame);
             }
         } catch (Throwable th) {
@@ -1699,11 +1696,11 @@ public class BusinessActivity extends BaseActivity
         Class klass = MainPlayerFragment.class;
         Log.i(logTag, "fragment -> " + klass.getName());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction aVar = fragmentManager.beginTransaction();
-        aVar.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim, 0, 0);
-        aVar.addToBackStack(klass.getName());
-        aVar.replace(playerHostFrame.getId(), fragment, klass.getName());
-        aVar.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim, 0, 0);
+        transaction.addToBackStack(klass.getName());
+        transaction.replace(playerHostFrame.getId(), fragment, klass.getName());
+        transaction.commit();
         showFrameLayout(playerHostFrame);
     }
 

@@ -1,5 +1,6 @@
 package com.callevex.music.ui.activity;
 
+import android.media.RingtoneManager;
 import android.view.View;
 
 import app.model.MusicModel;
@@ -29,7 +30,7 @@ public final class SongOptionClickListener implements View.OnClickListener {
                 target.showFileInfo(item);
                 break;
             default:
-                target.changeRingtone(item, 2);
+                target.changeRingtone(item, RingtoneManager.TYPE_NOTIFICATION);
                 break;
         }
     }

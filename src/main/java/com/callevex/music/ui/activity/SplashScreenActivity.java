@@ -194,8 +194,7 @@ public class SplashScreenActivity extends AppCompatActivity implements FragmentC
             Context context = reminderScheduler.context;
             String appPackageName = notificationModel.getAppPackageName();
             PackageManager packageManager = context.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA.
-            Iterator<ApplicationInfo> iterator = packageManager.getInstalledApplications(128).iterator();
+            Iterator<ApplicationInfo> iterator = packageManager.getInstalledApplications(PackageManager.GET_META_DATA).iterator();
 
             // the reminder is only set when the promoted app is not installed yet
             boolean isInstalled = false;
@@ -235,12 +234,13 @@ public class SplashScreenActivity extends AppCompatActivity implements FragmentC
                         e.printStackTrace();
                     }
                 }
-                // Request code 0 with FLAG_UPDATE_CURRENT (134217728) replaces the extras of an
-                // earlier reminder. From API 31 a mutability flag is required, so FLAG_IMMUTABLE
-                // is added (167772160).
+                // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of an earlier
+                // reminder. From API 31 a mutability flag is required, so FLAG_MUTABLE is added.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(reminderScheduler.context, 0, intent,
-                        Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
-                ((AlarmManager) reminderScheduler.getSystemService("alarm")).set(0, dateTime, pendingIntent);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+                                : PendingIntent.FLAG_UPDATE_CURRENT);
+                ((AlarmManager) reminderScheduler.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, dateTime, pendingIntent);
             } else {
                 android.util.Log.i(ReminderScheduler.TAG, "setReminder: already Install :- " + notificationModel.getAppPackageName());
             }

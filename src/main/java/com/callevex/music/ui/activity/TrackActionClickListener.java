@@ -1,5 +1,6 @@
 package com.callevex.music.ui.activity;
 
+import android.media.RingtoneManager;
 import android.view.View;
 
 import app.model.MusicModel;
@@ -44,7 +45,7 @@ public final class TrackActionClickListener implements View.OnClickListener {
             default: {
                 BusinessActivity activity = this.activity;
                 MusicModel track = this.track;
-                activity.changeRingtone(track, 1);
+                activity.changeRingtone(track, RingtoneManager.TYPE_RINGTONE);
             }
         }
     }
