@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SongAdapter;
+import adapters.AlbumAdapter;
 import app.model.AlbumModel;
 import app.util.MusicRepository;
 import callbacks.FragmentCallback;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AlbumSongsFragment extends Fragment {
     public static final String TAG = AlbumSongsFragment.class.getSimpleName();
-    public SongAdapter adapter;
+    public AlbumAdapter adapter;
     public Context context;
     public RelativeLayout emptyView;
     public RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class AlbumSongsFragment extends Fragment {
         recyclerView2.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
         recyclerView2.setLayoutManager(linearLayoutManager);
-        SongAdapter songAdapter = new SongAdapter(this.context, this.songList);
+        AlbumAdapter songAdapter = new AlbumAdapter(this.context, this.songList);
         this.adapter = songAdapter;
         songAdapter.listener = this.listener;
         recyclerView2.setAdapter(songAdapter);
@@ -70,7 +70,7 @@ public class AlbumSongsFragment extends Fragment {
             }
             // The adapter may not exist yet. Then only the field is replaced, and onViewCreated later builds
             // the adapter from it.
-            SongAdapter songAdapter = this.adapter;
+            AlbumAdapter songAdapter = this.adapter;
             if (songAdapter != null) {
                 songAdapter.songs = this.songList;
                 songAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AlbumAdapter;
+import adapters.ArtistAdapter;
 import callbacks.FragmentCallback;
 import app.model.ArtistModel;
 import app.util.MusicRepository;
@@ -35,7 +35,7 @@ public class AlbumSongsFragment2 extends Fragment {
     public List<ArtistModel> albums;
     public RelativeLayout emptyLayout;
     public RecyclerView recyclerView;
-    public AlbumAdapter adapter;
+    public ArtistAdapter adapter;
     public FragmentCallback itemListener;
 
     @Override
@@ -68,7 +68,7 @@ public class AlbumSongsFragment2 extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(c));
-        adapter = new AlbumAdapter(c, albums);
+        adapter = new ArtistAdapter(c, albums);
         adapter.listener = itemListener;
         recyclerView.setAdapter(adapter);
     }

@@ -8,10 +8,10 @@ import com.callevex.music.musicplayer.R;
 import java.util.List;
 
 import adapters.AlbumAdapter;
+import adapters.ArtistAdapter;
 import adapters.FolderAdapter;
 import adapters.PlaylistAdapter;
 import adapters.PlaylistSelectionAdapter;
-import adapters.SongAdapter;
 import adapters.SongAdapter2;
 import callbacks.FragmentCallback;
 import app.music.ui.PlayListFragment;
@@ -55,7 +55,7 @@ public final class PositionedItemClickListener implements View.OnClickListener {
                 break;
             }
             case 1: { // Album item
-                SongAdapter.ListItemHolder holder = (SongAdapter.ListItemHolder) owner;
+                AlbumAdapter.AlbumItemHolder holder = (AlbumAdapter.AlbumItemHolder) owner;
                 AlbumModel data = (AlbumModel) payload;
                 int pos = position;
                 FragmentCallback callback = holder.adapter.listener;
@@ -64,7 +64,7 @@ public final class PositionedItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2: { // Artist item
-                AlbumAdapter.AlbumItemHolder holder = (AlbumAdapter.AlbumItemHolder) owner;
+                ArtistAdapter.ArtistItemHolder holder = (ArtistAdapter.ArtistItemHolder) owner;
                 ArtistModel artist = (ArtistModel) payload;
                 int pos = position;
                 FragmentCallback callback = holder.adapter.listener;
@@ -169,14 +169,14 @@ public final class PositionedItemClickListener implements View.OnClickListener {
         position = pos;
     }
 
-    public PositionedItemClickListener(SongAdapter.ListItemHolder holder, AlbumModel data, int pos) {
+    public PositionedItemClickListener(AlbumAdapter.AlbumItemHolder holder, AlbumModel data, int pos) {
         actionType = 1;
         owner = holder;
         payload = data;
         position = pos;
     }
 
-    public PositionedItemClickListener(AlbumAdapter.AlbumItemHolder holder, ArtistModel artist, int pos) {
+    public PositionedItemClickListener(ArtistAdapter.ArtistItemHolder holder, ArtistModel artist, int pos) {
         actionType = 2;
         owner = holder;
         payload = artist;
