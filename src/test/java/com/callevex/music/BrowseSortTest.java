@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MusicModel;
 import app.music.ui.AlbumSongsFragment;
-import app.music.ui.AlbumSongsFragment2;
+import app.music.ui.ArtistSongsFragment;
 import app.music.ui.AllSongsFragment;
 import app.music.ui.FolderSongsFragment;
 import app.music.ui.SongListFragment;
@@ -127,7 +127,7 @@ public class BrowseSortTest {
         Object[][] groups = {
                 {"Folder", tab(main, FolderSongsFragment.class).recyclerView, "First Second", "First", "one two"},
                 {"Album", tab(main, AlbumSongsFragment.class).recyclerView, "First Second", "Second", "three"},
-                {"Artist", tab(main, AlbumSongsFragment2.class).recyclerView, "Amy Bob", "Amy", "one two"},
+                {"Artist", tab(main, ArtistSongsFragment.class).recyclerView, "Amy Bob", "Amy", "one two"},
         };
         for (Object[] group : groups) {
             AppRun.showTab(main, (String) group[0]);
@@ -154,7 +154,7 @@ public class BrowseSortTest {
         AppRun.showTab(main, "Album");
         assertEquals(View.VISIBLE, tab(main, AlbumSongsFragment.class).emptyView.getVisibility());
         AppRun.showTab(main, "Artist");
-        assertEquals(View.VISIBLE, tab(main, AlbumSongsFragment2.class).emptyLayout.getVisibility());
+        assertEquals(View.VISIBLE, tab(main, ArtistSongsFragment.class).emptyLayout.getVisibility());
     }
 
     @Test

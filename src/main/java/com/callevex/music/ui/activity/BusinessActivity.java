@@ -78,7 +78,7 @@ import debug.DebugLogger;
 import ui.DisplayUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import app.music.ui.AlbumSongsFragment;
-import app.music.ui.AlbumSongsFragment2;
+import app.music.ui.ArtistSongsFragment;
 import app.music.ui.AllSongsFragment;
 import app.music.ui.FolderSongsFragment;
 import app.music.ui.HiddenFolderFragment;
@@ -819,7 +819,7 @@ public class BusinessActivity extends BaseActivity
         }
         pagerAdapter.addFragment(albumSongsFragment, "Album");
 
-        AlbumSongsFragment2 albumSongsFragment1 = new AlbumSongsFragment2();
+        ArtistSongsFragment albumSongsFragment1 = new ArtistSongsFragment();
         if (albumSongsFragment1.itemListener == null) {
             albumSongsFragment1.itemListener = this;
         }
@@ -973,8 +973,8 @@ public class BusinessActivity extends BaseActivity
                             if (albumSongsFragment.listener == null) {
                                 albumSongsFragment.listener = this;
                             }
-                        } else if (fragment instanceof AlbumSongsFragment2) {
-                            AlbumSongsFragment2 albumSongsFragment1 = (AlbumSongsFragment2) fragment;
+                        } else if (fragment instanceof ArtistSongsFragment) {
+                            ArtistSongsFragment albumSongsFragment1 = (ArtistSongsFragment) fragment;
                             if (albumSongsFragment1.itemListener == null) {
                                 albumSongsFragment1.itemListener = this;
                             }

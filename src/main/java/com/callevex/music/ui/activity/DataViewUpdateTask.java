@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.model.MusicModel;
 import app.music.ui.AlbumSongsFragment;
-import app.music.ui.AlbumSongsFragment2;
+import app.music.ui.ArtistSongsFragment;
 import app.music.ui.AllSongsFragment;
 import app.music.ui.FolderSongsFragment;
 import app.music.ui.HiddenFolderFragment;
@@ -81,8 +81,8 @@ public final class DataViewUpdateTask implements Runnable {
                                     ((FolderSongsFragment) fragment).loadFolders(songListFragment, a.clickedPosition);
                                 } else if (fragment instanceof AlbumSongsFragment) {
                                     ((AlbumSongsFragment) fragment).updateSongList(songListFragment, a.clickedPosition);
-                                } else if (fragment instanceof AlbumSongsFragment2) {
-                                    ((AlbumSongsFragment2) fragment).loadAlbums(songListFragment, a.clickedPosition);
+                                } else if (fragment instanceof ArtistSongsFragment) {
+                                    ((ArtistSongsFragment) fragment).loadArtists(songListFragment, a.clickedPosition);
                                 } else if (fragment instanceof SubDataSongFragment) {
                                     a.refreshRecentList();
                                 }
@@ -121,8 +121,8 @@ public final class DataViewUpdateTask implements Runnable {
                                     ((FolderSongsFragment) fragment).loadFolders(songListFragment, a.clickedPosition);
                                 } else if (fragment instanceof SubDataSongFragment) {
                                     a.refreshRecentList();
-                                } else if (fragment instanceof AlbumSongsFragment2) {
-                                    ((AlbumSongsFragment2) fragment).loadAlbums(songListFragment, a.clickedPosition);
+                                } else if (fragment instanceof ArtistSongsFragment) {
+                                    ((ArtistSongsFragment) fragment).loadArtists(songListFragment, a.clickedPosition);
                                 } else if (fragment instanceof AlbumSongsFragment) {
                                     ((AlbumSongsFragment) fragment).updateSongList(songListFragment, a.clickedPosition);
                                 }
@@ -131,8 +131,8 @@ public final class DataViewUpdateTask implements Runnable {
                                     ((AllSongsFragment) fragment).loadSongs();
                                 } else if (fragment instanceof FolderSongsFragment) {
                                     ((FolderSongsFragment) fragment).loadFolders(songListFragment, a.clickedPosition);
-                                } else if (fragment instanceof AlbumSongsFragment2) {
-                                    ((AlbumSongsFragment2) fragment).loadAlbums(songListFragment, a.clickedPosition);
+                                } else if (fragment instanceof ArtistSongsFragment) {
+                                    ((ArtistSongsFragment) fragment).loadArtists(songListFragment, a.clickedPosition);
                                 } else if (fragment instanceof AlbumSongsFragment) {
                                     ((AlbumSongsFragment) fragment).updateSongList(songListFragment, a.clickedPosition);
                                 }

@@ -28,9 +28,9 @@ import java.util.List;
  * Lists the ArtistModel entries from MusicRepository.artists, which are held in the field named
  * albums.
  */
-public class AlbumSongsFragment2 extends Fragment {
+public class ArtistSongsFragment extends Fragment {
 
-    public final String TAG = AlbumSongsFragment2.class.getSimpleName();
+    public final String TAG = ArtistSongsFragment.class.getSimpleName();
     public Context c;
     public List<ArtistModel> albums;
     public RelativeLayout emptyLayout;
@@ -49,7 +49,7 @@ public class AlbumSongsFragment2 extends Fragment {
         super.onCreate(savedInstanceState);
         // This runs before any view exists, so emptyLayout and adapter are still null and only the
         // list is filled. The adapter is built from it in onViewCreated.
-        loadAlbums(null, -1);
+        loadArtists(null, -1);
     }
 
     @Nullable
@@ -80,7 +80,7 @@ public class AlbumSongsFragment2 extends Fragment {
         if (isVisibleToUser) {
             // Reloads only when a refresh has been requested since the last load.
             if (BusinessActivity.artistRefresh) {
-                loadAlbums(null, -1);
+                loadArtists(null, -1);
             }
         }
     }
@@ -90,7 +90,7 @@ public class AlbumSongsFragment2 extends Fragment {
      * upper bound of position is checked, so callers pass a non-negative position. A null fragment
      * with -1 skips this step.
      */
-    public void loadAlbums(SongListFragment songListFragment, int position) {
+    public void loadArtists(SongListFragment songListFragment, int position) {
         albums = new ArrayList<>(MusicRepository.getInstance(c).artists);
         Log.i(TAG, "setSongList: displayMusicList size :- " + albums.size());
         if (albums != null && albums.size() > 0) {
