@@ -99,14 +99,14 @@ public final class PopupMenuListener implements NavigationView.OnNavigationItemS
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         SubPlaylistFragment fragment = (SubPlaylistFragment) owner;
-        if (fragment.currentSong == null || fragment.playlistModel == null) {
+        if (fragment.listener == null || fragment.playlistModel == null) {
             return false;
         }
         if (item.getItemId() == R.id.menuRename) {
-            fragment.currentSong.onDataClick(fragment.playlistModel, "rename_playlist");
+            fragment.listener.onDataClick(fragment.playlistModel, "rename_playlist");
             return true;
         } else if (item.getItemId() == R.id.menuDelete) {
-            fragment.currentSong.onDataClick(fragment.playlistModel, "delete_data");
+            fragment.listener.onDataClick(fragment.playlistModel, "delete_data");
             return true;
         }
         return false;

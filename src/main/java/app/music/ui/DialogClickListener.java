@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SongListFragment playerFragmentIn = (SongListFragment) this.target;
-                FragmentCallback fragmentCallback = playerFragmentIn.currentSong;
+                FragmentCallback fragmentCallback = playerFragmentIn.listener;
                 if (fragmentCallback != null) {
                     // Passes the whole song list with index -1 instead of a specific position.
                     fragmentCallback.onDataClick(playerFragmentIn.sortedSongs, -1);

@@ -16,8 +16,8 @@ public final class FragmentClickListener implements View.OnClickListener {
             SongListFragment playerFragmentIn = this.fragment;
             String str = SongListFragment.TAG;
             playerFragmentIn.dismissDialog();
-        } else if (this.fragment.currentSong != null) {
-            this.fragment.currentSong.onAction("remove_fragment");
+        } else if (this.fragment.listener != null) {
+            this.fragment.listener.onAction("remove_fragment");
         }
     }
 

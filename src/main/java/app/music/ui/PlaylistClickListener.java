@@ -20,7 +20,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
         SubPlaylistFragment subPlaylistFragment = this.owner;
         switch (mode) {
             case 0:
-                FragmentCallback fragmentCallback = subPlaylistFragment.currentSong;
+                FragmentCallback fragmentCallback = subPlaylistFragment.listener;
                 if (fragmentCallback != null) {
                     fragmentCallback.onAction("remove_fragment");
                 }
@@ -41,7 +41,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // The save and the "add_data" callback both happen after the rebuild and sort,
                     // so both see the final list.
                     PreferenceStore.getInstance(subPlaylistFragment.context).updatePlayList(subPlaylistFragment.playlistModel);
-                    FragmentCallback playlistCallback = subPlaylistFragment.currentSong;
+                    FragmentCallback playlistCallback = subPlaylistFragment.listener;
                     if (playlistCallback != null) {
                         playlistCallback.onItemAction(subPlaylistFragment.playlistModel, subPlaylistFragment.selectedIndex, "add_data", true);
                     }

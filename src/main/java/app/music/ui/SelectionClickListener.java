@@ -17,7 +17,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         SubPlaylistFragment fragment = this.owner;
         switch (mode) {
             case 0:
-                FragmentCallback fragmentCallback = fragment.currentSong;
+                FragmentCallback fragmentCallback = fragment.listener;
                 if (fragmentCallback != null) {
                     // The start index -1 is passed as is, and the callback decides what it means.
                     fragmentCallback.onDataClick(fragment.sortedSongs, -1);

@@ -44,7 +44,7 @@ public class SongListFragment extends Fragment {
     public SongAdapter2 adapter;
     public boolean ascending = true;
     public Context context;
-    public FragmentCallback currentSong;
+    public FragmentCallback listener;
     public FastScrollRecyclerView recyclerView;
     public RelativeLayout emptyView;
     public List<MusicModel> songList;
@@ -63,9 +63,9 @@ public class SongListFragment extends Fragment {
 
     public static SongListFragment newInstance(FragmentCallback fragmentCallback, String title, List<MusicModel> songList) {
         SongListFragment fragment = new SongListFragment();
-        // On a fresh instance currentSong is still null, so the callback is always stored.
-        if (fragment.currentSong == null) {
-            fragment.currentSong = fragmentCallback;
+        // On a fresh instance listener is still null, so the callback is always stored.
+        if (fragment.listener == null) {
+            fragment.listener = fragmentCallback;
         }
         // These are plain fields rather than arguments, so nothing here restores them if the
         // fragment is recreated.
@@ -117,7 +117,7 @@ public class SongListFragment extends Fragment {
         // it.
         SongAdapter2 songAdapter = new SongAdapter2(this.context, this.sortedSongs, this.sortMode, false, false, null);
         this.adapter = songAdapter;
-        songAdapter.listener = this.currentSong;
+        songAdapter.listener = this.listener;
         this.recyclerView.setAdapter(this.adapter);
         setSongList(this.songList);
         this.backImage.setOnClickListener(new FragmentClickListener(this, 0));

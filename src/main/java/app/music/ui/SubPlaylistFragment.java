@@ -60,7 +60,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.Fragment {
     /**
      * Variable to store callback object of song item.
      */
-    public FragmentCallback currentSong;
+    public FragmentCallback listener;
     /**
      * RecyclerView used in this screen
      */
@@ -204,7 +204,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.Fragment {
         // sortedSongs is final and refilled in place, so the adapter keeps a live reference across
         // later sorts.
         musicDetailsAdapter = new SongAdapter2(context, sortedSongs, sortType, false, true, null);
-        musicDetailsAdapter.listener = currentSong;
+        musicDetailsAdapter.listener = listener;
         // With no playlist the adapter gets an empty ID rather than null.
         musicDetailsAdapter.placeholder = playlistModel != null ? playlistModel.getPlayListID() : "";
         musicRecyclerView.setAdapter(musicDetailsAdapter);

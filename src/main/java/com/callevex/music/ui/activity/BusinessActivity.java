@@ -341,8 +341,8 @@ public class BusinessActivity extends BaseActivity
                 Integer newValue = (Integer) msg;
 
                 SubPlaylistFragment fragment = new SubPlaylistFragment();
-                if (fragment.currentSong == null) {
-                    fragment.currentSong = this;
+                if (fragment.listener == null) {
+                    fragment.listener = this;
                 }
                 fragment.playlistModel = playListModel;
                 fragment.selectedIndex = newValue;
@@ -997,15 +997,15 @@ public class BusinessActivity extends BaseActivity
                 // Reattach listener to SongListFragment
                 SongListFragment songListFragment = (SongListFragment) fragmentManager.findFragmentByTag(SongListFragment.class.getName());
                 if (songListFragment != null && songListFragment.isAdded()) {
-                    if (songListFragment.currentSong == null) {
-                        songListFragment.currentSong = this;
+                    if (songListFragment.listener == null) {
+                        songListFragment.listener = this;
                     }
                 }
                 // Reattach listener to SubPlaylistFragment
                 SubPlaylistFragment subPlaylistFragment = (SubPlaylistFragment) fragmentManager.findFragmentByTag(SubPlaylistFragment.class.getName());
                 if (subPlaylistFragment != null && subPlaylistFragment.isAdded()) {
-                    if (subPlaylistFragment.currentSong == null) {
-                        subPlaylistFragment.currentSong = this;
+                    if (subPlaylistFragment.listener == null) {
+                        subPlaylistFragment.listener = this;
                     }
                 }
 
