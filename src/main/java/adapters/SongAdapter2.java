@@ -48,8 +48,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ShuffleOrder positionIndex;
     public FragmentCallback listener;
     public int sortMode;
-    public String placeholder = "";
-    public final boolean adsEnabled, isCompact;
+    public String playlistId = "";
+    public final boolean adsEnabled, isPlayListSong;
     /**
      * These are scratch values shared by every bind and section lookup. They hold only the most
      * recent result and carry no per-row state.
@@ -59,13 +59,13 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public NativeAd bannerAd = null;
     public int adPosition = 0;
 
-    public SongAdapter2(Context context, List<MusicModel> items, int sortMode, boolean enableAds, boolean isCompact, ShuffleOrder positionIndex) {
+    public SongAdapter2(Context context, List<MusicModel> items, int sortMode, boolean enableAds, boolean isPlayListSong, ShuffleOrder positionIndex) {
         this.context = context;
         this.songs = items;
         this.sortMode = sortMode;
         this.imageLoader = Glide.with(context);
         this.adManager = AdvertiseManager.getInstance(context);
-        this.isCompact = isCompact;
+        this.isPlayListSong = isPlayListSong;
         this.adsEnabled = enableAds;
         this.positionIndex = positionIndex;
 

@@ -43,7 +43,7 @@ public final class SongOptionsClickListener implements View.OnClickListener {
                     if (adapter.adsEnabled) {
                         callback.onDataClick(position, "remove_from_position");
                     } else {
-                        callback.onItemAction(adapter.songs, position, "show_options", adapter.isCompact);
+                        callback.onItemAction(adapter.songs, position, "show_options", adapter.isPlayListSong);
                     }
                 }
                 break;

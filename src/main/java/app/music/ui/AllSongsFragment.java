@@ -151,7 +151,7 @@ public class AllSongsFragment extends Fragment {
                     if (ascendingOrder) {
                         Collections.sort(visibleSongs, DurationAlbumComparator.BY_DURATION);
                     } else {
-                        Collections.sort(visibleSongs, DurationComparator2.INSTANCE);
+                        Collections.sort(visibleSongs, DurationDescComparator.INSTANCE);
                     }
                     break;
             }

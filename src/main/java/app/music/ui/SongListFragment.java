@@ -186,7 +186,7 @@ public class SongListFragment extends Fragment {
                     comparator = DurationComparator.INSTANCE;
                 } else {
                     list = this.sortedSongs;
-                    comparator = DurationComparator2.INSTANCE;
+                    comparator = DurationDescComparator.INSTANCE;
                 }
                 Collections.sort(list, comparator);
             }

@@ -206,7 +206,7 @@ public class SubPlaylistFragment extends androidx.fragment.app.Fragment {
         musicDetailsAdapter = new SongAdapter2(context, sortedSongs, sortType, false, true, null);
         musicDetailsAdapter.listener = listener;
         // With no playlist the adapter gets an empty ID rather than null.
-        musicDetailsAdapter.placeholder = playlistModel != null ? playlistModel.getPlayListID() : "";
+        musicDetailsAdapter.playlistId = playlistModel != null ? playlistModel.getPlayListID() : "";
         musicRecyclerView.setAdapter(musicDetailsAdapter);
         if (sortedSongs.size() > 0 && shuffleAllText != null) {
             shuffleAllText.setText(context.getString(R.string.shuffle_all, String.valueOf(sortedSongs.size())));

@@ -103,10 +103,10 @@ public final class PositionedItemClickListener implements View.OnClickListener {
                     } else {
                         callback.onDataClick(adapt.songs, pos);
                     }
-                    // With placeholder "-2" the tapped song is moved. If more than one entry
+                    // With playlist id "-2" the tapped song is moved. If more than one entry
                     // remains after removal it goes to the front, otherwise it is appended.
                     // [A,B,C] tapping C gives [C,A,B]; [A,B] tapping B gives [A,B].
-                    if (adapt.placeholder.equals("-2")) {
+                    if (adapt.playlistId.equals("-2")) {
                         // remove uses equals, so only the first matching entry is taken out.
                         adapt.songs.remove(song);
                         if (adapt.songs.size() > 1) {

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Longest first: the second argument's duration is compared against the first's.
  */
-public final class DurationComparator2 implements Comparator {
-    public static final DurationComparator2 INSTANCE = new DurationComparator2();
+public final class DurationDescComparator implements Comparator {
+    public static final DurationDescComparator INSTANCE = new DurationDescComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
