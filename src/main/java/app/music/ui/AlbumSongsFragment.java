@@ -41,7 +41,7 @@ public class AlbumSongsFragment extends Fragment {
         // so later updates can reuse it.
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
         recyclerView2.setLayoutManager(linearLayoutManager);
         AlbumAdapter songAdapter = new AlbumAdapter(this.context, this.songList);
         this.adapter = songAdapter;

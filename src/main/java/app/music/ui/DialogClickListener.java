@@ -7,6 +7,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.SortDialogClickListener;
 
@@ -28,9 +30,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 AllSongsFragment fragmentIn = (AllSongsFragment) this.target;
                 String str = AllSongsFragment.TAG;
                 fragmentIn.dismissDialog();
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(fragmentIn.c);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragmentIn.c);
                 View inflate = LayoutInflater.from(fragmentIn.c).inflate(R.layout.sorting_dialog, null);
-                aVar.setView(inflate);
+                builder.setView(inflate);
                 RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.mainRadioGroup);
                 RadioGroup radioGroup2 = (RadioGroup) inflate.findViewById(R.id.subRadioGroup);
                 RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.radioSortAZ);
@@ -62,10 +64,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 textView.setOnClickListener(new ActionClickListener(fragmentIn));
                 textView2.setOnClickListener(new SortDialogClickListener(fragmentIn, radioGroup, radioGroup2));
-                aVar.setCancelable(true);
+                builder.setCancelable(true);
                 // Stored in the target's loadingDialog field, so the target's dismissDialog can
                 // close it later.
-                fragmentIn.loadingDialog = aVar.show();
+                fragmentIn.loadingDialog = builder.show();
                 if (fragmentIn.loadingDialog.getWindow() != null) {
                     fragmentIn.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     return;

@@ -58,7 +58,7 @@ public class HiddenFolderFragment extends androidx.fragment.app.Fragment {
         // the adapter below receives.
         setSongList();
         this.songList.setHasFixedSize(true);
-        this.songList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.songList.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         FolderAdapter folderAdapter = new FolderAdapter(this.context, this.songs, true);
         this.songAdapter = folderAdapter;
         folderAdapter.listener = this.fragmentCallback;

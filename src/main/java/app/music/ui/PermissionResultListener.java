@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import callbacks.FragmentCallback;
 import app.permission.PermissionCallback;
 import app.util.MusicRepository;
@@ -51,12 +53,11 @@ public class PermissionResultListener implements PermissionCallback {
         TextView textView2 = (TextView) inflate.findViewById(R.id.txtSubmit);
         textView.setOnClickListener(new ActionClickListener(permissionFragment));
         textView2.setOnClickListener(new PermissionClickListener(permissionFragment, 1));
-        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(permissionFragment.context);
-        aVar.setView(inflate);
-        aVar.setCancelable(true);
-        androidx.appcompat.app.AlertDialog bVarA = aVar.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(permissionFragment.context);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         // Stored on the fragment so that dismissDialog can close it later.
-        permissionFragment.dialog = bVarA;
+        permissionFragment.dialog = builder.show();
         // The window can be null, so the background is changed only when it exists.
         if (permissionFragment.dialog.getWindow() != null) {
             WindowUtils.setWindowBackgroundColor(0, permissionFragment.dialog.getWindow());

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 import com.callevex.music.musicplayer.R;
@@ -409,14 +411,14 @@ public class SearchFragment extends Fragment implements TextWatcher {
         this.historyRecycler = (RecyclerView) inflate.findViewById(R.id.listHistory);
         this.historyRecycler.setHasFixedSize(true);
         FlexboxLayoutManager flexboxLayoutManagerIn = new FlexboxLayoutManager(this.context);
-        flexboxLayoutManagerIn.setFlexDirection(0);
-        flexboxLayoutManagerIn.setFlexWrap(1);
+        flexboxLayoutManagerIn.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManagerIn.setFlexWrap(FlexWrap.WRAP);
         this.historyRecycler.setLayoutManager(flexboxLayoutManagerIn);
         this.historyAdapter = new HistoryAdapter(this.historyItems, new HistoryItemListener(this));
         this.historyRecycler.setAdapter(this.historyAdapter);
         this.suggestionsRecycler = (RecyclerView) inflate.findViewById(R.id.listSearchWords);
         this.suggestionsRecycler.setHasFixedSize(true);
-        this.suggestionsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.suggestionsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         // The adapter wraps the suggestions list itself, so it sees later changes once it is
         // refreshed.
         this.suggestionsAdapter = new SearchWordsAdapter(this.suggestions, new EventStoreAdapter(this));
