@@ -51,9 +51,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((TextView) view2.findViewById(R.id.txtSubTitle)).setText(searchFragment.context.getString(R.string.clear_history_msg, new Object[]{searchFragment.context.getString(R.string.clear_sub_msg)}));
                 ((TextView) view2.findViewById(R.id.txtSubmit)).setText(searchFragment.context.getString(R.string.clear_ok));
                 // Cancel goes to ClearSearchClickListener with kind 1 and confirm to
-                // ToolbarClickListener2 with kind 2.
+                // SearchClickListener with kind 2.
                 view2.findViewById(R.id.txtCancel).setOnClickListener(new ClearSearchClickListener(searchFragment, 1));
-                view2.findViewById(R.id.txtSubmit).setOnClickListener(new ToolbarClickListener2(searchFragment, 2));
+                view2.findViewById(R.id.txtSubmit).setOnClickListener(new SearchClickListener(searchFragment, 2));
                 dialogBuilder.setCancelable(cancelable);
                 searchFragment.dialog = dialogBuilder.show();
                 if (searchFragment.dialog.getWindow() != null) {

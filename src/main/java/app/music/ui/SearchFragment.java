@@ -140,10 +140,10 @@ public class SearchFragment extends Fragment implements TextWatcher {
             this.searchResultsView.setVisibility(0);
             this.historyView.setVisibility(8);
         }
-        this.backButton.setOnClickListener(new ToolbarClickListener2(this, 0));
+        this.backButton.setOnClickListener(new SearchClickListener(this, 0));
         this.clearHistoryButton.setOnClickListener(new ActionClickListener(this));
         this.clearButton.setOnClickListener(new ClearSearchClickListener(this, 0));
-        this.searchButton.setOnClickListener(new ToolbarClickListener2(this, 1));
+        this.searchButton.setOnClickListener(new SearchClickListener(this, 1));
         this.searchEditText.addTextChangedListener(this);
         this.searchEditText.setOnEditorActionListener(new EnterKeyListener(this));
         ViewPager viewPagerIn = this.viewPager;

@@ -11,7 +11,7 @@ import java.util.List;
  * Type 0 goes back, type 1 submits the current query, and any other value wipes the stored search
  * history.
  */
-public final class ToolbarClickListener2 implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
     public final int type;
     public final SearchFragment owner;
 
@@ -21,7 +21,6 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
             case 0:
                 {
                     SearchFragment owner = this.owner;
-                    String tag = SearchFragment.TAG;
                     owner.getActivity().onBackPressed();
                     break;
                 }
@@ -40,7 +39,6 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
             default:
                 {
                     SearchFragment owner = this.owner;
-                    String tag = SearchFragment.TAG;
                     owner.dismissDialog();
                     PreferenceStore store =
                             owner.historyManager;
@@ -57,7 +55,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ToolbarClickListener2(SearchFragment owner, int type) {
+    public SearchClickListener(SearchFragment owner, int type) {
         this.type = type;
         this.owner = owner;
     }
