@@ -31,18 +31,18 @@ public class FetchConfigTask implements Runnable {
 		Log.i(this.handler.logTag, "onCreate: stringSet :- " + apiKey);
 		// An empty value keeps the current key list; otherwise the list is replaced, not merged.
 		if (apiKey.isEmpty() == false) {
-			this.handler.keys.clear();
-			this.handler.keys.addAll(this.handler.getJsonParser().fromJson(apiKey, ApiKeys.class).getKeys());
+			this.handler.apiKeys.clear();
+			this.handler.apiKeys.addAll(this.handler.getJsonParser().fromJson(apiKey, ApiKeys.class).getKeys());
 		}
 		
 		final String string = this.handler.remoteConfigWrapper.getString("globalParams");
 		Log.i(this.handler.logTag, "FirebaseHandler: globalParam :- " + string);
 		if (string.isEmpty() == false) {
-			this.handler.remoteConfig = this.handler.getJsonParser().fromJson(string, GlobalParamsModel.class);
+			this.handler.globalParams = this.handler.getJsonParser().fromJson(string, GlobalParamsModel.class);
 			// The flag is only overwritten when every level is present, so it otherwise keeps its
 			// previous value.
-			if ((this.handler.remoteConfig != null) && (this.handler.remoteConfig.getAdSettings() != null) && (this.handler.remoteConfig.getAdSettings().getShowInterstitialOnEveryClick() != null)) {
-				this.handler.interstitialOnEveryClick = this.handler.remoteConfig.getAdSettings().getShowInterstitialOnEveryClick();
+			if ((this.handler.globalParams != null) && (this.handler.globalParams.getAdSettings() != null) && (this.handler.globalParams.getAdSettings().getShowInterstitialOnEveryClick() != null)) {
+				this.handler.interstitialOnEveryClick = this.handler.globalParams.getAdSettings().getShowInterstitialOnEveryClick();
 			}
 		}
 		final String convertIntoString = this.handler.remoteConfigWrapper.getString("app_versions");

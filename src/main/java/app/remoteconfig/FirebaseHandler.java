@@ -26,10 +26,10 @@ public class FirebaseHandler {
     public static volatile FirebaseHandler instance;
     public Gson jsonParser;
     public AppVersionsModel appVersions;
-    public GlobalParamsModel remoteConfig;
+    public GlobalParamsModel globalParams;
     public final String logTag = FirebaseHandler.class.getSimpleName();
     public final Random random = new Random();
-    public final List<String> keys = new ArrayList<>();
+    public final List<String> apiKeys = new ArrayList<>();
     /**
      * Stays -1 until remote config supplies showInterstitialOnEveryClick.
      */

@@ -16,7 +16,7 @@ import app.model.MusicModel;
 import app.music.ui.DurationAlbumComparator;
 import app.music.ui.FolderNameComparator;
 import app.prefs.PreferenceStore;
-import app.order.LengthDescComparator;
+import app.order.ArtistNameComparator;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -117,7 +117,7 @@ public class MusicRepository {
      * Rebuilds all three lists from the given songs. New group models take the current map size as
      * id, so ids run 0, 1, 2 in first-seen order.
      */
-    public final synchronized void groupMedia(HashMap<Integer, MusicModel> songs, boolean reindexRecent) {
+    public final synchronized void groupMedia(HashMap<Integer, MusicModel> songs, boolean regroupOnly) {
         HashMap<String, FolderModel> folderMap = new HashMap<>();
         HashMap<String, ArtistModel> artistMap = new HashMap<>();
         HashMap<String, AlbumModel> albumMap = new HashMap<>();
@@ -194,7 +194,7 @@ public class MusicRepository {
             }
         }
 
-        if (!reindexRecent) {
+        if (!regroupOnly) {
             HashMap<Integer, MusicModel> favoriteMusic = settings.getFavoriteMusic();
             if (favoriteMusic != null && favoriteMusic.size() > 0) {
                 // Stale favorite ids are gathered first and removed afterwards, so the map is
@@ -234,7 +234,7 @@ public class MusicRepository {
             for (FolderModel callFolder : folderMap.values()) {
                 Log.i("c", "createAllList: getFolderPath :- " + callFolder.getFolderPath());
                 // Only the first matching folder is hidden on this pass. Its songs leave the map
-                // and grouping restarts with reindexRecent false, which hides the next one. This
+                // and grouping restarts with regroupOnly false, which hides the next one. This
                 // call then returns before sorting and notifying, which the inner call does.
                 if (callFolder.getFolderPath().equals("/storage/emulated/0/Recordings/Call Recordings") || callFolder.getFolderPath().equals("/storage/emulated/0/Call") || callFolder.getFolderPath().equals("/MIUI/sound_recorder/call_rec") || callFolder.getFolderPath().equals("/storage/emulated/0/VoiceRecorder/my_sounds")) {
                     settings.addHiddenFolder(context, callFolder);
@@ -255,13 +255,13 @@ public class MusicRepository {
             Collections.sort(folders, FolderNameComparator.instance);
         }
         if (artists.size() > 0) {
-            Collections.sort(artists, LengthDescComparator.INSTANCE);
+            Collections.sort(artists, ArtistNameComparator.INSTANCE);
         }
         if (albums.size() > 0) {
             Collections.sort(albums, DurationAlbumComparator.BY_ALBUM);
         }
 
-        if (!reindexRecent) {
+        if (!regroupOnly) {
             // Cleared before the listener is notified, by a load only: a reload leaves a running
             // load's flag and listener alone.
             this.isProcessRunning = false;

@@ -40,7 +40,7 @@ import app.remoteconfig.LogUtil;
 import app.util.UiUtils;
 import callbacks.FragmentCallback;
 import errors.NetworkError;
-import listeners.EventStoreAdapter;
+import listeners.SearchWordClickListener;
 import o4.HistoryItemListener;
 import networking.NetworkRequest;
 import pager.MainPagerAdapter;
@@ -421,7 +421,7 @@ public class SearchFragment extends Fragment implements TextWatcher {
         this.suggestionsRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         // The adapter wraps the suggestions list itself, so it sees later changes once it is
         // refreshed.
-        this.suggestionsAdapter = new SearchWordsAdapter(this.suggestions, new EventStoreAdapter(this));
+        this.suggestionsAdapter = new SearchWordsAdapter(this.suggestions, new SearchWordClickListener(this));
         this.suggestionsRecycler.setAdapter(this.suggestionsAdapter);
         return inflate;
     }

@@ -65,9 +65,9 @@ public class YoutubeSearchFragment extends androidx.fragment.app.Fragment {
         String key;
         // With no configured keys apiKey stays empty, and setFilter then shows the empty state
         // without sending a request.
-        if (firebaseHandler.keys.size() > 0) {
-            int random = firebaseHandler.random.nextInt(firebaseHandler.keys.size());
-            key = firebaseHandler.keys.get(random);
+        if (firebaseHandler.apiKeys.size() > 0) {
+            int random = firebaseHandler.random.nextInt(firebaseHandler.apiKeys.size());
+            key = firebaseHandler.apiKeys.get(random);
             Log.i(firebaseHandler.logTag, "getRandomKey: random :- " + random);
         } else {
             key = "";

@@ -116,9 +116,9 @@ public class MusicPlayService extends Service implements Player.Listener {
         // The player was stopped or closed; musicModel is the stopped track, or null.
         void onPlayerClosed(MusicModel musicModel);
 
-        // Play state or track changed. paused is true for refreshes that only mirror the player
-        // (onIsPlayingChanged), so they do not count as a new play.
-        void onViewUpdate(boolean playing, boolean paused, MusicModel data);
+        // Play state or track changed. onlyUpdateUi is true for refreshes that only mirror the
+        // player (onIsPlayingChanged), so they do not count as a new play.
+        void onViewUpdate(boolean playing, boolean onlyUpdateUi, MusicModel data);
 
         void onMusicCleared();
 
@@ -278,7 +278,7 @@ public class MusicPlayService extends Service implements Player.Listener {
                                 sharedPlayer.setPlayWhenReady(false);
                             }
                         }
-                        releaseHelper();
+                        cancelSleepTimer();
                         clearPlaylist();
                         if (notificationManager != null) {
                             notificationManager.cancel(1);
@@ -913,14 +913,14 @@ notificationBuilder.setContentIntent(openPlayerIntent);
         playlist.clear();
     }
 
-    public void stopPlayback(boolean justStopForeground) {
-        releaseHelper();
+    public void stopPlayback(boolean onlyIfIdle) {
+        cancelSleepTimer();
         if (uiCallback != null) {
             uiCallback.onPlayerClosed(null);
         }
         // With false the service always stops; with true only when isIdle. The timer and the UI
         // callback run in both cases.
-        if (!justStopForeground || isIdle()) {
+        if (!onlyIfIdle || isIdle()) {
             clearPlaylist();
 
             if (notificationManager != null) {
@@ -964,7 +964,7 @@ notificationBuilder.setContentIntent(openPlayerIntent);
         }
     }
 
-    public final void releaseHelper() {
+    public final void cancelSleepTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -111,7 +111,7 @@ import app.util.IoUtils;
 import app.util.MusicRepository;
 import app.util.PermissionHelper;
 import app.util.UiUtils;
-import work.DelayedItemUpdate;
+import work.SetRingtoneTask;
 
 /**
  * Main screen. It hosts the tab pager, the mini player, overlay frames and option sheets. It
@@ -1387,7 +1387,7 @@ public class BusinessActivity extends BaseActivity
         dismissBottomSheet();
         if (hasPermission) {
             UiUtils.showProgressDialog(activityContext, R.string.please_wait);
-            new Thread(new DelayedItemUpdate(this, model, type)).start();
+            new Thread(new SetRingtoneTask(this, model, type)).start();
         } else {
             // Set so that returning from the settings screen does not trigger the onResume
             // refresh.
@@ -1572,7 +1572,7 @@ public class BusinessActivity extends BaseActivity
         if (isServiceValid()) {
             MusicPlayService service = musicService;
             // Any running timer is cancelled first, so a new setting replaces the old one.
-            service.releaseHelper();
+            service.cancelSleepTimer();
             service.timerDuration = duration;
             Log.i(service.TAG, "setUpTimer: currentTimer :- " + service.timerDuration);
             long timerDuration = service.timerDuration;
@@ -1733,7 +1733,7 @@ public class BusinessActivity extends BaseActivity
         }
 
         @Override
-        public void onViewUpdate(boolean playing, boolean paused, MusicModel data) {
+        public void onViewUpdate(boolean playing, boolean onlyUpdateUi, MusicModel data) {
             Log.i(logTag, "onViewUpdate: currentMusicModel :- " + (currentMusic == null ? " NULL" : currentMusic));
             MainPlayerFragment fragment = (MainPlayerFragment) getSupportFragmentManager().findFragmentByTag(MainPlayerFragment.class.getName());
             if (fragment != null && fragment.isAdded()) {
@@ -1746,10 +1746,10 @@ public class BusinessActivity extends BaseActivity
             } else {
                 Log.i(logTag, "onViewUpdate: mainPlayerFragment NULL");
             }
-            // A track counts as recently played only when it is playing, not paused, and differs
+            // A track counts as recently played only when it is playing, not a UI refresh, and differs
             // from currentMusic. currentMusic is replaced only after this check, so the order must
             // stay.
-            if (data != null && playing && !paused &&
+            if (data != null && playing && !onlyUpdateUi &&
                     !(currentMusic != null && currentMusic.get_ID().equals(data.get_ID()))) {
                 PreferenceStore store = prefsManager;
                 HashMap<Integer, MusicModel> recentMap = store.getRecentlyPlayed();

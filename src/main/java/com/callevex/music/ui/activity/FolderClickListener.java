@@ -6,7 +6,7 @@ import adapters.SearchWordsAdapter;
 import app.config.AppVersionsModel;
 import app.model.FolderModel;
 import app.music.ui.SearchFragment;
-import listeners.EventStoreAdapter;
+import listeners.SearchWordClickListener;
 
 /**
  * Each constructor fixes the mode together with the types of target and item. onClick casts them
@@ -56,11 +56,11 @@ public final class FolderClickListener implements View.OnClickListener {
                 SearchWordsAdapter.SearchWordViewHolder target3 = (SearchWordsAdapter.SearchWordViewHolder) this.target;
                 String searchWord = (String) this.item;
                 if (target3.adapter.listener != null) {
-                    // The adapter's listener must be an EventStoreAdapter whose fragment is a
+                    // The adapter's listener must be a SearchWordClickListener whose fragment is a
                     // SearchFragment. The query is set before the simulated search click, and
                     // nothing runs if the button is null.
-                    EventStoreAdapter listener = (EventStoreAdapter) target3.adapter.listener;
-                    SearchFragment searchFragment = (SearchFragment) listener.fragment;
+                    SearchWordClickListener listener = (SearchWordClickListener) target3.adapter.listener;
+                    SearchFragment searchFragment = listener.fragment;
                     searchFragment.setQueryText(searchWord);
                     if (searchFragment.searchButton != null) {
                         searchFragment.searchButton.performClick();

@@ -21,7 +21,7 @@ import app.model.FolderModel;
 import app.model.MusicModel;
 import app.model.PlaylistModel;
 import app.prefs.PreferenceStore;
-import task.DelayedItemUpdate;
+import task.PlayMusicListTask;
 import app.transport.EventTask;
 import app.util.UiUtils;
 
@@ -45,12 +45,12 @@ public final class PositionedItemClickListener implements View.OnClickListener {
 
                 act.dismissBottomSheet();
 
-                // Same as folder playback: if the service is unbound, DelayedItemUpdate replays
+                // Same as folder playback: if the service is unbound, PlayMusicListTask replays
                 // list and position after 700 ms.
                 if (act.validateService()) {
                     act.musicService.playMusicList(songs, pos, 5);
                 } else {
-                    new Handler().postDelayed(new DelayedItemUpdate(act, songs, pos), 700L);
+                    new Handler().postDelayed(new PlayMusicListTask(act, songs, pos), 700L);
                 }
                 break;
             }

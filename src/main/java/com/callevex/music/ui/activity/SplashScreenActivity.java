@@ -98,7 +98,7 @@ public class SplashScreenActivity extends AppCompatActivity implements FragmentC
             return;
         // If the remote status says the app is not live, a forced update dialog is shown with no
         // version, and the flow stops here.
-        if (configManager != null && configManager.remoteConfig != null && configManager.remoteConfig.getAppStatus() != null && !configManager.remoteConfig.getAppStatus().getIsLive()) {
+        if (configManager != null && configManager.globalParams != null && configManager.globalParams.getAppStatus() != null && !configManager.globalParams.getAppStatus().getIsLive()) {
             showUpdateDialog(true, null);
         } else if (configManager != null && configManager.appVersions != null && configManager.appVersions.getVersionList() != null) {
             try {

@@ -13,12 +13,12 @@ import app.model.MusicModel;
  * (1 ringtone, 2 notification, 4 alarm, as in RingtoneManager), shows its toast and closes the
  * progress dialog.
  */
-public final class DelayedItemUpdate implements Runnable {
+public final class SetRingtoneTask implements Runnable {
     public final BusinessActivity activity;
     public final MusicModel music;
     public final int type;
 
-    public DelayedItemUpdate(BusinessActivity activity, MusicModel music, int type) {
+    public SetRingtoneTask(BusinessActivity activity, MusicModel music, int type) {
         this.activity = activity;
         this.music = music;
         this.type = type;
@@ -26,8 +26,7 @@ public final class DelayedItemUpdate implements Runnable {
 
     @Override
     public final void run() {
-        BusinessActivity a = activity;
         File file = new File(music.getMusicFilePath());
-        a.runOnUiThread(new RingtoneSetupTask(a, music, music.getMusicTitle(), file, type, a.getContentResolver()));
+        activity.runOnUiThread(new RingtoneSetupTask(activity, music, music.getMusicTitle(), file, type, activity.getContentResolver()));
     }
 }
