@@ -64,7 +64,7 @@ public class MusicModel implements Serializable {
     private boolean isAddedToList;
 
     /**
-     * This is the only field with no b_2 tag.
+     * This is the only field with no @SerializedName.
      */
     private int tempPosition = 0;
 

@@ -4,8 +4,6 @@ import java.util.Comparator;
 
 import app.model.MusicModel;
 
-import app.music.ui.SubPlaylistFragment;
-
 /**
  * Mode 0 sorts by index, ascending. Any other mode sorts by date added, newest first. Both expect
  * MusicModel elements.
@@ -34,7 +32,6 @@ public final class MusicComparator implements Comparator {
             default: {
                 MusicModel lhs = (MusicModel) o1;
                 MusicModel rhs = (MusicModel) o2;
-                String tag = SubPlaylistFragment.TAG;
                 // The operands are swapped, giving descending date order.
                 return rhs.getMusicDateAdded().compareTo(lhs.getMusicDateAdded());
             }

@@ -5,8 +5,6 @@ import java.util.Comparator;
 import app.model.MusicModel;
 import app.model.PlaylistModel;
 
-import app.music.ui.SongListFragment;
-
 /**
  * The mode fixes the element type. Mode 0 expects PlaylistModel and any other mode expects
  * MusicModel. A mismatch throws ClassCastException.
@@ -35,7 +33,6 @@ public final class PlaylistComparator implements Comparator {
             default: {
                 MusicModel lhs = (MusicModel) o1;
                 MusicModel rhs = (MusicModel) o2;
-                String tag = SongListFragment.TAG;
                 // Descending by date added, so the newest songs come first.
                 return rhs.getMusicDateAdded().compareTo(lhs.getMusicDateAdded());
             }

@@ -38,7 +38,7 @@ public class PreferenceStore {
     public Gson gson;
 
     public PreferenceStore(Context context) {
-        String appName = context.getResources().getString(com.karumi.dexter.R.string.app_name);
+        String appName = context.getResources().getString(R.string.app_name);
         // The file name is the app_name string plus "_preferences", so changing that string points
         // the store at a different file.
         prefs = context

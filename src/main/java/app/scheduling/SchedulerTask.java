@@ -134,7 +134,7 @@ public final class SchedulerTask implements Runnable {
                 musicModel = (MusicModel) third;
 
                 // Ask the user to pick a folder; the files are kept on the activity for the result callback.
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 // The files and the song are kept on the activity before launching, so the result
                 // callback can find them.
                 activity.noNeedToRefresh = true;

@@ -349,13 +349,9 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
                 Log.i(logTag, "onAdLoaded: ");
             }
         });
-        VideoOptions.Builder options = new VideoOptions.Builder();
-        options.setStartMuted(true);
-        VideoOptions videoOptions = options.build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        AdRequest adRequestBuilder = createAdRequest();
-        AdLoader nativeAd = builder.build();
-        nativeAd.loadAd(adRequestBuilder);
+        builder.build().loadAd(createAdRequest());
     }
 
     /**
@@ -419,13 +415,9 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
                 }
             }
         });
-        VideoOptions.Builder options = new VideoOptions.Builder();
-        options.setStartMuted(true);
-        VideoOptions videoOptions = options.build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        AdRequest adRequestBuilder = createAdRequest();
-        AdLoader nativeAd = builder.build();
-        nativeAd.loadAd(adRequestBuilder);
+        builder.build().loadAd(createAdRequest());
     }
 
 
@@ -488,13 +480,9 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
                 }
             }
         });
-        VideoOptions.Builder options = new VideoOptions.Builder();
-        options.setStartMuted(true);
-        VideoOptions videoOptions = options.build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        AdRequest adRequestBuilder = createAdRequest();
-        AdLoader nativeAd = builder.build();
-        nativeAd.loadAd(adRequestBuilder);
+        builder.build().loadAd(createAdRequest());
     }
 
     /**

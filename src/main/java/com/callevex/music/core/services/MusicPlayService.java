@@ -177,8 +177,7 @@ public class MusicPlayService extends Service implements Player.Listener {
         // Set the player's audio attributes with audio focus handling:
         // content type music, no flags, usage media, capture allowed by all
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setFlags(0).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).build();
-        ExoPlayer player = sharedPlayer;
-        player.setAudioAttributes(audioAttributes, true);
+        sharedPlayer.setAudioAttributes(audioAttributes, true);
 
         // Repeat all
         sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
@@ -386,8 +385,9 @@ public class MusicPlayService extends Service implements Player.Listener {
         }
         if (playbackStateBuilder == null) {
             playbackStateBuilder = new PlaybackStateCompat.Builder();
-            // Actions: stop, pause, play, skip to previous, skip to next, seek to
-            playbackStateBuilder.setActions(311L);
+            playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PAUSE
+                    | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+                    | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO);
         }
         // The channel id must match the one ensureNotificationManager creates, or the notification
         // has no channel on Android O and later.
@@ -568,21 +568,19 @@ public class MusicPlayService extends Service implements Player.Listener {
         for (MusicModel musicModel : playlist) {
             // Create media items and media sources
             MediaItem mediaItem = MediaItem.fromUri(musicModel.getMusicFilePath());
-            DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
             DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
             DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-            mediaSourceList.add(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem));
+            mediaSourceList.add(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem));
         }
 
         Log.i(TAG, "playMusic: mediaSourceList.size :- " + mediaSourceList.size());
         sharedPlayer.setPlayWhenReady(true);
 
         // Append the sources to the player
-        ExoPlayer player = sharedPlayer;
         // Inserts at the player's current item count, which is 0 after clearPlaylist, so player
         // indices match playlist indices.
-        player.addMediaSources(player.getMediaItemCount(), mediaSourceList);
+        sharedPlayer.addMediaSources(sharedPlayer.getMediaItemCount(), mediaSourceList);
 
         // Configure ExoPlayer for the user-selected play mode
         setUpForRepeatMode(position);
@@ -661,18 +659,15 @@ public class MusicPlayService extends Service implements Player.Listener {
 
         // Create media items and media sources
         MediaItem mediaItem = MediaItem.fromUri(musicModel.getMusicFilePath());
-        DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
         DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
         DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem);
 
         Log.i(TAG, "playMusic: mediaSource.size :- " + mediaSource);
 
         // Replace all of the player's media sources with this single source
-        ExoPlayer player = sharedPlayer;
-        List<MediaSource> sources = Collections.singletonList(mediaSource);
-        player.setMediaSources(sources);
+        sharedPlayer.setMediaSources(Collections.singletonList(mediaSource));
 
         sharedPlayer.setPlayWhenReady(true);
         sharedPlayer.prepare();
@@ -784,7 +779,7 @@ public class MusicPlayService extends Service implements Player.Listener {
 
                 this.currentMusic = musicModel;
 
-                long media_year = UiUtils.parseLongSafe(musicModel.getMusicYear());
+                long mediaYear = UiUtils.parseLongSafe(musicModel.getMusicYear());
 
                 // Update PlaybackState
                 playbackStateBuilder.setState(playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, sharedPlayer.getCurrentPosition(), Float.parseFloat(playbackSpeed.substring(0, playbackSpeed.length() - 1)));
@@ -803,7 +798,7 @@ public class MusicPlayService extends Service implements Player.Listener {
                     // Player indices are zero-based and track numbers one-based: item 0 is track
                     // 1.
                     metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, (sharedPlayer.getCurrentMediaItemIndex()) + 1);
-                    metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_YEAR, media_year);
+                    metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_YEAR, mediaYear);
                     // Session metadata carries no album art.
                     metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
                     metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, sharedPlayer.getMediaItemCount());
@@ -865,10 +860,9 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                 notificationManager.notify(1, foregroundNotification);
 
                 // Register this service as player listener again
-                ExoPlayer player = sharedPlayer;
                 // Pairs with the removeListener call near the top of this method; both run on
                 // every refresh, so keep them together.
-                player.addListener(MusicPlayService.this);
+                sharedPlayer.addListener(MusicPlayService.this);
 
 
 
@@ -995,8 +989,7 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                     musicModel =  playlist.get(newPosition.mediaItemIndex);
                 }
             }
-            // Reason 0: automatic transition, 1: seek
-            if (reason == 0 || reason == 1) {
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION || reason == Player.DISCONTINUITY_REASON_SEEK) {
                 // Other reasons do not refresh the notification.
                 updateNotification(musicModel,musicModel!=null ? true:false,false);
 
@@ -1016,11 +1009,10 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                 if (currentMusic != null) {
                     // Create media items and media sources
                     MediaItem mediaItem = MediaItem.fromUri(musicModel.getMusicFilePath());
-                    DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
                     DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
                     DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
                     DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
+                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem);
 
                     // Example with 5 items and current index 2: inserting next gives index 3.
                     // Otherwise the index is 6, which is past the end, so the track is appended.
@@ -1028,13 +1020,10 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                     Log.i(TAG, "bottomSheetClick: placeIndex :- " + index);
                     if (index > playlist.size()) {
                         playlist.add(musicModel);
-                        ExoPlayer player = sharedPlayer;
-                        List<MediaSource> sources = Collections.singletonList(mediaSource);
-                        player.addMediaSources(player.getMediaItemCount(), sources);
+                        sharedPlayer.addMediaSources(sharedPlayer.getMediaItemCount(), Collections.singletonList(mediaSource));
                     } else {
                         playlist.add(index, musicModel);
-                        ExoPlayer player = sharedPlayer;
-                        player.addMediaSources(index, Collections.singletonList(mediaSource));
+                        sharedPlayer.addMediaSources(index, Collections.singletonList(mediaSource));
                     }
                     if (shuffleOrder != null) {
                         sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - 1), 1));
@@ -1070,15 +1059,14 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                 currentMusic = playlist.get(0);
             }
             if (currentMusic != null) {
-                List<MediaSource> playList = new ArrayList<>();
+                List<MediaSource> mediaSources = new ArrayList<>();
                 for (MusicModel tempMusicModel : musicModelList) {
                     // Create media items and media sources
                     MediaItem mediaItem = MediaItem.fromUri(tempMusicModel.getMusicFilePath());
-                    DefaultDataSource.Factory dataSourceFactory = this.dataSourceFactory;
                     DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
                     DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
                     DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-                    playList.add(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem));
+                    mediaSources.add(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem));
                 }
 
                 // Same placement rule as insertMusic: next after the current index, otherwise
@@ -1088,15 +1076,13 @@ notificationBuilder.setContentIntent(openPlayerIntent);
                 if (index > playlist.size()) {
                     playlist.addAll(musicModelList);
 
-                    ExoPlayer player = sharedPlayer;
-                    player.addMediaSources(player.getMediaItemCount(), playList);
+                    sharedPlayer.addMediaSources(sharedPlayer.getMediaItemCount(), mediaSources);
                 } else {
                     playlist.addAll(index, musicModelList);
-                    ExoPlayer player = sharedPlayer;
-                    player.addMediaSources(index, playList);
+                    sharedPlayer.addMediaSources(index, mediaSources);
                 }
                 if (shuffleOrder != null) {
-                    sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - playList.size()), playList.size()));
+                    sharedPlayer.setShuffleOrder(shuffleOrder = (ShuffleOrder) shuffleOrder.cloneAndInsert(Math.min(index, playlist.size() - mediaSources.size()), mediaSources.size()));
                 }
                 sharedPlayer.setPlayWhenReady(true);
                 sharedPlayer.prepare();
