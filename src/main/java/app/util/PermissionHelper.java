@@ -13,8 +13,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import u4.i_2;
-
 import app.permission.PermissionCallback;
 
 public class PermissionHelper {
@@ -55,7 +53,7 @@ public class PermissionHelper {
                             callback.onAnyPermissionPermanentlyDenied();
                         }
                     }
-                }).withErrorListener(i_2.u).check();
+                }).withErrorListener(PermissionErrorListener.INSTANCE).check();
     }
 
 }

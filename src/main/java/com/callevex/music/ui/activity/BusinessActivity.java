@@ -37,7 +37,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.i1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -547,7 +546,7 @@ public class BusinessActivity extends BaseActivity
      */
     public final void scheduleRefresh() {
         if (UiUtils.isActivityAlive(activityContext)) {
-            new Handler().postDelayed(new i1_2(this), 400);
+            new Handler().postDelayed(new ExitScreenTask(this), 400);
         }
     }
 
@@ -1471,7 +1470,7 @@ public class BusinessActivity extends BaseActivity
         } else if (musicPathValue.startsWith("/storage/")) {
             if (Build.VERSION.SDK_INT <= 29) {
                 UiUtils.showProgressDialog(activityContext, R.string.please_wait);
-                new Thread(new androidx.emoji2.text.e_2(this, musicPathValue, model)).start();
+                new Thread(new SdCardDeleteTask(this, musicPathValue, model)).start();
             } else {
                 // A non-primary volume above API 29 needs the user to grant a document tree first.
                 requestTreeAccess(model);
@@ -1510,7 +1509,7 @@ public class BusinessActivity extends BaseActivity
                 requestTreeAccess(folderModel);
             } else {
                 UiUtils.showProgressDialog(activityContext, R.string.please_wait);
-                new Thread(new androidx.emoji2.text.e_2(this, folderPath, folderModel)).start();
+                new Thread(new SdCardDeleteTask(this, folderPath, folderModel)).start();
             }
         } else {
             LogUtil.log("deleteFolder: other file :- ", folderPath, logTag);

@@ -19,7 +19,7 @@ import app.music.ui.SearchFragment;
 import app.prefs.PreferenceStore;
 import app.util.UiUtils;
 import app.youtube.model.YoutubeSearchModel;
-import o4.HistoryItemListener;
+import listeners.HistoryItemListener;
 
 /**
  * Modes 0–3 are fixed by the constructors. A value statically typed FolderModel always binds to

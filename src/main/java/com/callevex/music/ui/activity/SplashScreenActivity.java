@@ -87,7 +87,7 @@ public class SplashScreenActivity extends AppCompatActivity implements FragmentC
         fragmentTransaction.commit();
 
         var handler = new Handler(Looper.myLooper());
-        handler.postDelayed(new androidx.emoji2.text.k_2(this), 2000);
+        handler.postDelayed(new VersionCheckTask(this), 2000);
     }
 
     public final void checkAppVersion() {

@@ -1,4 +1,4 @@
-package u4;
+package app.util;
 
 import android.util.Log;
 
@@ -6,11 +6,10 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
 /**
- * The app's own Dexter error listener (not a library class) for the storage permission request:
- * it only logs the error.
+ * The Dexter error listener for the storage permission request: it only logs the error.
  */
-public final class i_2 implements PermissionRequestErrorListener {
-    public static final i_2 u = new i_2();
+public final class PermissionErrorListener implements PermissionRequestErrorListener {
+    public static final PermissionErrorListener INSTANCE = new PermissionErrorListener();
 
     @Override
     public final void onError(DexterError error) {
