@@ -3,9 +3,10 @@ package o4;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import jobscheduling.WorkScheduler;
 import runtime.TransportContext;
-import time.Clock;
 
 public class AlarmManagerScheduler implements WorkScheduler {
     public final Context context;

@@ -1,12 +1,13 @@
 // Stand-in for datatransport's SQLiteEventStore: keeps persisted events in memory.
 package persistence;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import runtime.EventInternal;
 import runtime.TransportContext;
-import time.Clock;
 
 public class SQLiteEventStore implements EventStore {
     public final Clock wallClock;

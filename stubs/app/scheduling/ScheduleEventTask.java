@@ -3,6 +3,8 @@ package app.scheduling;
 
 import android.database.Cursor;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -11,7 +13,6 @@ import app.transport.EventStore;
 import jobscheduling.WorkScheduler;
 import runtime.EventInternal;
 import runtime.TransportContext;
-import synchronization.SynchronizationGuard;
 
 public final class ScheduleEventTask implements SynchronizationGuard.CriticalSection, EventStore.DatabaseCallback {
     public final Scheduler scheduler;

@@ -1,11 +1,12 @@
 // Stand-in for datatransport's WorkInitializer.
 package app.transport;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 
 import jobscheduling.WorkScheduler;
 import persistence.EventStore;
-import synchronization.SynchronizationGuard;
 
 public class WorkInitializer {
     public final Executor executor;

@@ -35,7 +35,7 @@ import l4.BackendRegistry;
 
 import q4.SynchronizationGuard;
 
-import yb.Provider;
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,11 +3,10 @@ package o4;
 import android.content.Context;
 
 import com.google.android.datatransport.runtime.backends.BackendResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
 
 import o4.EventStore;
 import app.transport.TransportItem;
-
-import b0.Logger2;
 
 import k4.TransportContext;
 
@@ -44,7 +43,7 @@ public class EventUploader {
         // With no backend registered under the name, the batch gets a fatal result, so the
         // callback records it as done instead of retrying it.
         if (backend == null) {
-            Logger2.warn("Uploader", "Unknown backend for %s, deleting event batch for it...", transportContext);
+            Logging.w("Uploader", "Unknown backend for %s, deleting event batch for it...", transportContext);
             result = BackendResponse.fatalError();
         } else {
             ArrayList list = new ArrayList<>();

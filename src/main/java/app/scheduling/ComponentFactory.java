@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.concurrent.Executor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import o4.AlarmManagerScheduler;
 import o4.JobInfoScheduler;
@@ -18,10 +20,6 @@ import persistence.EventStore;
 import persistence.EventStoreConfig;
 import persistence.SQLiteEventStore;
 import persistence.SchemaManager;
-
-import synchronization.SynchronizationGuard;
-
-import time.Clock;
 
 // Provider shared by several components; kind selects what get() builds from the four providers.
 public final class ComponentFactory implements Provider {

@@ -1,11 +1,13 @@
 package app.scheduling;
 
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 import runtime.EventInternal;
 import runtime.TransportContext;
-import runtime.TransportRuntime;
 
 import backends.BackendRegistry;
 
@@ -13,8 +15,6 @@ import jobscheduling.TransportScheduleCallback;
 import jobscheduling.WorkScheduler;
 
 import persistence.EventStore;
-
-import synchronization.SynchronizationGuard;
 
 /**
  * Hands scheduling work to the executor, so calls return before the event is stored.

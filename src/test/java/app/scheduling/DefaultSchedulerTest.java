@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +27,6 @@ import persistence.SQLiteEventStore;
 import persistence.SchemaManager;
 import runtime.EventInternal;
 import runtime.TransportContext;
-import synchronization.SynchronizationGuard;
 
 // datatransport's scheduler with the store and work scheduler its Dagger factories build.
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +34,8 @@ import synchronization.SynchronizationGuard;
 public class DefaultSchedulerTest {
     @Test
     public void scheduleHandsWorkToTheExecutorWhichStoresTheDecoratedEvent() {
-        SQLiteEventStore store = (SQLiteEventStore) new ComponentFactory(() -> (time.Clock) () -> 1L,
-                () -> (time.Clock) () -> 2L, () -> new EventStoreConfig(10), SchemaManager::new, 2).get();
+        SQLiteEventStore store = (SQLiteEventStore) new ComponentFactory(() -> (Clock) () -> 1L,
+                () -> (Clock) () -> 2L, () -> new EventStoreConfig(10), SchemaManager::new, 2).get();
         JobInfoScheduler jobs = (JobInfoScheduler) new ComponentFactory(RuntimeEnvironment::getApplication, () -> store, () -> null, () -> null, 0).get();
         EventInternal event = new EventInternal("log", 1, 2, new byte[]{7}, null, new HashMap<>());
         EventInternal decorated = event.toBuilder().addMetadata("sdk", "35").build();

@@ -120,7 +120,7 @@ import logging.AdLog;
 import overlay.AdOverlayHolder;
 import request.RequestBuilder;
 import tasks.SessionCallback;
-import wrapper.ValueWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /** Each callback is handled according to the kind chosen by the constructor. */
 public class TaggedDelegate implements AnimatableValue<PointF, PointF>, Encoder, ResourceTranscoder<Bitmap, BitmapDrawable>, oa0, vr,
@@ -320,11 +320,7 @@ public class TaggedDelegate implements AnimatableValue<PointF, PointF>, Encoder,
         // A null delegate or a null type skips the call without logging.
         if (delegate != null && type != null) {
             try {
-                // Gives the compiler a source for the RemoteException handled below.
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                delegate.n2(new ValueWrapper<>(type));
+                delegate.n2(ObjectWrapper.wrap(type));
             } catch (RemoteException e) {
                 AdLog.warn("Unable to call setMediaViewImageScaleType on delegate", e);
             }

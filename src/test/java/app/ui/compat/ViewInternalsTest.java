@@ -28,6 +28,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.ks;
 
 import java.io.ByteArrayInputStream;
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import wrapper.ValueWrapper;
 
 // androidx.transition, Material FAB, Glide, Lottie and ad view internals on real views.
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class ViewInternalsTest {
         NativeAdView adView = new NativeAdView(context);
         adView.s = new ks();
         new TaggedDelegate(adView).setImageScaleType(ImageView.ScaleType.CENTER);
-        assertEquals(ImageView.ScaleType.CENTER, ((ValueWrapper) adView.s.scaleType).value);
+        assertEquals(ImageView.ScaleType.CENTER, ObjectWrapper.unwrap(adView.s.scaleType));
     }
 
     @Test

@@ -1,10 +1,14 @@
 // Stand-in for an internal class of the Google Mobile Ads SDK (a native ad view delegate).
 package com.google.android.gms.internal.ads;
 
-public class ks {
-    public Object scaleType;
+import android.os.RemoteException;
 
-    public void n2(Object wrappedScaleType) {
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+public class ks {
+    public IObjectWrapper scaleType;
+
+    public void n2(IObjectWrapper wrappedScaleType) throws RemoteException {
         this.scaleType = wrappedScaleType;
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for javax.inject.Provider as datatransport's generated factories use it.
-package inject;
-
-public interface Provider<T> {
-    T get();
-}

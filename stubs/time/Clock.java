@@ -1,6 +1,0 @@
-// Stand-in for datatransport's Clock.
-package time;
-
-public interface Clock {
-    long getTime();
-}
