@@ -7,7 +7,6 @@ import k4.TransportContext;
 
 import q4.SynchronizationGuard;
 
-import t4.TransportConstants;
 import t4.TransportRecord;
 
 import u4.TransportTask;
@@ -44,7 +43,6 @@ public final class CallbackTask implements SynchronizationGuard.Work, ListenerSe
                     Player.PositionInfo first = (Player.PositionInfo) this.first;
                     Player.PositionInfo second = (Player.PositionInfo) this.second;
                     Player.Listener seeker = (Player.Listener) target;
-                    int ignored = TransportConstants.DEFAULT_FLAG;
                     // The old one-argument callback runs before the one with both positions, with the same reason.
                     seeker.onPositionDiscontinuity(attempt);
                     seeker.onPositionDiscontinuity(first, second, attempt);

@@ -19,10 +19,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import c8.AdCallback;
 
-import ca.AdLogger;
-
-import fa.AdConfig;
-
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import k4.TransportContext;
@@ -56,7 +52,6 @@ public final class NativeAdHandler implements SynchronizationGuard.Work, Listene
     public void onFailure(Exception error) {
         AdCallback callback = (AdCallback) first;
         AdResult result = (AdResult) second;
-        AdLogger logger = AdConfig.logger;
         if (error != null) {
             callback.onError(error);
         } else {

@@ -14,7 +14,6 @@ import app.util.UiUtils;
 
 import j5.CountingWakeLock;
 import j6.CounterHolder;
-import com.google.android.exoplayer2.util.Util;
 
 import java.util.Set;
 
@@ -24,7 +23,6 @@ import s5.PlaybackController;
 import s5.PlaybackSink;
 
 import u9.LazySetHolder;
-import u9.SetConstants;
 
 import ra.Registry;
 
@@ -65,7 +63,6 @@ public final class TaskRunnable implements Runnable {
                     ResultSource.Listener listener = (ResultSource.Listener) first;
                     Exception error = (Exception) second;
                     ResultSource source = listener.source;
-                    int ignored = Util.SDK_INT;
                     source.onError(error);
                     return;
                 }
@@ -74,7 +71,6 @@ public final class TaskRunnable implements Runnable {
                     ResultSource.Listener listener = (ResultSource.Listener) first;
                     DecoderCounters response = (DecoderCounters) second;
                     ResultSource source = listener.source;
-                    int ignored = Util.SDK_INT;
                     source.onSuccess(response);
                     return;
                 }
@@ -172,7 +168,6 @@ public final class TaskRunnable implements Runnable {
                     ErrorSink.Listener listener = (ErrorSink.Listener) first;
                     Exception error = (Exception) second;
                     ErrorSink sink = listener.sink;
-                    int ignored = Util.SDK_INT;
                     sink.onError(error);
                     return;
                 }
@@ -181,7 +176,6 @@ public final class TaskRunnable implements Runnable {
                     LazySetHolder holder = (LazySetHolder) first;
                     Registry registry = (Registry) second;
                     Object value = registry;
-                    int ignored = SetConstants.value;
                     synchronized (holder) {
                         Set target;
                         // With no lazySet, the registry itself goes into holder.set; otherwise the

@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import media.PlaybackSeeker;
 import parser.StreamExtractor;
-import reporting.Handlers;
 import util.FlagSet;
 
 /**
@@ -41,7 +40,6 @@ public final class BundleReader implements EventStore.DatabaseCallback, Bundleab
 
     @Override
     public void configure(Registry registry) {
-        Encoder<Object> encoder = Handlers.DEFAULT_ENCODER;
     }
 
     @Override

@@ -19,7 +19,6 @@ import media.StarRating;
 import media.ThumbRating;
 import runtime.BasicTransportContext;
 import runtime.TransportContext;
-import tags.TagReader;
 
 /**
  * The constructor ignores its argument, so all three instances behave the same.
@@ -35,7 +34,6 @@ public final class ContextRowReader implements EventStore.DatabaseCallback, Bund
     @Override
     public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
         boolean matched = false;
-        Id3Decoder.FramePredicate predicate = TagReader.FRAME_PREDICATE;
         // When i is 2, the fourth code is not checked, so the first three codes alone decide a
         // match.
         boolean isComment = i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2);

@@ -14,7 +14,6 @@ import component.Encoders.Encoder;
 import component.Registry;
 import fetch.FetchThrottledException;
 import media.PlaybackSeeker;
-import reporting.Handlers;
 import runtime.TransportContext;
 import source.LoadEvent;
 import tasks.Continuation;
@@ -41,7 +40,6 @@ public final class FetchTask implements EventStore.DatabaseCallback, ListenerSet
     @Override
     public void configure(Registry registry) {
         Encoder encoder = (Encoder) this.value;
-        Encoder<Object> encoder2 = Handlers.DEFAULT_ENCODER;
         ((Encoder) this.owner).configure(registry);
         encoder.configure(registry);
     }

@@ -53,7 +53,6 @@ public final class TransportContextReader implements EventStore.DatabaseCallback
             case 1:
                 return new MediaSnapshot(bundle);
             default:
-                Bundleable.Creator<TrackGroup> creator = TrackGroup.CREATOR;
                 // A missing list becomes an empty one, giving a TrackGroup with no formats.
                 List list = BundleUtil.fromBundleList(Format.CREATOR, bundle.getParcelableArrayList(Integer.toString(0, 36)), ImmutableList.of());
                 return new TrackGroup((Format[]) list.toArray(new Format[0]));
