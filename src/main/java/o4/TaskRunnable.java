@@ -28,6 +28,7 @@ import ra.Registry;
 
 import v4.ResultSource;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import x4.RequestBatch;
@@ -126,14 +127,14 @@ public final class TaskRunnable implements Runnable {
                     // below still comes from the real timeline.
                     controller.timeline = controller.pendingSeek == null
                             ? timeline
-                            : new SeekMap.Unseekable(-9223372036854775807L, 0L);
+                            : new SeekMap.Unseekable(C.TIME_UNSET, 0L);
                     controller.durationUs = timeline.getDurationUs();
                     long known = controller.knownDuration;
                     int normal = 1;
                     // The timeline counts as live only when no duration is known (-1) and it
                     // reports the same constant the placeholder uses. Live sets state 7; otherwise
                     // state is 1.
-                    if (known == -1L && timeline.getDurationUs() == -9223372036854775807L) {
+                    if (known == -1L && timeline.getDurationUs() == C.TIME_UNSET) {
                         liveFlag = true;
                     }
                     controller.live = liveFlag;

@@ -13,6 +13,7 @@ import component.Encoders.Encoder;
 import component.Registry;
 import event.Encoding;
 import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import media.PlaybackSeeker;
@@ -74,7 +75,7 @@ public final class BundleReader implements EventStore.DatabaseCallback, Bundleab
                 }
                 // Absent keys fall back to 0, to the fixed negative constant, and to getInt's
                 // default of 0, in that order.
-                return new AdState((Object) null, adGroups, bundle.getLong(AdState.keyForField(2), 0), bundle.getLong(AdState.keyForField(3), -9223372036854775807L), bundle.getInt(AdState.keyForField(4)));
+                return new AdState((Object) null, adGroups, bundle.getLong(AdState.keyForField(2), 0), bundle.getLong(AdState.keyForField(3), C.TIME_UNSET), bundle.getInt(AdState.keyForField(4)));
         }
     }
 

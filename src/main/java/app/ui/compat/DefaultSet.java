@@ -6,10 +6,10 @@ import androidx.transition.TransitionSet;
 
 public class DefaultSet extends TransitionSet {
   public DefaultSet() {
-    // Played in sequence: a fade out (2), the bounds change, then a fade in (1).
-    setOrdering(1);
-    addTransition(new Fade(2));
+    // Played in sequence: a fade out, the bounds change, then a fade in.
+    setOrdering(ORDERING_SEQUENTIAL);
+    addTransition(new Fade(Fade.OUT));
     addTransition(new ChangeBounds());
-    addTransition(new Fade(1));
+    addTransition(new Fade(Fade.IN));
   }
 }

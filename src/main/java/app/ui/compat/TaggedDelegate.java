@@ -577,8 +577,7 @@ public class TaggedDelegate implements AnimatableValue<PointF, PointF>, Encoder,
         ArrayPool arrayPool = (ArrayPool) target;
         // The buffer is 65536 bytes (64 KiB) taken from the pool. The finally block returns it on
         // every path.
-        byte[] buffer = arrayPool.get(
-                65536, byte[].class);
+        byte[] buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         // The result is true only if every byte was copied and the first close succeeded. The
         // input stream is never closed here, so the caller still owns it.
         boolean success = false;
