@@ -43,7 +43,7 @@ import java.util.List;
 public class AllSongsFragment extends Fragment {
 
     public static final String TAG = AllSongsFragment.class.getSimpleName();
-    public Context c;
+    public Context context;
     public PreferenceStore settings;
     public FastScrollRecyclerView musicList;
     public LinearLayout shuffleLayout;
@@ -84,7 +84,7 @@ public class AllSongsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        c = context;
+        this.context = context;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AllSongsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The saved order and type are read before loadSongs, so the first sort already uses them.
-        settings = PreferenceStore.getInstance(c);
+        settings = PreferenceStore.getInstance(context);
         ascendingOrder = settings.prefs.getBoolean("last_sorting_order", true);
         sortType = settings.prefs.getInt("last_sorting_type", 2);
 
@@ -105,13 +105,13 @@ public class AllSongsFragment extends Fragment {
         sortButton.setOnClickListener(new DialogClickListener(this));
         shuffleLayout.setOnClickListener(new MultiActionClickListener2(this));
         musicList.setHasFixedSize(true);
-        musicList.setLayoutManager(new LinearLayoutManager(c));
-        adapter = new SongAdapter2(c, visibleSongs, sortType, false, false, null);
+        musicList.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new SongAdapter2(context, visibleSongs, sortType, false, false, null);
         adapter.listener = itemListener;
         musicList.setAdapter(adapter);
         if (visibleSongs.size() > 0) {
             if (shuffleAllText != null) {
-                shuffleAllText.setText(c.getString(R.string.shuffle_all, String.valueOf(visibleSongs.size())));
+                shuffleAllText.setText(context.getString(R.string.shuffle_all, String.valueOf(visibleSongs.size())));
             }
         }
     }
@@ -179,7 +179,7 @@ public class AllSongsFragment extends Fragment {
             }
         }
         if (shuffleAllText != null) {
-            shuffleAllText.setText(c.getString(R.string.shuffle_all, String.valueOf(visibleSongs.size())));
+            shuffleAllText.setText(context.getString(R.string.shuffle_all, String.valueOf(visibleSongs.size())));
         }
     }
 
@@ -254,7 +254,7 @@ public class AllSongsFragment extends Fragment {
      * update.
      */
     public void loadSongs() {
-        displaySongs = new ArrayList<>(MusicRepository.getInstance(c).songs.values());
+        displaySongs = new ArrayList<>(MusicRepository.getInstance(context).songs.values());
         Log.i(TAG, "setSongList: displayMusicList size :- " + displaySongs.size());
         setFilter(filterText);
         BusinessActivity.allSongRefresh = false;

@@ -31,7 +31,7 @@ import java.util.List;
 public class ArtistSongsFragment extends Fragment {
 
     public final String TAG = ArtistSongsFragment.class.getSimpleName();
-    public Context c;
+    public Context context;
     public List<ArtistModel> albums;
     public RelativeLayout emptyLayout;
     public RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public class ArtistSongsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        c = context;
+        this.context = context;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class ArtistSongsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c));
-        adapter = new ArtistAdapter(c, albums);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new ArtistAdapter(context, albums);
         adapter.listener = itemListener;
         recyclerView.setAdapter(adapter);
     }
@@ -91,7 +91,7 @@ public class ArtistSongsFragment extends Fragment {
      * with -1 skips this step.
      */
     public void loadArtists(SongListFragment songListFragment, int position) {
-        albums = new ArrayList<>(MusicRepository.getInstance(c).artists);
+        albums = new ArrayList<>(MusicRepository.getInstance(context).artists);
         Log.i(TAG, "setSongList: displayMusicList size :- " + albums.size());
         if (albums != null && albums.size() > 0) {
             if (emptyLayout != null) {

@@ -30,8 +30,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 AllSongsFragment fragmentIn = (AllSongsFragment) this.target;
                 String str = AllSongsFragment.TAG;
                 fragmentIn.dismissDialog();
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragmentIn.c);
-                View inflate = LayoutInflater.from(fragmentIn.c).inflate(R.layout.sorting_dialog, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragmentIn.context);
+                View inflate = LayoutInflater.from(fragmentIn.context).inflate(R.layout.sorting_dialog, null);
                 builder.setView(inflate);
                 RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.mainRadioGroup);
                 RadioGroup radioGroup2 = (RadioGroup) inflate.findViewById(R.id.subRadioGroup);

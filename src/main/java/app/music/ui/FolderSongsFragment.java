@@ -31,7 +31,7 @@ import java.util.List;
 public class FolderSongsFragment extends Fragment {
 
     public static final String TAG = FolderSongsFragment.class.getSimpleName();
-    public Context c;
+    public Context context;
     public List<FolderModel> folders;
     public RecyclerView recyclerView;
     public RelativeLayout emptyLayout;
@@ -41,7 +41,7 @@ public class FolderSongsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        c = context;
+        this.context = context;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class FolderSongsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c));
-        adapter = new FolderAdapter(c, folders, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new FolderAdapter(context, folders, false);
         adapter.listener = itemListener;
         recyclerView.setAdapter(adapter);
     }
@@ -90,7 +90,7 @@ public class FolderSongsFragment extends Fragment {
      * with -1 skips this step.
      */
     public void loadFolders(SongListFragment songListFragment, int position) {
-        folders = new ArrayList<>(MusicRepository.getInstance(c).folders);
+        folders = new ArrayList<>(MusicRepository.getInstance(context).folders);
         Log.i(TAG, "setSongList: displayMusicList size :- " + folders.size());
         if (adapter != null) {
             // folders is a new list on each load, so the adapter's reference is replaced

@@ -71,7 +71,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                     frag.sortAndUpdate();
                     // Settings are created on first use.
                     if (frag.settings == null)
-                        frag.settings = PreferenceStore.getInstance(frag.c);
+                        frag.settings = PreferenceStore.getInstance(frag.context);
                     PreferenceStore prefs = frag.settings;
                     int typeVal = frag.sortType;
                     Log.i(prefs.tag, "setLastSortingForAll: lastSortingType :- " + typeVal);
