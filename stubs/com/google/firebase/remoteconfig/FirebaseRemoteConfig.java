@@ -6,6 +6,7 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,20 +48,20 @@ public class FirebaseRemoteConfig {
                 }
             }
             fetchedValues = values;
-            return new Task<>(null, null);
+            return Tasks.forResult(null);
         } catch (Exception e) {
-            return new Task<>(null, e);
+            return Tasks.forException(e);
         }
     }
 
     public synchronized Task<Boolean> activate() {
         if (fetchedValues == null) {
-            return new Task<>(false, null);
+            return Tasks.forResult(false);
         }
         activeValues.clear();
         activeValues.putAll(fetchedValues);
         fetchedValues = null;
-        return new Task<>(true, null);
+        return Tasks.forResult(true);
     }
 
     /**

@@ -1,7 +1,0 @@
-// Stand-in for com.google.android.gms.tasks.OnCompleteListener (play-services-tasks), used with the
-// Remote Config stand-in.
-package com.google.android.gms.tasks;
-
-public interface OnCompleteListener<TResult> {
-    void onComplete(Task<TResult> task);
-}
