@@ -1,4 +1,4 @@
-// Stand-in for c8.AdCallback, an obfuscated internal of the Google Mobile Ads SDK (not served):
+// Stand-in for c8.AdCallback, an internal class of the Google Mobile Ads SDK (not served):
 // a completion callback (result or error).
 package c8;
 

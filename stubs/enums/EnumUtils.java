@@ -1,4 +1,4 @@
-// Stand-in for R8's helpers for an unboxed library enum (values are 1..n; ordinal is value - 1).
+// Stand-in for the helpers of a library enum kept as int values (1..n; ordinal is value - 1).
 package enums;
 
 public final class EnumUtils {

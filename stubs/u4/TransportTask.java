@@ -1,4 +1,4 @@
-// Stand-in for the ExoPlayer analytics listener as the merged event lambdas call it.
+// Stand-in for the ExoPlayer analytics listener as the event tasks call it.
 package u4;
 
 public interface TransportTask {

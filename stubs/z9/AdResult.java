@@ -1,4 +1,4 @@
-// Stand-in for z9.AdResult, an obfuscated internal of the Google Mobile Ads SDK (not served):
+// Stand-in for z9.AdResult, an internal class of the Google Mobile Ads SDK (not served):
 // the completion result that o4.NativeAdHandler hands to its callback.
 package z9;
 

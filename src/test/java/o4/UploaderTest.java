@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import app.transport.TransportItem;
@@ -13,7 +14,9 @@ import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import k4.TransportContext;
 import l4.BackendRequest;
@@ -59,7 +62,7 @@ public class UploaderTest {
     List<String> upload(TransportBackend registered) {
         EventUploader uploader = (EventUploader) new ComponentBuilder(RuntimeEnvironment::getApplication,
                 () -> (l4.BackendRegistry) name -> name.equals("cct") ? registered : null, () -> store, () -> scheduler,
-                () -> (java.util.concurrent.Executor) Runnable::run, () -> (q4.SynchronizationGuard) work -> work.execute(),
+                () -> (Executor) Runnable::run, () -> (q4.SynchronizationGuard) work -> work.execute(),
                 () -> (r4.Clock) () -> 1000L).get();
         log.clear();
         new ConnectivityUploadTask(uploader, context, 2, () -> log.add("complete")).run();
@@ -68,26 +71,26 @@ public class UploaderTest {
 
     @Test
     public void uploadSendsPendingEventsAndRecordsTheOutcome() {
-        List<String> a = Arrays.asList("a", "b");
+        List<String> payloads = Arrays.asList("a", "b");
         String items = pending.toString();
         leftOver = true;
-        assertEquals(Arrays.asList("clean", "load", "send " + a + " 1", "done " + items, "next 1500", "schedule 1 true", "complete"), upload(backend));
+        assertEquals(Arrays.asList("clean", "load", "send " + payloads + " 1", "done " + items, "next 1500", "schedule 1 true", "complete"), upload(backend));
 
         leftOver = false;
         response = BackendResponse.transientError();
-        assertEquals(Arrays.asList("clean", "load", "send " + a + " 1", "failed " + items, "schedule 3", "complete"), upload(backend));
+        assertEquals(Arrays.asList("clean", "load", "send " + payloads + " 1", "failed " + items, "schedule 3", "complete"), upload(backend));
         // No backend under the name: the batch is dropped as done, with no next request time.
         assertEquals(Arrays.asList("clean", "load", "done " + items, "complete"), upload(null));
 
         pending = new ArrayList<>();
         assertEquals(Arrays.asList("clean", "load", "complete"), upload(backend));
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity")).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(Arrays.asList("clean", "schedule 3", "complete"), upload(backend));
     }
 
     @Test
-    public void mergedLambdasCallTheirLibraryTargets() {
+    public void callbackAndTaskRunnableCallTheirLibraryTargets() {
         new CallbackTask(4, null, null).invoke(new Player.Listener() {
             public void onPositionDiscontinuity(int reason) { log.add("old " + reason); }
             public void onPositionDiscontinuity(Player.PositionInfo from, Player.PositionInfo to, int reason) { log.add("new " + reason); }
@@ -98,7 +101,7 @@ public class UploaderTest {
         LazySetHolder holder = new LazySetHolder();
         ra.Registry provider = () -> "value";
         new TaskRunnable(holder, provider).run();
-        holder.lazySet = new java.util.HashSet();
+        holder.lazySet = new HashSet();
         new TaskRunnable(holder, provider).run();
         assertEquals(Arrays.asList(provider), new ArrayList<>(holder.set));
         assertEquals(Arrays.asList("value"), new ArrayList<>(holder.lazySet));
