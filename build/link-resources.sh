@@ -9,14 +9,14 @@ mkdir -p $out/classes $out/generated-sources/r
 resdirs=()
 packages=()
 for file in $out/aar/*.aar; do
-  aar=${file%.aar}/
+  aar=${file%.aar}
   if [ "$file" -nt "$aar" ]; then
     rm -rf "$aar" && unzip -qo "$file" -d "$aar"
     # this aapt reads ids only in the <item type="id"> form
     [ -d "$aar/res/values" ] && sed -i 's/<id name=/<item type="id" name=/' "$aar"/res/values/*.xml
   fi
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $out/classes
-  for jar in "$aar"libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out/classes; done
+  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $out/classes; done
   [ -d "$aar/res" ] && resdirs+=(-S "$aar/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")

@@ -82,7 +82,7 @@ public class FirebaseInternalsTest {
         info.metaData = new Bundle();
         info.metaData.putBoolean("firebase_data_collection_default_enabled", false);
         assertFalse(new DataCollectionSettings(context, "app", null).dataCollectionEnabled);
-        ContextCompat.createDeviceProtectedStorageContext(context).getSharedPreferences("com.google.firebase.common.prefs:app", 0)
+        ContextCompat.createDeviceProtectedStorageContext(context).getSharedPreferences("com.google.firebase.common.prefs:app", Context.MODE_PRIVATE)
                 .edit().putBoolean("firebase_data_collection_default_enabled", true).commit();
         assertTrue(new DataCollectionSettings(context, "app", null).dataCollectionEnabled);
     }

@@ -40,7 +40,7 @@ public class TransportReadersTest {
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER, transport_name TEXT, timestamp_ms INTEGER,"
                 + " uptime_ms INTEGER, payload_encoding TEXT, payload BLOB, code INTEGER, inline BOOLEAN, num_attempts INTEGER)");
         db.execSQL("CREATE TABLE event_metadata (event_id INTEGER, name TEXT, value TEXT)");
-        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, ?), (2, 'idle', 0, NULL)", new Object[]{Base64.encodeToString(new byte[]{1, 2}, 0)});
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, ?), (2, 'idle', 0, NULL)", new Object[]{Base64.encodeToString(new byte[]{1, 2}, Base64.DEFAULT)});
         db.execSQL("INSERT INTO events VALUES (4, 1, 'log', 10, 20, 'proto', x'07', NULL, 1, 15), (7, 1, 'log', 11, 21, 'proto', x'08', 3, 1, 0)");
         db.execSQL("INSERT INTO event_metadata VALUES (7, 'sdk', '35')");
         EventStore store = new EventStore(db, new EventStoreConfig(10));

@@ -4,31 +4,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.callevex.music.core.advertise.AdvertiseManager;
 import com.callevex.music.core.services.MusicPlayService;
+import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.callevex.music.ui.activity.SplashScreenActivity;
-import com.karumi.dexter.DexterActivity;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.karumi.dexter.DexterActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,12 +43,9 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-import com.sun.net.httpserver.HttpServer;
-
 import app.prefs.PreferenceStore;
 import app.remoteconfig.FirebaseHandler;
 import app.util.MusicRepository;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import mediastore.MediaStoreProvider;
 import networking.NetworkRequest;
 import youtube.YoutubeStubServer;
@@ -56,9 +59,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
-
 
 /**
  * Drives the app as a user does, for the tests and the start command: a music folder served by
@@ -170,7 +170,7 @@ public final class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE);
         showPermissionScreens();
-        splash.get().findViewById(com.callevex.music.musicplayer.R.id.txtAllow).performClick();
+        splash.get().findViewById(R.id.txtAllow).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
@@ -213,7 +213,7 @@ public final class AppRun {
         list.layout(0, 0, 1000, 5000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(com.callevex.music.musicplayer.R.id.txtTitle) != null) {
+            if (list.getChildAt(i).findViewById(R.id.txtTitle) != null) {
                 rows.add(list.getChildAt(i));
             }
         }
@@ -224,7 +224,7 @@ public final class AppRun {
     public static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (View row : rows(list)) {
-            titles.add(((TextView) row.findViewById(com.callevex.music.musicplayer.R.id.txtTitle)).getText().toString());
+            titles.add(((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
         }
         return titles;
     }
@@ -249,19 +249,19 @@ public final class AppRun {
 
     /** Runs the clock for the given time. */
     public static void play(long millis) {
-        long end = android.os.SystemClock.uptimeMillis() + millis;
-        playUntil(() -> android.os.SystemClock.uptimeMillis() >= end);
+        long end = SystemClock.uptimeMillis() + millis;
+        playUntil(() -> SystemClock.uptimeMillis() >= end);
     }
 
     /** The first view under root (a view tree) showing exactly this text, or null. */
-    public static android.widget.TextView findText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return (android.widget.TextView) root;
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.TextView found = findText(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -271,23 +271,23 @@ public final class AppRun {
     }
 
     /** Taps the view showing this text, or its nearest clickable parent, as a finger on it would. */
-    public static void tapText(android.view.View root, String text) {
-        android.view.View view = findText(root, text);
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
             throw new IllegalStateException("nothing shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
-            view = (android.view.View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         settle();
     }
 
     /** Draws the screen a frame each 16 ms for the given time, as the display would, so view animations run. */
-    public static void drawFrames(android.app.Activity activity, int millis) {
-        android.view.View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+    public static void drawFrames(Activity activity, int millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < millis; i += 16) {
             decor.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

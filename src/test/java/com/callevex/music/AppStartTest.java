@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -89,7 +90,7 @@ public class AppStartTest {
         DexterActivity screen = Robolectric.buildActivity(DexterActivity.class, asked).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         int[] denied = new int[request.requestedPermissions.length];
-        Arrays.fill(denied, -1);
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         AppRun.settle();
         AppRun.mainScreen.pause().resume();

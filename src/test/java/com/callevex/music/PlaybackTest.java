@@ -1,14 +1,16 @@
 package com.callevex.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -48,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import android.content.Intent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -351,7 +353,7 @@ public class PlaybackTest {
         AppRun.play(300);
         assertEquals(0, player().getMediaItemCount());
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(null, notification());
+        assertNull(notification());
     }
 
     @Test
@@ -397,7 +399,7 @@ public class PlaybackTest {
         tapSong("two");
         tapSong("three");
 
-        java.util.HashMap<Integer, MusicModel> recent = main.prefsManager.getRecentlyPlayed();
+        HashMap<Integer, MusicModel> recent = main.prefsManager.getRecentlyPlayed();
         MusicModel two = recent.values().stream().filter(m -> m.getMusicTitle().equals("two")).findFirst().get();
         MusicModel three = recent.values().stream().filter(m -> m.getMusicTitle().equals("three")).findFirst().get();
         assertTrue(three.getIndexValue() > two.getIndexValue());

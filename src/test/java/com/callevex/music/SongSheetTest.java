@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.music.ui.FolderSongsFragment;
 import app.model.PlaylistModel;
+import app.music.ui.FolderSongsFragment;
 import app.music.ui.HiddenFolderFragment;
 import app.music.ui.SubPlaylistFragment;
 import app.prefs.PreferenceStore;

@@ -1,13 +1,8 @@
 package com.callevex.music;
 
-import com.callevex.music.core.advertise.AdvertiseManager;
-import com.callevex.music.core.services.MusicPlayService;
 import com.callevex.music.ui.activity.BusinessActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.prefs.PreferenceStore;
-import app.remoteconfig.FirebaseHandler;
-import app.util.MusicRepository;
 import app.util.UiUtils;
 
 /**
@@ -19,11 +14,7 @@ import app.util.UiUtils;
 public class TestApplicationClass extends ApplicationClass {
     @Override
     public void onCreate() {
-        FirebaseHandler.instance = null;
-        AdvertiseManager.instance = null;
-        PreferenceStore.instance = null;
-        MusicRepository.instance = null;
-        MusicPlayService.sharedPlayer = null;
+        AppRun.forgetSingletons();
         UiUtils.progressDialog = null;
         BusinessActivity.allSongRefresh = BusinessActivity.playlistRefresh = BusinessActivity.folderRefresh = false;
         BusinessActivity.albumRefresh = BusinessActivity.artistRefresh = BusinessActivity.recentRefresh = false;

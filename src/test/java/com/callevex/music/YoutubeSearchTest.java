@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevex.music.musicplayer.R;
 import com.callevex.music.ui.activity.BusinessActivity;
 
-import java.io.File;
-
 import app.music.ui.SearchFragment;
 import app.music.ui.YoutubeSearchFragment;
 
