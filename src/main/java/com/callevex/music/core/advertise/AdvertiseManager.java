@@ -67,7 +67,7 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
 
 
     public boolean isInitialized;
-    public int loadRetryCount;
+    public int songClickCount;
 
     public InterstitialAd interstitialAd;
     public boolean isInterstitialLoading = false;
@@ -109,7 +109,7 @@ public class AdvertiseManager implements LifecycleObserver, Application.Activity
         InitializationListener initializationListener = new InitializationListener(this);
         // Initializes the Mobile Ads SDK unless it is already initialized or initializing
         MobileAds.initialize(context, initializationListener);
-        loadRetryCount = 0;
+        songClickCount = 0;
         isInitialized = true;
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("661C72F1E2EC5CEA28468C21C90495AE");

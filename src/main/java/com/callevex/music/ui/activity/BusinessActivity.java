@@ -348,21 +348,21 @@ public class BusinessActivity extends BaseActivity
                 changeFragment(fragment);
             } else if (data instanceof List) {
                 Log.i(logTag, "onClick: 2");
-                adManager.loadRetryCount++;
-                Log.i(logTag, "onClick: isAppStartUpAdsEnabled :- " + adManager.isInitialized + " currentSongClick :- " + adManager.loadRetryCount);
+                adManager.songClickCount++;
+                Log.i(logTag, "onClick: isAppStartUpAdsEnabled :- " + adManager.isInitialized + " currentSongClick :- " + adManager.songClickCount);
                 Log.i(logTag, "onClick: showInterstitialClick :- " + adConfig.interstitialOnEveryClick);
-                // Interstitial rule: loadRetryCount has already been bumped for this click. An ad
+                // Interstitial rule: songClickCount has already been bumped for this click. An ad
                 // is due on the first song click after isInitialized was set, or when the count
                 // reaches interstitialOnEveryClick. With interstitialOnEveryClick = 3, the first
                 // click after start shows one and resets the count to 0. Later clicks then count
                 // 1, 2, 3, and the third shows the next ad. A value of 0 or less turns off the
                 // periodic rule.
                 if (adManager != null && adConfig != null &&
-                        ((adManager.isInitialized && adManager.loadRetryCount == 1) || (adConfig.interstitialOnEveryClick > 0 && adManager.loadRetryCount == adConfig.interstitialOnEveryClick))) {
+                        ((adManager.isInitialized && adManager.songClickCount == 1) || (adConfig.interstitialOnEveryClick > 0 && adManager.songClickCount == adConfig.interstitialOnEveryClick))) {
                     if (adManager.isAppInForeground && !adManager.isAdShowing
                             && adManager.interstitialAd != null && !adManager.isNetworkUnavailable(activityContext)) {
                         adManager.isInitialized = false;
-                        adManager.loadRetryCount = 0;
+                        adManager.songClickCount = 0;
                         adManager.showInterstitialAd(activityContext, true, new AdvertiseCallbackAdapter(this, data, msg));
                     } else {
                         playSong(data, msg);
@@ -422,12 +422,12 @@ public class BusinessActivity extends BaseActivity
             FirebaseHandler config = adConfig;
             if (config != null) {
                 // The preload condition mirrors the show condition in onDataClick, one click
-                // early. With interstitialOnEveryClick = 3, the click that leaves loadRetryCount
+                // early. With interstitialOnEveryClick = 3, the click that leaves songClickCount
                 // at 2 loads the ad that the third click will show. The first load happens while
                 // isInitialized is still set and the count is 0.
-                if (!manager.isInitialized || manager.loadRetryCount != 0) {
+                if (!manager.isInitialized || manager.songClickCount != 0) {
                     int everyClick = config.interstitialOnEveryClick;
-                    if (everyClick <= 0 || manager.loadRetryCount != everyClick - 1) {
+                    if (everyClick <= 0 || manager.songClickCount != everyClick - 1) {
                         return;
                     }
                 }
@@ -742,7 +742,7 @@ public class BusinessActivity extends BaseActivity
         // armed, the counter reset and an interstitial preloaded.
         adManager.isInitialized = true;
         adManager.isAppOpenDisabled = true;
-        adManager.loadRetryCount = 0;
+        adManager.songClickCount = 0;
         adManager.loadHomeScreenInterstitial(activityContext, 0);
 
 
@@ -913,7 +913,7 @@ public class BusinessActivity extends BaseActivity
         if (adManager != null) {
             // Re-arms the first-click ad rule for the next instance.
             adManager.isInitialized = true;
-            adManager.loadRetryCount = 0;
+            adManager.songClickCount = 0;
         }
         UiUtils.dismissProgressDialog();
         dismissDialog();
