@@ -7,7 +7,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields carry their stored names in @SerializedName. The song list is final and only ever grows through
+ * Fields carry their stored names (@SerializedName). The song list is final and only grows through
  * setArtistSongsList.
  */
 public class ArtistModel implements Serializable {

@@ -120,8 +120,8 @@ public class PlayListFragment extends Fragment {
                 + BusinessActivity.playlistRefresh
                 + " isVisibleToUser :- "
                 + isVisibleToUser);
-        // Reloads only when shown and playlistRefresh is set. updateData clears playlistRefresh, so repeated calls
-        // do not reload again.
+        // Reloads only when shown and playlistRefresh is set. updateData clears the flag, so
+        // repeated calls do not reload again.
         if (isVisibleToUser && BusinessActivity.playlistRefresh) {
             updateData();
         }

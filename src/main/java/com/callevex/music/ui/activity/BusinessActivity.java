@@ -1745,7 +1745,7 @@ public class BusinessActivity extends BaseActivity
             } else {
                 Log.i(logTag, "onViewUpdate: mainPlayerFragment NULL");
             }
-            // A track counts as recently played only when it is playing, not a UI refresh, and differs
+            // A track counts as recently played when it plays, not on a UI refresh, and differs
             // from currentMusic. currentMusic is replaced only after this check, so the order must
             // stay.
             if (data != null && playing && !onlyUpdateUi &&

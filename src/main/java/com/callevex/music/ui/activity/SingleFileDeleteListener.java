@@ -36,7 +36,7 @@ public final class SingleFileDeleteListener implements MediaScannerConnection.On
             // MediaStore.createDeleteRequest exists from API 30.
             PendingIntent intent = android.provider.MediaStore.createDeleteRequest(activity.activityContext.getContentResolver(), uriList);
             IntentSender sender = intent.getIntentSender();
-            // The refresh flag and target are set before the request goes to deleteRequestLauncher, so
+            // The refresh flag and target are set before deleteRequestLauncher gets the request, so
             // they are in place before the confirmation request is sent.
             activity.needsRefresh = true;
             activity.pendingTreeTarget = musicModel;
