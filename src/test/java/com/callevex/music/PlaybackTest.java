@@ -426,7 +426,8 @@ public class PlaybackTest {
         assertTrue(player().isPlaying());
 
         main.pauseButton.performClick();
-        AppRun.play(300);
+        // The loader runs on its own thread: the player is idle once it has also finished loading.
+        AppRun.playUntil(MusicPlayService::isIdle);
         service.onTaskRemoved(null);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
